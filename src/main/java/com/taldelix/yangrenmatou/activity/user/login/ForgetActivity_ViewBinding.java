@@ -1,0 +1,37 @@
+package com.taldelix.yangrenmatou.activity.user.login;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.taldelix.yangrenmatou.R;
+
+public class ForgetActivity_ViewBinding implements Unbinder {
+  private ForgetActivity target;
+
+  @UiThread
+  public ForgetActivity_ViewBinding(ForgetActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ForgetActivity_ViewBinding(ForgetActivity target, View source) {
+    this.target = target;
+
+    target.mIvDeletephone = Utils.findRequiredViewAsType(source, R.id.iv_deletephone, "field 'mIvDeletephone'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ForgetActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIvDeletephone = null;
+  }
+}

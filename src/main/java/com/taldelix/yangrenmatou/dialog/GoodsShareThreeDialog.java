@@ -1,0 +1,182 @@
+package com.taldelix.yangrenmatou.dialog;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.manggeek.android.geek.GeekActivity;
+import com.manggeek.android.geek.GeekDialog;
+import com.manggeek.android.geek.dialog.WaitDialog;
+import com.manggeek.android.geek.utils.JSONUtil;
+import com.manggeek.android.geek.utils.PrintUtil;
+import com.manggeek.android.geek.view.FindViewById;
+import com.taldelix.yangrenmatou.R;
+import com.taldelix.yangrenmatou.entity.CollectionBean;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+
+public class GoodsShareThreeDialog extends GeekDialog {
+
+	@FindViewById(id = R.id.ib_share_clean)
+	private ImageButton cleanIb;             // 取消
+	@FindViewById(id = R.id.ib_friend)
+	private ImageButton friendIb;            // 朋友圈 
+	@FindViewById(id = R.id.ib_goodfriend)
+	private ImageButton goodIb;            // 好友
+	@FindViewById(id = R.id.ib_weibo)
+	private ImageButton weiboIb;            // 微博
+	@FindViewById(id = R.id.ib_qqfriend)
+	private ImageButton qqfriendIb;         // QQ好友
+	@FindViewById(id = R.id.ib_qqkongjian)
+	private ImageButton qzoneIb;                 // QQ空间
+	
+	private final CollectionBean mGoodsDetailBean;
+	private final int mId;
+	private final int mShareUserId;
+
+	private String shareUrl;
+	private UMWeb web ;
+	private final UMImage mUMImage;
+	private final String mDescription;
+	
+	private UMShareListener umShareListener;
+
+	
+	public GoodsShareThreeDialog(GeekActivity activity, String goodsJson) {
+		super(activity);
+		setContentView(R.layout.share_wait, -1, -2);
+		setGravity(Gravity.BOTTOM);
+		umShareListener = new MyUmShareListener();
+		
+		mGoodsDetailBean = JSONUtil.getObj(goodsJson, CollectionBean.class);
+		mId = mGoodsDetailBean.getId();
+		mShareUserId = mGoodsDetailBean.getShareUserId();
+		mDescription = mGoodsDetailBean.getDescription();
+		shareUrl = "http://api.goods-share.example/goods/goods_share.htm?goodsId=" + mId + "&userId=" + mShareUserId;
+	    mUMImage = new UMImage(activity, mGoodsDetailBean.getGoodsLogo());
+		
+		cleanIb.setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {
+				dismiss();									
+			}
+		});
+		
+	    friendIb.setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {
+				dismiss();	
+				
+					web = new UMWeb(shareUrl);
+					web.setThumb(mUMImage);
+					web.setTitle(mGoodsDetailBean.getGoodsName());
+					web.setDescription(mDescription);
+					
+					new ShareAction(mActivity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
+							.withMedia(web)
+							.setCallback(umShareListener).share();
+			}
+		});
+	    
+	    goodIb.setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {
+				dismiss();				
+					web = new UMWeb(shareUrl);
+				    web.setThumb(mUMImage);
+				    web.setTitle(mGoodsDetailBean.getGoodsName());
+					web.setDescription(mDescription);
+				    
+					new ShareAction(mActivity).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(web)
+							.setCallback(umShareListener).share();
+			}
+		});
+	    
+	    weiboIb.setOnClickListener(new View.OnClickListener() {	
+			@Override
+			public void onClick(View v) {
+				dismiss();			
+				    web = new UMWeb(shareUrl);
+				    web.setThumb(mUMImage);
+				    web.setTitle(mGoodsDetailBean.getGoodsName());
+					web.setDescription(mDescription);
+				    
+					new ShareAction(mActivity).withMedia(web).setPlatform(SHARE_MEDIA.SINA)
+							.setCallback(umShareListener).share();
+			
+			}
+		});
+	    
+	    qqfriendIb.setOnClickListener(new View.OnClickListener() {	
+			@Override
+			public void onClick(View v) {
+				dismiss();
+				    web = new UMWeb(shareUrl);
+				    web.setThumb(mUMImage);
+				    web.setTitle(mGoodsDetailBean.getGoodsName());
+					web.setDescription(mDescription);		
+					
+					new ShareAction(mActivity).setPlatform(SHARE_MEDIA.QQ).withMedia(web)
+							.setCallback(umShareListener).share();
+			}
+		});
+	    
+	    qzoneIb.setOnClickListener(new View.OnClickListener() {				
+			@Override
+			public void onClick(View v) {
+				dismiss();			
+				    web = new UMWeb(shareUrl);
+				    web.setThumb(mUMImage);
+				    web.setTitle(mGoodsDetailBean.getGoodsName());
+					web.setDescription(mDescription);
+					
+					new ShareAction(mActivity).setPlatform(SHARE_MEDIA.QZONE).withMedia(web)
+							.setCallback(umShareListener).share();
+			}
+		});
+	    
+		
+	}
+
+	/**
+	 * 显示Dialog.
+	 * @param activity
+	 */
+	public static WaitDialog show(GeekActivity activity){
+		WaitDialog dialog = new WaitDialog(activity);
+		dialog.show();
+		return dialog;
+	}
+	
+	
+	private class MyUmShareListener implements UMShareListener {
+
+		@Override
+		public void onResult(SHARE_MEDIA platform) {
+			PrintUtil.toastMakeText("分享成功");
+		}
+
+		@Override
+		public void onError(SHARE_MEDIA platform, Throwable t) {
+			PrintUtil.toastMakeText("分享失败");
+
+			if(t!=null){
+				PrintUtil.log("throw:" + t.getMessage());
+			}
+		}
+
+		@Override
+		public void onCancel(SHARE_MEDIA platform) {
+			PrintUtil.toastMakeText("分享取消");
+		}
+
+        @Override
+        public void onStart(SHARE_MEDIA share_media) {
+
+        }
+    }
+	
+}
