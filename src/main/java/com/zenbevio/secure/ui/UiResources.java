@@ -868,4 +868,49 @@ public class UiResources {
 		public static String text138 = "维护中";
 		
    }
+
+	public static final class Strings {
+		public static String patternVerifyTip = UiStrings.text60;
+		public static String patternRedrawTip = UiStrings.text61;
+		public static String patternMismatch = UiStrings.text62;
+		public static String patternDrawTip = UiStrings.text64;
+		public static String patternTooShort = UiStrings.text65;
+		public static String patternSaving = UiStrings.text39;
+		public static String patternSaved = UiStrings.text40;
+		public static String patternSetTitle = UiStrings.text78;
+		public static String patternVerifying = UiStrings.text95;
+		public static String verifying = UiStrings.text122;
+		public static String smsTipFormat = UiStrings.text43;
+		public static String resendCountdownFormat = UiStrings.text119;
+		public static String idCardTipFormat = UiStrings.text121;
+	}
+
+	public static final class Ids {
+		@IdRes
+		public static int confirmButton = 102001;
+		@IdRes
+		public static int smsInput = 102002;
+		@IdRes
+		public static int resendButton = 102003;
+		@IdRes
+		public static int smsTip = 102004;
+		@IdRes
+		public static int idCardInput = 102005;
+		@IdRes
+		public static int idCardTip = 102006;
+		@IdRes
+		public static int patternView = 102007;
+		@IdRes
+		public static int patternIndicator = 102008;
+		@IdRes
+		public static int patternTip = 102009;
+		@IdRes
+		public static int forgotPattern = 102010;
+		@IdRes
+		public static int title = 102011;
+		@IdRes
+		public static int titleLogo = 102012;
+		@IdRes
+		public static int titleStep = 102013;
+	}
 }

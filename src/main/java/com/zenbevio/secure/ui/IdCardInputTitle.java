@@ -1,0 +1,20 @@
+package com.zenbevio.secure.ui;
+
+import android.content.Context;
+import android.text.InputFilter;
+import android.widget.EditText;
+
+/**
+ * 身份证验证页：提示、身份证后四位、下一步
+ */
+public class IdCardInputTitle extends TitleLayout {
+
+	public IdCardInputTitle(Context context) {
+		super(context, UiResources.UiStrings.text101);
+		addText("", UiResources.Ids.idCardTip);
+		EditText input = addEdit(new EditText(context), UiResources.UiStrings.text54,
+				UiResources.Ids.idCardInput);
+		input.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
+		addButton(UiResources.UiStrings.text55, UiResources.Ids.confirmButton).setEnabled(false);
+	}
+}

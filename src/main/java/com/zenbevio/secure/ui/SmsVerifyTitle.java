@@ -1,0 +1,25 @@
+package com.zenbevio.secure.ui;
+
+import android.content.Context;
+import android.widget.Button;
+
+import com.zenbevio.secure.widget.InputSmsEditText;
+
+/**
+ * 短信验证页：提示、验证码与重新发送、确定
+ */
+public class SmsVerifyTitle extends TitleLayout {
+
+	public SmsVerifyTitle(Context context) {
+		super(context, UiResources.UiStrings.text120);
+		addText("", UiResources.Ids.smsTip);
+		InputSmsEditText input = new InputSmsEditText(context);
+		input.setId(UiResources.Ids.smsInput);
+		input.setHint(UiResources.UiStrings.text118);
+		Button resend = new Button(context);
+		resend.setId(UiResources.Ids.resendButton);
+		resend.setText(UiResources.UiStrings.text05);
+		addRow(UiResources.UiStrings.text117, 0, input, resend);
+		addButton(UiResources.UiStrings.text58, UiResources.Ids.confirmButton).setEnabled(false);
+	}
+}

@@ -1,0 +1,10 @@
+package com.zenbevio.secure.util;
+
+import android.util.Log;
+
+public class Logger2 {
+
+	public static void error(String tag, String msg, Throwable t) {
+		Log.e(tag, msg, t);
+	}
+}
