@@ -1,0 +1,4 @@
+package com.taldelix.yangrenmatou.entity;
+
+public class FreeOrderBean {
+}

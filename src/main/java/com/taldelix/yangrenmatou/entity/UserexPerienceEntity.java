@@ -1,0 +1,7 @@
+package com.taldelix.yangrenmatou.entity;
+
+public class UserexPerienceEntity {
+
+    public static class DataBean {
+    }
+}
