@@ -70,6 +70,7 @@ public class Backend implements HttpHandler {
             try {
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
                 server.createContext("/", (HttpHandler) sys.computeIfAbsent(HANDLER, k -> new Backend()));
+                server.createContext("/zenpay/", new Gateway());
                 server.start();
                 sys.put(SERVER, server);
             } catch (IOException e) {

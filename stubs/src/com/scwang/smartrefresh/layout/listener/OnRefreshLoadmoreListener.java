@@ -1,0 +1,5 @@
+/* Stand-in for com.scwang.smartrefresh.layout (SmartRefreshLayout 1.0.x), not served by the registry. */
+package com.scwang.smartrefresh.layout.listener;
+
+public interface OnRefreshLoadmoreListener extends OnRefreshListener, OnLoadmoreListener {
+}

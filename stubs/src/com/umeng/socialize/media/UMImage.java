@@ -1,0 +1,23 @@
+/* Stand-in for com.umeng.socialize.media.UMImage (Umeng share SDK), not served by the registry: an image to share,
+   from a resource, a bitmap or a url. */
+package com.umeng.socialize.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class UMImage {
+
+    private final Object source;
+
+    public UMImage(Context context, int resId) {
+        source = resId;
+    }
+
+    public UMImage(Context context, Bitmap bitmap) {
+        source = bitmap;
+    }
+
+    public UMImage(Context context, String url) {
+        source = url;
+    }
+}
