@@ -55,6 +55,13 @@ public class Backend implements HttpHandler {
         Home.routes(ROUTES);
         Account.routes(ROUTES);
         Messages.routes(ROUTES);
+        Catalog.routes(ROUTES);
+        Goods.routes(ROUTES);
+        Orders.routes(ROUTES);
+        OrderAdmin.routes(ROUTES);
+        Vip.routes(ROUTES);
+        Wallet.routes(ROUTES);
+        Oss.routes(ROUTES);
     }
 
     // The server and its handler live in the system properties, not in static fields: every Robolectric sandbox loads
