@@ -66,7 +66,7 @@ public class Backend implements HttpHandler {
 
     // The server and its handler live in the system properties, not in static fields: every Robolectric sandbox loads
     // its own copy of this class, and they must all share one port and one state (which also outlives stop()).
-    private static final String SERVER = "backend.server", HANDLER = "backend.handler";
+    private static final String SERVER = "backend.server", HANDLER = "backend.handler", TLS = "backend.tls.server";
     final State state = new State(Paths.get(System.getProperty("backend.data", "stubs/server/data.json")));
     private byte[] png, apk;
 
@@ -75,11 +75,13 @@ public class Backend implements HttpHandler {
         synchronized (sys) {
             if (sys.get(SERVER) != null) return;
             try {
-                HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
-                server.createContext("/", (HttpHandler) sys.computeIfAbsent(HANDLER, k -> new Backend()));
+                HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.shop.example"), 80), 0);
+                HttpHandler handler = (HttpHandler) sys.computeIfAbsent(HANDLER, k -> new Backend());
+                server.createContext("/", handler);
                 server.createContext("/zenpay/", new Gateway());
                 server.start();
                 sys.put(SERVER, server);
+                sys.put(TLS, Oss.tls(handler));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
@@ -91,6 +93,7 @@ public class Backend implements HttpHandler {
         synchronized (sys) {
             Object server = sys.remove(SERVER);
             if (server != null) ((HttpServer) server).stop(0);
+            if ((server = sys.remove(TLS)) != null) ((HttpServer) server).stop(0);
         }
     }
 

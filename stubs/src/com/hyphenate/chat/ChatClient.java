@@ -1,5 +1,5 @@
 /* Stand-in for com.hyphenate.chat.ChatClient (Easemob helpdesk SDK), not served by the registry: there is no helpdesk service
-   here, so registering reports an error and logging out (of nothing) succeeds. */
+   here, so registering and logging in report an error and logging out (of nothing) succeeds. */
 package com.hyphenate.chat;
 
 import com.hyphenate.helpdesk.callback.Callback;
@@ -13,6 +13,10 @@ public class ChatClient {
     }
 
     public void register(String username, String password, Callback callback) {
+        callback.onError(2, "helpdesk service not available");
+    }
+
+    public void login(String username, String password, Callback callback) {
         callback.onError(2, "helpdesk service not available");
     }
 

@@ -9,8 +9,11 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.manggeek.android.geek.GeekActivity;
 import com.manggeek.android.geek.bitmap.GeekBitmap;
+import com.manggeek.android.geek.utils.JSONUtil;
 import com.taldelix.yangrenmatou.R;
+import com.taldelix.yangrenmatou.dialog.GoodsShareThreeDialog;
 import com.taldelix.yangrenmatou.entity.CollectionBean;
 
 import java.util.ArrayList;
@@ -101,6 +104,12 @@ public class CollectionAdapter extends BaseAdapter {
         GeekBitmap.display(mContext,holder.iv_logo,collectionBean.getGoodsLogo());
         holder.tv_name.setText(collectionBean.getGoodsName());
         holder.tv_price.setText("￥" + collectionBean.getGoodsPrice());
+        holder.iv_share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new GoodsShareThreeDialog((GeekActivity) mContext, JSONUtil.toString(collectionBean)).show();
+            }
+        });
         final ViewHolder finalHolder = holder;
         holder.cb_goods.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,7 +45,7 @@ public class ShopDetailAdapter extends PagerAdapter{
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, ImageBrowseActivity.class);
-                intent.putExtra("position",position);
+                intent.putExtra("position",realPosition);
                 intent.putExtra("pic", banner);
                 mContext.startActivity(intent);
             }

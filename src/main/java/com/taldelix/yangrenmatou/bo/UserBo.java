@@ -77,4 +77,26 @@ public class UserBo {
         params.put("checkCode", checkCode);
         GeekHttp.getHttp().post(0, "http://api.shop.example/user/check_code.htm", params, onResponseListener);
     }
+
+    /**
+     * 忘记密码：短信验证后设置新密码
+     */
+    public static void forgetPassword(String mobile, String checkCode, String password, OnResponseListener onResponseListener) {
+        HttpParams params = new HttpParams();
+        params.put("mobile", mobile);
+        params.put("checkCode", checkCode);
+        params.put("password", password);
+        GeekHttp.getHttp().post(0, "http://api.shop.example/user/forget_password.htm", params, onResponseListener);
+    }
+
+    /**
+     * 更换登录手机号
+     */
+    public static void updateMobile(String accessToken, String mobile, String checkCode, OnResponseListener onResponseListener) {
+        HttpParams params = new HttpParams();
+        params.put("accessToken", accessToken);
+        params.put("mobile", mobile);
+        params.put("checkCode", checkCode);
+        GeekHttp.getHttp().post(0, "http://api.shop.example/user/update_mobile.htm", params, onResponseListener);
+    }
 }

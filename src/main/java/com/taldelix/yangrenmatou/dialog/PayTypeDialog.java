@@ -24,6 +24,7 @@ import com.manggeek.android.geek.http.Result;
 import com.manggeek.android.geek.utils.JSONUtil;
 import com.manggeek.android.geek.utils.PrintUtil;
 import com.taldelix.yangrenmatou.R;
+import com.taldelix.yangrenmatou.activity.market.BankPayActivity;
 import com.taldelix.yangrenmatou.activity.market.PayFinishActivity;
 import com.taldelix.yangrenmatou.activity.user.login.LoginTwoActivity;
 import com.taldelix.yangrenmatou.activity.user.order.MyOrderActivity;
@@ -166,6 +167,7 @@ public class PayTypeDialog extends GeekDialog implements FahListener {
         this.orderIds = orderIds;
         this.istetal = istetal;
         this.membercardId = membercardId;
+        findViewById(R.id.tv_chosebank).setVisibility(StringUtil.isEmpty(membercardId) ? View.VISIBLE : View.GONE);
         tvShopemoney.setText("" + payoney);
         tvChoseblance.setText("余额：(￥" + personal.getAvailableBalance() + ")");
         tvBalance.setText("" + vipmoney);
@@ -195,7 +197,7 @@ public class PayTypeDialog extends GeekDialog implements FahListener {
         }
     }
 
-    @OnClick({R.id.lin_close, R.id.tv_choseblance, R.id.tv_chosezfb, R.id.tv_chosewx, R.id.make_sure_order_commit, R.id.lin_inputpwd})
+    @OnClick({R.id.lin_close, R.id.tv_choseblance, R.id.tv_chosezfb, R.id.tv_chosewx, R.id.make_sure_order_commit, R.id.lin_inputpwd, R.id.tv_chosebank})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lin_close:
@@ -274,6 +276,9 @@ public class PayTypeDialog extends GeekDialog implements FahListener {
             case R.id.tv_chosewx:
                 vippaytye = "wechat";
                 weixinPay();
+                break;
+            case R.id.tv_chosebank:
+                mActivity.startActivity(new Intent(mActivity, BankPayActivity.class).putExtra("orderIds", orderIds).putExtra("money", payoney));
                 break;
         }
     }

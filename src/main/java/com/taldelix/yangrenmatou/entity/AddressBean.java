@@ -10,6 +10,9 @@ public class AddressBean {
     private String area;
     private String address;
     private int cityId;
+    private String isDefault;
+    private int provinceId;
+    private int areaId;
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
@@ -27,4 +30,10 @@ public class AddressBean {
     public void setAddress(String address) { this.address = address; }
     public int getCityId() { return cityId; }
     public void setCityId(int cityId) { this.cityId = cityId; }
+    public String getIsDefault() { return isDefault; }
+    public void setIsDefault(String isDefault) { this.isDefault = isDefault; }
+    public int getProvinceId() { return provinceId; }
+    public void setProvinceId(int provinceId) { this.provinceId = provinceId; }
+    public int getAreaId() { return areaId; }
+    public void setAreaId(int areaId) { this.areaId = areaId; }
 }

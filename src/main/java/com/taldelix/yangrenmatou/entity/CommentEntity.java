@@ -6,6 +6,7 @@ public class CommentEntity {
     private String goodsLogo;
     private double skuPrice;
     private int num;
+    private int orderItemId;
 
     public String getGoodsName() { return goodsName; }
     public void setGoodsName(String goodsName) { this.goodsName = goodsName; }
@@ -15,4 +16,6 @@ public class CommentEntity {
     public void setSkuPrice(double skuPrice) { this.skuPrice = skuPrice; }
     public int getNum() { return num; }
     public void setNum(int num) { this.num = num; }
+    public int getOrderItemId() { return orderItemId; }
+    public void setOrderItemId(int orderItemId) { this.orderItemId = orderItemId; }
 }

@@ -26,7 +26,10 @@ public class UserWalletEntity {
 
         public static class DetailListBean implements Serializable {
 
+            private double amount;
             private long expreTime;
+            public double getAmount() { return amount; }
+            public void setAmount(double amount) { this.amount = amount; }
 
             public long getExpreTime() { return expreTime; }
             public void setExpreTime(long expreTime) { this.expreTime = expreTime; }

@@ -228,6 +228,8 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                pagenum = 0;
+                refreshLayout.resetNoMoreData();
                 getDefaultSearch();
                 initData();
                 requestRecommend();
@@ -582,6 +584,7 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
                     startActivity(msgIntent);
                 }
                 break;
+            case R.id.tv_search_bg:
             case R.id.et_search:
                 Intent intent = new Intent(getActivity(), MarketSearchActivity.class);
                 startActivity(intent);
@@ -725,6 +728,21 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
     MyThread myThread = new MyThread();
 
     private void getHeadList() {
+        MarketBo.getRushBuyHeadList(new NewResultCallBack() {
+            @Override
+            public void onResultSuccess(int customerTag, Result result) {
+                if (result.isSuccess()) {
+                    mHeadList = result.getListObj(RushBuyHeadBean.class);
+                    int index = 0;
+                    for (int i = 0; i < mHeadList.size(); i++) {
+                        if (mHeadList.get(i).rushBuyState == 1) {
+                            index = i;
+                        }
+                    }
+                    getRushBuyList(mHeadList.get(index).startTime, mHeadList.get(index).rushBuyState);
+                }
+            }
+        });
     }
 
 }

@@ -34,6 +34,8 @@ public class UploadGridLayout extends GridLayout {
         lp.height = (Window.getWith() - 8) / 4;
         addView(uploadImageView, lp);
         uploadImageView.setViewGroup(this);
+        uploadImageView.setImage(url);
+        uploadImageView.upload(catalog, url, null);
     }
     /**
      * @ 图片是否全部上传

@@ -105,6 +105,11 @@ public class UploadImageView extends RelativeLayout {
 
         @Override
         public void onSuccess(String url) {
+            imageUrl = url;
+            if (mWaitDialog.isShowing()) {
+                mWaitDialog.dismiss();
+            }
+            if (mLoadFinishListener != null) mLoadFinishListener.loadFinish();
         }
 
         @Override

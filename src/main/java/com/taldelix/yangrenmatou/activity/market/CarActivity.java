@@ -104,6 +104,7 @@ public class CarActivity extends BaseActivity implements View.OnClickListener, S
         setContentView(R.layout.activity_car);
         ButterKnife.bind(this);
         initView();
+        setListener();
         // 加载数据
         initData(srl_refresh);
     }

@@ -255,7 +255,7 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
                     tv_discount.setText("无折扣");
 
                     tv_discountmoney.setText("￥0.0");
-                    tv_totalPrice.setText("￥"+totalPrice);
+                    tv_totalPrice.setText("￥"+DoubleUtil.round(totalPrice + freight, 2));
 
                 }
             }

@@ -174,7 +174,7 @@ public class RushBuyFragment extends GeekFragment {
                         Intent intent = new Intent(getActivity(), GoodDetailsActivity.class);
                         //商品id
                         intent.putExtra("GOODS_ID", mRushBuyGoodBeen.get(position).id);
-                        intent.putExtra("GOODS_NAME", mRushBuyGoodBeen.get(position).id);
+                        intent.putExtra("GOODS_NAME", mRushBuyGoodBeen.get(position).name);
                         startActivity(intent);
                         break;
                 }
@@ -187,7 +187,7 @@ public class RushBuyFragment extends GeekFragment {
                     Intent intent = new Intent(getActivity(), GoodDetailsActivity.class);
                     //商品id
                     intent.putExtra("GOODS_ID", mRushBuyGoodBeen.get(position).id);
-                    intent.putExtra("GOODS_NAME", mRushBuyGoodBeen.get(position).id);
+                    intent.putExtra("GOODS_NAME", mRushBuyGoodBeen.get(position).name);
                     startActivity(intent);
                 }
             }

@@ -151,9 +151,7 @@ public class SignFragment extends Fragment implements CalendarView.OnDateSelecte
             @Override
             public void onResultSuccess(int code, Result result) {
                 if (result.isSuccess()) {
-                    List<Calendar> calendars = new ArrayList<>();
-                    calendars.add(getSchemeCalendar(mCalendarView.getCurYear(), mCalendarView.getCurMonth(), mCalendarView.getCurDay(), 0xAAFBE2E2, "已签到"));
-                    mCalendarView.setSchemeDate(calendars);
+                    initData();
                     SignPointBean bean = result.getObj(SignPointBean.class);
                     if (bean.ewaiPoint == 0) {
                         showPop(bean);
@@ -315,9 +313,7 @@ public class SignFragment extends Fragment implements CalendarView.OnDateSelecte
                     if ("true".equals(data)) {
                         PrintUtil.toastMakeText("补签成功");
                         mMyInterface.initData();
-                        List<Calendar> calendars = new ArrayList<>();
-                        calendars.add(getSchemeCalendar(mCalendarView.getCurYear(), mCalendarView.getCurMonth(), day, 0xAAFBE2E2, "已签到"));
-                        mCalendarView.setSchemeDate(calendars);
+                        initData();
                     } else {
                         PrintUtil.toastMakeText(data);
                     }

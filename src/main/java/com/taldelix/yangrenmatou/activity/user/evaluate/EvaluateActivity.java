@@ -13,11 +13,11 @@ import com.manggeek.android.geek.view.FindViewById;
 import com.manggeek.android.geek.view.listener.LoadMoreListener;
 import com.taldelix.yangrenmatou.BaseActivity;
 import com.taldelix.yangrenmatou.R;
-import com.taldelix.yangrenmatou.adapter.AllCommentAdapter;
+import com.taldelix.yangrenmatou.adapter.EvaluateAdapter;
 import com.taldelix.yangrenmatou.bo.MeBo;
 import com.taldelix.yangrenmatou.bo.NewResultCallBack;
 import com.taldelix.yangrenmatou.cache.UserCache;
-import com.taldelix.yangrenmatou.entity.GoodsCommentBean;
+import com.taldelix.yangrenmatou.entity.EvaluateBean;
 import com.taldelix.yangrenmatou.utils.ProgressHud;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -27,8 +27,8 @@ import java.util.List;
 
 public class EvaluateActivity extends BaseActivity implements View.OnClickListener {
     private ListView listView;
-    private List<GoodsCommentBean> mList;
-    private AllCommentAdapter adapter;
+    private List<EvaluateBean> mList;
+    private EvaluateAdapter adapter;
     private ImageButton back;
     private int pageNum = 0;//评论列表的页数
 
@@ -81,13 +81,13 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                     refreshLayout.finishRefresh();
                 }
                 if (result.isSuccess()) {
-                    mList = result.getListObj(GoodsCommentBean.class);
+                    mList = result.getListObj(EvaluateBean.class);
                     if (mList != null && mList.size() > 0) {
                         srl_refresh.setVisibility(View.VISIBLE);
                         ll_netfail.setVisibility(View.GONE);
                         ll_nodata.setVisibility(View.GONE);
 
-                        adapter = new AllCommentAdapter(EvaluateActivity.this, mList);
+                        adapter = new EvaluateAdapter(EvaluateActivity.this, mList);
                         listView.setAdapter(adapter);
                     } else {
                         srl_refresh.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                 public void onResultSuccess(int resultCode, Result result) {
                     if (result.isSuccess()) {
 
-                        List<GoodsCommentBean> pageObj = result.getListObj(GoodsCommentBean.class);
+                        List<EvaluateBean> pageObj = result.getListObj(EvaluateBean.class);
                         if (mList != null && mList.size() > 0) {
                             mList.addAll(pageObj);
                             adapter.notifyDataSetChanged();
@@ -148,7 +148,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                     refreshLayout.finishLoadmore();
                 }
                 if (result.isSuccess()) {
-                    List<GoodsCommentBean> pageObj = result.getListObj(GoodsCommentBean.class);
+                    List<EvaluateBean> pageObj = result.getListObj(EvaluateBean.class);
                     if (pageObj != null && pageObj.size() > 0) {
                         mList.addAll(pageObj);
                         adapter.notifyDataSetChanged();

@@ -74,6 +74,7 @@ public class AddressDetailsActivity extends BaseActivity implements View.OnClick
         hongTv.setOnClickListener(this);
         textView_default.setOnClickListener(this);
         if (TextUtils.equals("y", isDefault)) {
+            tvState = true;
             textView_default.setVisibility(View.VISIBLE);
             hongTv.setVisibility(View.INVISIBLE);
         } else {
