@@ -1,0 +1,390 @@
+package com.taldelix.yangrenmatou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.manggeek.android.geek.http.Result;
+import com.taldelix.yangrenmatou.activity.market.CarActivity;
+import com.taldelix.yangrenmatou.activity.market.FreeActivity;
+import com.taldelix.yangrenmatou.activity.market.GoodDetailsActivity;
+import com.taldelix.yangrenmatou.activity.market.MakeSureOrderActivity;
+import com.taldelix.yangrenmatou.activity.user.collect.CollectingActivity;
+import com.taldelix.yangrenmatou.activity.user.evaluate.ImageBrowseActivity;
+import com.taldelix.yangrenmatou.activity.user.login.LoginTwoActivity;
+import com.taldelix.yangrenmatou.bo.MarketBo;
+import com.taldelix.yangrenmatou.bo.NewResultCallBack;
+import com.taldelix.yangrenmatou.bo.UserBo;
+import com.taldelix.yangrenmatou.cache.UserCache;
+import com.taldelix.yangrenmatou.dialog.LevelExplainDialog;
+import com.taldelix.yangrenmatou.entity.CollectionBean;
+import com.taldelix.yangrenmatou.entity.User;
+import com.taldelix.yangrenmatou.utils.ProgressHud;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** Issue 8: goods detail, cart, favourites and sharing, through the app's screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsTest {
+
+    @BeforeClass
+    public static void server() {
+        Backend.start();
+    }
+
+    @Before
+    public void login() {
+        UserBo.login("13800138000", "abc123", "test", new NewResultCallBack() {
+            @Override
+            public void onResultSuccess(int code, Result result) {
+                UserCache.putUser(result.getObj(User.class));
+            }
+        });
+        waitFor(() -> !UserCache.isUser());
+        data().remove("carts");
+        data().remove("favourites");
+        user().put("isFree", "n");
+        try {   // a spinner left open by an earlier test's screen belongs to a looper that has gone
+            Field spinner = ProgressHud.class.getDeclaredField("sDialog");
+            spinner.setAccessible(true);
+            spinner.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    public void detailShowsTheGoodsWithItsComments() {
+        GoodDetailsActivity a = detail(5);
+        assertEquals("羊毛围巾", text(a, R.id.tv_title));
+        assertEquals("￥129.0", text(a, R.id.goods_detail_price));
+        assertEquals("会员价 ￥119.0", text(a, R.id.goods_detail_member_price));
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.goods_detail_rv)).getAdapter().getItemCount());
+        ListView comments = a.findViewById(R.id.goods_detail_comment_lv);
+        waitFor(() -> comments.getAdapter().getCount() > 0);
+        a.findViewById(R.id.goods_detail_member_price).performClick();
+        RecyclerView grades = ShadowDialog.getLatestDialog().findViewById(R.id.mRecycleView);
+        assertEquals(8, grades.getAdapter().getItemCount());    // the header row, then V1..V7
+        a.findViewById(R.id.goods_detail_level).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LevelExplainDialog);
+        assertTrue(text(ShadowDialog.getLatestDialog(), R.id.level_content).startsWith(user().get("membershipLevel") + " 会员购物享"));
+    }
+
+    @Test
+    public void picturesOpenFullScreenAtTheTappedOne() {
+        GoodDetailsActivity a = detail(1);
+        ViewPager vp = a.findViewById(R.id.goods_detail_vp);
+        ((View) vp.getAdapter().instantiateItem(vp, 4)).performClick();    // the pager loops: the 2nd picture again
+        Intent i = shadowOf(a).getNextStartedActivity();
+        ImageBrowseActivity b = Robolectric.buildActivity(ImageBrowseActivity.class, i).setup().get();
+        ViewPager big = b.findViewById(R.id.image_browse_vp);
+        assertEquals(3, big.getAdapter().getCount());
+        assertEquals(1, big.getCurrentItem());
+    }
+
+    @Test
+    public void addToCartLoggedOutAsksToLogIn() {
+        UserCache.clean();
+        GoodDetailsActivity a = detail(1);
+        a.findViewById(R.id.goods_detail_add_car).performClick();
+        assertEquals(LoginTwoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pickSkuAndQuantityThenAddToCart() {
+        Dialog d = format(detail(1), R.id.goods_detail_add_car);
+        assertEquals("库存 8件", text(d, R.id.goods_dialog_stockNum));
+        chip(d, "白色");
+        waitFor(() -> text(d, R.id.goods_dialog_commit).equals("已售罄"));
+        d.findViewById(R.id.goods_dialog_commit).performClick();
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        chip(d, "黑色");
+        waitFor(() -> text(d, R.id.goods_dialog_commit).equals("确定"));
+        d.findViewById(R.id.goods_dialog_add).performClick();
+        d.findViewById(R.id.goods_dialog_add).performClick();
+        assertEquals("￥ 5997.0", text(d, R.id.goods_dialog_summoney));
+        d.findViewById(R.id.goods_dialog_commit).performClick();
+        waitFor(() -> "已添加到购物车".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(101, num(list("carts").get(0), "goodsSkuValueId"));
+        assertEquals(3, num(list("carts").get(0), "num"));
+    }
+
+    @Test
+    public void buyNowOpensTheOrderPage() {
+        GoodDetailsActivity a = detail(6);
+        Dialog d = format(a, R.id.goods_detail_buy);
+        chip(d, "24寸");
+        waitFor(() -> text(d, R.id.goods_dialog_price).equals("￥ 699.0"));
+        d.findViewById(R.id.goods_dialog_commit).performClick();
+        Intent i = started(a, MakeSureOrderActivity.class);
+        assertEquals("1", i.getStringExtra("type"));
+        assertEquals(602, i.getIntExtra("goodsSkuId", 0));
+        assertEquals(6, i.getIntExtra("goodsIds", 0));
+        assertTrue(i.getStringExtra("data").contains("\"skuPrice\":699"));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void freeOrderGoodsGoToTheFreePlan() {
+        user().put("isFree", "y");
+        GoodDetailsActivity a = detail(4);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.goods_detail_free).getVisibility());
+        Dialog d = format(a, R.id.goods_detail_add_car);
+        d.findViewById(R.id.goods_dialog_commit).performClick();
+        Intent i = started(a, FreeActivity.class);
+        assertEquals(401, i.getIntExtra("goodsSkuId", 0));
+        assertEquals("0", i.getStringExtra("type"));
+        assertEquals(null, data().get("carts"));
+    }
+
+    @Test
+    public void favouriteAndUnfavourite() {
+        GoodDetailsActivity a = detail(2);
+        a.findViewById(R.id.goods_detail_collect).performClick();
+        waitFor(() -> "已收藏".equals(text(a, R.id.goods_detail_collect)));
+        GoodDetailsActivity again = detail(2);
+        assertEquals("已收藏", text(again, R.id.goods_detail_collect));
+        again.findViewById(R.id.goods_detail_collect).performClick();
+        waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(list("favourites").isEmpty());
+    }
+
+    @Test
+    public void shareFindsNoShareAppInstalled() {
+        GoodDetailsActivity a = detail(1);
+        a.findViewById(R.id.goods_detail_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ib_goodfriend).performClick();
+        assertEquals("未安装微信客户端，请安装后重试。", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.goods_detail_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ib_qqfriend).performClick();
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cartQuantitySelectionDeleteAndCheckout() {
+        cart(1, 101, 2);
+        cart(3, 301, 1);
+        CarActivity c = Robolectric.buildActivity(CarActivity.class).setup().get();
+        ListView lv = c.findViewById(R.id.shop_cart_lv);
+        waitFor(() -> lv.getAdapter().getCount() == 2);
+        row(lv, 0).findViewById(R.id.shop_cart_item_detail).performClick();
+        assertEquals(1, started(c, GoodDetailsActivity.class).getIntExtra("GOODS_ID", 0));
+        row(lv, 0).findViewById(R.id.shop_cart_item_add).performClick();
+        waitFor(() -> num(list("carts").get(0), "num") == 3);
+        row(lv, 1).findViewById(R.id.shop_cart_item_cb).performClick();
+        c.findViewById(R.id.shop_cart_option).performClick();
+        TextView buy = c.findViewById(R.id.shop_cart_buy);
+        assertEquals("删除(1)", buy.getText().toString());
+        buy.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_sure).performClick();
+        waitFor(() -> lv.getAdapter().getCount() == 1);
+        c.findViewById(R.id.shop_cart_option).performClick();
+        row(lv, 0).findViewById(R.id.shop_cart_item_cb).performClick();
+        buy.performClick();
+        Intent i = started(c, MakeSureOrderActivity.class);
+        assertEquals("0", i.getStringExtra("type"));
+        assertEquals(String.valueOf(num(list("carts").get(0), "id")), i.getStringExtra("cartIds"));
+        assertEquals("1", i.getStringExtra("goodsIds"));
+    }
+
+    @Test
+    public void favouritesListShareAndDelete() {
+        for (int id : new int[]{2, 5}) {
+            boolean[] done = {false};
+            MarketBo.goodsCollection(UserCache.getUser().getAccessToken(), id, callback(() -> done[0] = true));
+            waitFor(() -> done[0]);
+        }
+        CollectingActivity c = Robolectric.buildActivity(CollectingActivity.class).setup().get();
+        ListView lv = c.findViewById(R.id.collecting_lv);
+        waitFor(() -> lv.getAdapter().getCount() == 2);
+        row(lv, 0).findViewById(R.id.collection_item_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ib_weibo).performClick();
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        c.findViewById(R.id.collecting_edit).performClick();
+        int gone = ((CollectionBean) lv.getAdapter().getItem(0)).getId();
+        row(lv, 0).findViewById(R.id.collection_item_cb).performClick();
+        c.findViewById(R.id.collecting_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_sure).performClick();
+        waitFor(() -> lv.getAdapter().getCount() == 1);
+        int kept = ((CollectionBean) lv.getAdapter().getItem(0)).getId();
+        assertNotEquals(gone, kept);
+        lv.performItemClick(null, 0, 0);
+        assertEquals(kept, shadowOf(c).getNextStartedActivity().getIntExtra("GOODS_ID", 0));
+    }
+
+    // ---- the rules ----
+
+    @Test
+    public void cartTotalIsThatOfTheSelectedRows() {
+        cart(1, 101, 2);
+        cart(3, 301, 3);
+        CarActivity c = Robolectric.buildActivity(CarActivity.class).setup().get();
+        ListView lv = c.findViewById(R.id.shop_cart_lv);
+        waitFor(() -> lv.getAdapter().getCount() == 2);
+        TextView total = c.findViewById(R.id.shop_cart_total_money);
+        row(lv, 1).findViewById(R.id.shop_cart_item_cb).performClick();
+        assertEquals("￥597.0", total.getText().toString());
+        c.findViewById(R.id.shop_cart_cb).performClick();
+        assertEquals("￥4595.0", total.getText().toString());
+        assertEquals("结算(2)", text(c, R.id.shop_cart_buy));
+        c.findViewById(R.id.shop_cart_cb).performClick();
+        assertEquals("￥0.0", total.getText().toString());
+        c.findViewById(R.id.shop_cart_buy).performClick();
+        assertEquals("请至少选择一件商品", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void cartQuantityStaysWithinStock() {
+        int stock = num(((List<Map<String, Object>>) list("goods").get(5).get("skus")).get(1), "stockNum");
+        cart(6, 602, stock);
+        CarActivity c = Robolectric.buildActivity(CarActivity.class).setup().get();
+        ListView lv = c.findViewById(R.id.shop_cart_lv);
+        waitFor(() -> lv.getAdapter().getCount() == 1);
+        row(lv, 0).findViewById(R.id.shop_cart_item_add).performClick();
+        waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(String.valueOf(stock), text(row(lv, 0), R.id.shop_cart_item_num));
+        assertEquals(stock, num(list("carts").get(0), "num"));
+    }
+
+    // ---- helpers ----
+
+    /** The goods screen as the lists open it. */
+    private static GoodDetailsActivity detail(int goodsId) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), GoodDetailsActivity.class).putExtra("GOODS_ID", goodsId)
+                .putExtra("GOODS_NAME", "goods");
+        GoodDetailsActivity a = Robolectric.buildActivity(GoodDetailsActivity.class, i).setup().get();
+        waitFor(() -> get(a, "mDetail") != null);
+        return a;
+    }
+
+    /** The SKU picker of the add-to-cart or buy-now button, with the user's profile and the first SKU's stock in. */
+    private static Dialog format(GoodDetailsActivity a, int button) {
+        waitFor(() -> !((List<?>) get(a, "mFormatList")).isEmpty());
+        a.findViewById(button).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        waitFor(() -> get(d, "mPersonal") != null && get(d, "mStockBean") != null);
+        return d;
+    }
+
+    private static void chip(Dialog d, String name) {
+        ViewGroup chips = d.findViewById(R.id.goods_dialog_format_f2);
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            if (((TextView) chips.getChildAt(i)).getText().toString().equals(name)) chips.getChildAt(i).performClick();
+        }
+    }
+
+    private static void cart(int goodsId, int skuId, int num) {
+        boolean[] done = {false};
+        MarketBo.addShopCart(UserCache.getUser().getAccessToken(), goodsId, skuId, num, 0, callback(() -> done[0] = true));
+        waitFor(() -> done[0]);
+    }
+
+    private static NewResultCallBack callback(Runnable then) {
+        return new NewResultCallBack() {
+            @Override
+            public void onResultSuccess(int code, Result result) {
+                assertTrue(result.isSuccess());
+                then.run();
+            }
+        };
+    }
+
+    private static View row(ListView lv, int position) {
+        return lv.getAdapter().getView(position, null, lv);
+    }
+
+    private static String text(Object in, int id) {
+        View v = in instanceof Activity ? ((Activity) in).findViewById(id) : in instanceof Dialog ? ((Dialog) in).findViewById(id)
+                : ((View) in).findViewById(id);
+        return ((TextView) v).getText().toString();
+    }
+
+    private static Intent started(Activity a, Class<?> c) {
+        Intent[] found = {null};
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+                if (i.getComponent().getClassName().equals(c.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T get(Object o, String name) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(o);
+            } catch (NoSuchFieldException e) {
+                // the superclass's
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    /** The backend stand-in's live data (JDK views of it: it may belong to another sandbox's class loader). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> data() {
+        return (Map<String, Object>) get(get(System.getProperties().get("backend.handler"), "state"), "data");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> list(String key) {
+        return (List<Map<String, Object>>) data().get(key);
+    }
+
+    private static Map<String, Object> user() {
+        return list("users").get(0);
+    }
+
+    private static int num(Map<String, Object> m, String key) {
+        return ((Number) m.get(key)).intValue();
+    }
+}
