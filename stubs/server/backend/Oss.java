@@ -1,5 +1,5 @@
 /* Backend stand-in: the OSS token (STS) and the object store of Aliyun OSS, which can't be had. The store answers the
- * *.aliyuncs.com hosts on the https listener (127.0.0.1:443, certificate stubs/server/tls.p12); other hosts there go
+ * *.aliyuncs.com hosts on the https listener (port 443, certificate stubs/server/tls.p12); other hosts there go
  * on to the backend's handler. PUT /<key> stores the body when its Authorization names a token this stand-in issued
  * and still valid (else a 403 error XML as OSS sends); GET /<key> serves it back. Issued tokens and stored objects live
  * in a map in the system properties ("backend.oss"), shared by every sandbox like the server itself.
@@ -53,7 +53,7 @@ class Oss implements HttpHandler {
         });
     }
 
-    /** The https listener on 127.0.0.1:443, started; api answers the hosts that are not the object store. */
+    /** The https listener (port 443 of the backend's address), started; api answers the hosts that are not the store. */
     static HttpsServer tls(HttpHandler api) throws IOException {
         try (InputStream in = new FileInputStream("stubs/server/tls.p12")) {
             KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -62,7 +62,9 @@ class Oss implements HttpHandler {
             kmf.init(ks, PASSWORD);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            ssl.createSSLEngine(); // sets the JDK's TLS up now: once Robolectric puts Conscrypt first, it no longer can
+            // Robolectric puts Conscrypt first among the JVM's providers before each test: the JDK's TLS has to set up
+            // its key-exchange groups now (the first engine does), it can't once Conscrypt answers for EC parameters.
+            ssl.createSSLEngine();
             HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("api.shop.example"), 443), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(ssl));
             server.createContext("/", new Oss(api));

@@ -94,6 +94,7 @@ class Vip {
             double money = Double.parseDouble(p.getOrDefault("money", "0"));
             if (money <= 0) throw new Backend.Fail("20001", "请输入正确的金额");
             if (money > u.getDoubleValue("availableAmount")) throw new Backend.Fail("20001", "超出VIP可用金额");
+            Wallet.record(s, u, "recharge", "add", money, u.getDoubleValue("balance"), "VIP可用金额转入");
             u.put("availableAmount", round(u.getDoubleValue("availableAmount") - money));
             u.put("balance", round(u.getDoubleValue("balance") + money));
             u.put("availableBalance", round(u.getDoubleValue("availableBalance") + money));

@@ -31,8 +31,7 @@ class Wallet {
         r.put("/experience/list.htm", (p, s) -> s.data.getJSONObject("finance"));
         r.put("/broadcast/list.htm", (p, s) -> s.list("broadcasts", b -> b.getString("type").equals(p.getOrDefault("type", "1"))));
         r.put("/userexperience/getmoney.htm", Wallet::draw);
-        r.put("/balance_detail/list.htm", (p, s) -> records(s, p, "balanceDetails",
-                o -> p.getOrDefault("balanceType", "").isEmpty() || p.get("balanceType").equals(o.getString("balanceType"))));
+        r.put("/balance_detail/list.htm", (p, s) -> records(s, p, "balanceDetails", o -> true));
         r.put("/recharge_detail/list.htm", (p, s) -> records(s, p, "balanceDetails", o -> "recharge".equals(o.getString("type"))));
         r.put("/withdraw_detail/list.htm", (p, s) -> records(s, p, "withdraws", o -> true));
         r.put("/withdraw_detail/details.htm", (p, s) -> mine(s, p, "withdraws"));

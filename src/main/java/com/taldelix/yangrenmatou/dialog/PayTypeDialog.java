@@ -143,6 +143,12 @@ public class PayTypeDialog extends GeekDialog implements FahListener {
             tvChosewx.setVisibility(View.GONE);
         }
         msgApi = WXAPIFactory.createWXAPI(mActivity, APP_ID);
+        findViewById(R.id.tv_chosebank).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onViewClicked(v);
+            }
+        });
 
         inputPassword.setTextLenChangeListener(new PasswordInput.TextLenChangeListener() {
             @Override
@@ -197,7 +203,7 @@ public class PayTypeDialog extends GeekDialog implements FahListener {
         }
     }
 
-    @OnClick({R.id.lin_close, R.id.tv_choseblance, R.id.tv_chosezfb, R.id.tv_chosewx, R.id.make_sure_order_commit, R.id.lin_inputpwd, R.id.tv_chosebank})
+    @OnClick({R.id.lin_close, R.id.tv_choseblance, R.id.tv_chosezfb, R.id.tv_chosewx, R.id.make_sure_order_commit, R.id.lin_inputpwd})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lin_close:

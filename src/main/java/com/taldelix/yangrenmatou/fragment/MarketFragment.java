@@ -36,6 +36,7 @@ import com.taldelix.yangrenmatou.activity.market.GoodDetailsActivity;
 import com.taldelix.yangrenmatou.activity.market.MarketSearchActivity;
 import com.taldelix.yangrenmatou.activity.market.WeekRefreshActivity;
 import com.taldelix.yangrenmatou.activity.user.login.LoginTwoActivity;
+import com.taldelix.yangrenmatou.activity.user.point.SignActivity;
 import com.taldelix.yangrenmatou.activity.user.message.MessageListActivity;
 import com.taldelix.yangrenmatou.activity.user.point.PointsActivity;
 import com.taldelix.yangrenmatou.adapter.MarketRecommendAdapter;
@@ -538,6 +539,8 @@ public class MarketFragment extends GeekFragment implements View.OnClickListener
             Intent intent = new Intent(getActivity(), LoginTwoActivity.class);
             intent.putExtra("LOGIN", "LOGIN");
             startActivity(intent);
+        } else {
+            startActivity(new Intent(getActivity(), SignActivity.class));
         }
     }
 

@@ -1,6 +1,8 @@
 /* Stand-in for com.manggeek.android.geek (the in-house Geek framework): not served by any registry. */
 package com.manggeek.android.geek.utils;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -10,7 +12,12 @@ public class PrintUtil {
 
     private static final String TAG = "Geek";
 
-    public static void toastMakeText(String text) {
+    /** From any thread: a call off the main thread is shown on it. */
+    public static void toastMakeText(final String text) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> toastMakeText(text));
+            return;
+        }
         Toast.makeText(GeekApplication.getContext(), text, Toast.LENGTH_SHORT).show();
     }
 

@@ -1,0 +1,404 @@
+package com.taldelix.yangrenmatou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.manggeek.android.geek.cache.BooleanCache;
+import com.manggeek.android.geek.http.Result;
+import com.taldelix.yangrenmatou.activity.MainActivity;
+import com.taldelix.yangrenmatou.activity.market.VipConfirmOrderActivity;
+import com.taldelix.yangrenmatou.activity.user.login.LoginTwoActivity;
+import com.taldelix.yangrenmatou.activity.user.point.IntegralActivity2;
+import com.taldelix.yangrenmatou.activity.user.point.IntegralDetailActivity;
+import com.taldelix.yangrenmatou.activity.user.point.PointsActivity;
+import com.taldelix.yangrenmatou.activity.user.point.PointsDetailActivity;
+import com.taldelix.yangrenmatou.activity.user.point.SignActivity;
+import com.taldelix.yangrenmatou.activity.user.vip.MinePrivilegeActivity;
+import com.taldelix.yangrenmatou.activity.user.vip.PrivilegeDetailsActivity;
+import com.taldelix.yangrenmatou.activity.user.vip.VipBaoZhanActivity;
+import com.taldelix.yangrenmatou.activity.user.vip.VipRuleActivity;
+import com.taldelix.yangrenmatou.activity.user.vip.VipUpActivity;
+import com.taldelix.yangrenmatou.activity.user.vip.VipUseMoneyActivity;
+import com.taldelix.yangrenmatou.activity.user.wallet.MyWalletActivity;
+import com.taldelix.yangrenmatou.bo.MarketBo;
+import com.taldelix.yangrenmatou.bo.NewResultCallBack;
+import com.taldelix.yangrenmatou.bo.SignBo;
+import com.taldelix.yangrenmatou.bo.UserBo;
+import com.taldelix.yangrenmatou.cache.UserCache;
+import com.taldelix.yangrenmatou.dialog.PayTypeDialog;
+import com.taldelix.yangrenmatou.entity.User;
+import com.taldelix.yangrenmatou.fragment.VipFragment;
+import com.taldelix.yangrenmatou.fragment.user.SignFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** Issue 12: VIP cards, privileges, points and sign-in, through the app's screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class VipTest {
+
+    @BeforeClass
+    public static void server() {
+        Backend.start();
+    }
+
+    @Before
+    public void login() {
+        UserBo.login("13800138000", "abc123", "test", new NewResultCallBack() {
+            @Override
+            public void onResultSuccess(int code, Result result) {
+                UserCache.putUser(result.getObj(User.class));
+            }
+        });
+        waitFor(() -> !UserCache.isUser());
+        BooleanCache.put("fingerprint", false);
+        user().put("payPassword", "123456");
+        user().put("availableBalance", 5000.0);
+        user().put("availableAmount", 500.0);
+        user().put("retroactiveCard", 1);
+        user().remove("retroactiveCardMonth");
+    }
+
+    @After
+    public void level() {
+        user().put("membershipLevel", "V1");
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    public void nonMemberBuysACardFromTheVipTabByBalance() {
+        user().put("membershipLevel", "");
+        WebView web = vipTab();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "zoom://share?name=820112"));
+        Intent i = shadowOf(main).getNextStartedActivity();
+        assertEquals("820112", i.getStringExtra("vipid"));
+        assertEquals(1, i.getIntExtra("icon", -1));
+        VipConfirmOrderActivity a = Robolectric.buildActivity(VipConfirmOrderActivity.class, i).setup().get();
+        waitFor(() -> get(a, "dataBean") != null && get(a, "mPersonal") != null);
+        assertEquals("￥199.0", text(a, R.id.make_sure_order_total_price));
+        assertEquals("￥199.0", text(a, R.id.tv_baozhanmoney));
+        click(a.findViewById(R.id.make_sure_order_commit));
+        PayTypeDialog d = get(a, "payTypeDialog");
+        click(d.findViewById(R.id.tv_choseblance));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_cancel));  // no fingerprint: the password
+        ((EditText) d.findViewById(R.id.input_password)).setText("123456");
+        waitFor(a::isFinishing);
+        assertEquals("V2", user().get("membershipLevel"));
+        assertEquals(5000 - 199.0, num(user(), "availableBalance"), 0.001);
+        assertEquals("付款成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void upgradePageLeadsToTheRulesAndPrivilegesWhoseDetailGivesTheMonthlyRetroCard() {
+        VipUpActivity up = walletPage(R.id.tv_vipup, VipUpActivity.class);
+        waitFor(() -> get(up, "mPersonal") != null && text(up, R.id.tv_level).length() > 0);
+        assertEquals("当前等级 V1", text(up, R.id.tv_level));
+        assertTrue(text(up, R.id.tv_need).startsWith("升级到下一等级需支付 ￥100.0"));
+        click(up.findViewById(R.id.tv_up));                                  // upgrading is the VIP tab's
+        assertEquals(3, shadowOf(up).getNextStartedActivity().getIntExtra("car", 0));
+        click(up.findViewById(R.id.tv_rule));
+        VipRuleActivity r = follow(up, VipRuleActivity.class);
+        assertEquals(View.VISIBLE, r.findViewById(R.id.rl_icon1).getVisibility());
+        assertTrue(text(r, R.id.tv_growth).contains("880点成长值升级成为黄金会员"));
+        click(up.findViewById(R.id.tv_privilege));
+        MinePrivilegeActivity m = follow(up, MinePrivilegeActivity.class);
+        assertEquals("我的成长值: 120", text(m, R.id.tv_growthvalue));
+        assertEquals("880", text(m, R.id.tv_hint2));
+        click(m.findViewById(R.id.iv_vip2));
+        PrivilegeDetailsActivity p = follow(m, PrivilegeDetailsActivity.class);
+        assertEquals("每月签到补卡", text(p, R.id.tv_title));
+        click(p.findViewById(R.id.tv_get));
+        waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, num(user(), "retroactiveCard"), 0);
+        click(p.findViewById(R.id.tv_get));
+        waitFor(() -> "本月已领取".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, num(user(), "retroactiveCard"), 0);
+    }
+
+    @Test
+    public void signsTodayAndTheCalendarMarksTheSignedDays() {
+        String today = LocalDate.now().toString();
+        list("signs").removeIf(o -> today.equals(o.get("signTime")));
+        int points = (int) num(user(), "point");
+        SignActivity a = signScreen();
+        click(cell(a, LocalDate.now().getDayOfMonth()));
+        waitFor(() -> text(a, R.id.tv_point).equals("我的积分 " + (points + 5)));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        waitFor(() -> cell(a, LocalDate.now().getDayOfMonth()).getText().toString().endsWith("已签到"));
+        for (Map<String, Object> s : list("signs")) {
+            String day = (String) s.get("signTime");
+            if (day != null && day.startsWith(today.substring(0, 8))) {
+                assertTrue(day, cell(a, Integer.parseInt(day.substring(8))).getText().toString().endsWith("已签到"));
+            }
+        }
+    }
+
+    @Test
+    public void retroSignsAMissedDayWithACard() {
+        LocalDate day = missedDay();
+        if (day.getMonthValue() == LocalDate.now().getMonthValue()) {    // the calendar offers this month's days only
+            SignActivity a = signScreen();
+            assertTrue(cell(a, day.getDayOfMonth()).getText().toString().endsWith("补签"));
+            click(cell(a, day.getDayOfMonth()));
+            waitFor(() -> "补签成功".equals(ShadowToast.getTextOfLatestToast()));
+            waitFor(() -> cell(a, day.getDayOfMonth()).getText().toString().endsWith("已签到"));
+        } else {
+            assertEquals("true", retro(day));
+        }
+        assertEquals(0, num(user(), "retroactiveCard"), 0);
+    }
+
+    @Test
+    public void rankingListsTheUsersBySignDays() {
+        long days = list("signs").stream().filter(o -> ((Number) o.get("userId")).intValue() == 1).count();
+        RecyclerView rv = signScreen().findViewById(R.id.rv_list);
+        waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 2000);
+        View row = rv.getChildAt(0);
+        assertEquals("码**户", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(days + "天", ((TextView) row.findViewById(R.id.tv_days)).getText().toString());
+    }
+
+    @Test
+    public void pointsBalanceAndDetailList() {
+        IntegralActivity2 a = Robolectric.buildActivity(IntegralActivity2.class).setup().get();
+        waitFor(() -> text(a, R.id.tv_integral).equals(String.valueOf((int) num(user(), "point"))));
+        click(a.findViewById(R.id.ib_integral_detail));
+        IntegralDetailActivity d = follow(a, IntegralDetailActivity.class);
+        ListView lv = d.findViewById(R.id.integral_detail_lv);
+        waitFor(() -> lv.getAdapter().getCount() > 0);
+        int mine = (int) list("pointDetails").stream().filter(o -> ((Number) o.get("userId")).intValue() == 1).count();
+        assertEquals(Math.min(10, mine), lv.getAdapter().getCount());
+    }
+
+    @Test
+    public void pointsGoodsListAndPointsPage() {
+        IntegralActivity2 a = Robolectric.buildActivity(IntegralActivity2.class).setup().get();
+        click(a.findViewById(R.id.integral_rl_one));
+        PointsActivity p = follow(a, PointsActivity.class);
+        RecyclerView goods = p.findViewById(R.id.point_gridview);
+        waitFor(() -> goods.getAdapter().getItemCount() > 0);
+        click(a.findViewById(R.id.integral_rl_two));
+        PointsDetailActivity d = follow(a, PointsDetailActivity.class);
+        assertEquals("http://h5.shop.example/test/jifen/index.html", shadowOf((WebView) d.findViewById(R.id.wev_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void vipMoneyGoesToTheBalanceFromTheWallet() {
+        VipUseMoneyActivity v = walletPage(R.id.lin_vipmoney, VipUseMoneyActivity.class);
+        assertEquals("￥500.0", text(v, R.id.tv_money));
+        ((EditText) v.findViewById(R.id.et_money)).setText("120");
+        double balance = num(user(), "balance");
+        click(v.findViewById(R.id.tv_commit));
+        waitFor(v::isFinishing);
+        assertEquals(380, num(user(), "availableAmount"), 0.001);
+        assertEquals(balance + 120, num(user(), "balance"), 0.001);
+    }
+
+    @Test
+    public void guaranteeListsTheCardsBought() {
+        String[] code = {null};
+        MarketBo.membershipcard(UserCache.getUser().getAccessToken(), "820111", "balance", callBack(code));
+        waitFor(() -> code[0] != null);
+        ListView lv = walletPage(R.id.lin_vipbaozhang, VipBaoZhanActivity.class).findViewById(R.id.lv_baozhang);
+        String last = (String) lv.getAdapter().getItem(lv.getAdapter().getCount() - 1);
+        assertEquals("￥99.0  到期时间 " + LocalDate.now().plusDays(365), last);
+    }
+
+    // ---- the rules ----
+
+    @Test
+    public void oneSignADay() {
+        String[] first = {null}, second = {null};
+        SignBo.sign(UserCache.getUser().getAccessToken(), callBack(first));
+        waitFor(() -> first[0] != null);
+        SignBo.sign(UserCache.getUser().getAccessToken(), callBack(second));
+        waitFor(() -> second[0] != null);
+        assertEquals("20001", second[0]);
+    }
+
+    @Test
+    public void retroSignNeedsACardAndAPastUnsignedDay() {
+        user().put("retroactiveCard", 0);
+        LocalDate day = missedDay();
+        assertEquals("您没有补签卡了", retro(day));
+        user().put("retroactiveCard", 1);
+        assertEquals("只能补签今天以前的日期", retro(LocalDate.now()));
+        assertEquals("true", retro(day));
+        assertEquals("该日已签到", retro(day));
+    }
+
+    @Test
+    public void onlyTheCardTheCodeAllowsCanBeBought() {
+        WebView web = vipTab();                                              // a V1 member: the code's level is "" for every card
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "zoom://share?name=820111");
+        assertEquals("不能开通此服务哦", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        UserCache.clean();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "zoom://share?name=820111");
+        assertEquals(LoginTwoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- helpers ----
+
+    private MainActivity main;
+
+    private WebView vipTab() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.select(3);
+        WebView web = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VipFragment)
+                .findFirst().get().getView().findViewById(R.id.home_vp_wv_adv);
+        String level = "&membershipLevel=" + user().get("membershipLevel") + "&";
+        waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains(level));
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        return web;
+    }
+
+    private <T extends Activity> T walletPage(int id, Class<T> page) {
+        MyWalletActivity w = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        waitFor(() -> get(w, "dataBean") != null);
+        click(w.findViewById(id));
+        return follow(w, page);
+    }
+
+    private SignActivity signScreen() {
+        SignActivity a = Robolectric.buildActivity(SignActivity.class).setup().get();
+        SignFragment f = (SignFragment) a.getSupportFragmentManager().findFragmentById(R.id.fl_sign);
+        waitFor(() -> get(f, "mRoot") != null && text(a, R.id.tv_point).length() > 0);
+        return a;
+    }
+
+    /** The calendar's cell of a day of the shown month. */
+    private static TextView cell(Activity a, int day) {
+        ViewGroup cal = a.findViewById(R.id.calendarView);
+        for (int r = 2; r < cal.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) cal.getChildAt(r);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                TextView t = (TextView) row.getChildAt(c);
+                if (t.getText().toString().split("\n")[0].equals(String.valueOf(day))) return t;
+            }
+        }
+        throw new AssertionError("no day " + day);
+    }
+
+    /** The latest day before today the user has not signed. */
+    private static LocalDate missedDay() {
+        for (LocalDate d = LocalDate.now().minusDays(1); ; d = d.minusDays(1)) {
+            String day = d.toString();
+            if (list("signs").stream().noneMatch(o -> ((Number) o.get("userId")).intValue() == 1 && day.equals(o.get("signTime")))) return d;
+        }
+    }
+
+    private static String retro(LocalDate day) {
+        String[] data = {null};
+        SignBo.signRe(UserCache.getUser().getAccessToken(), day.toString(), new NewResultCallBack() {
+            @Override
+            public void onResultSuccess(int code, Result result) {
+                data[0] = result.getData();
+            }
+        });
+        waitFor(() -> data[0] != null);
+        return data[0];
+    }
+
+    private static NewResultCallBack callBack(String[] code) {
+        return new NewResultCallBack() {
+            @Override
+            public void onResultSuccess(int what, Result result) {
+                code[0] = result.getRetCode();
+            }
+        };
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T follow(Activity from, Class<T> c) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertNotNull(i);
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    /** A tap, then the main looper run (ButterKnife takes one tap a frame). */
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T get(Object o, String name) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(o);
+            } catch (ReflectiveOperationException e) {
+                // the superclass's
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    /** The backend stand-in's live data (JDK views of it: it may belong to another sandbox's class loader). */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> list(String key) {
+        Object state = get(System.getProperties().get("backend.handler"), "state");
+        return (List<Map<String, Object>>) ((Map<String, Object>) get(state, "data")).get(key);
+    }
+
+    private static Map<String, Object> user() {
+        return list("users").get(0);
+    }
+
+    private static double num(Map<String, Object> m, String key) {
+        return ((Number) m.get(key)).doubleValue();
+    }
+}
