@@ -1,0 +1,87 @@
+package com.taldelix.yangrenmatou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.manggeek.android.geek.http.Result;
+import com.taldelix.yangrenmatou.activity.user.login.LoginTwoActivity;
+import com.taldelix.yangrenmatou.bo.MessageBo;
+import com.taldelix.yangrenmatou.bo.NewResultCallBack;
+import com.taldelix.yangrenmatou.cache.UserCache;
+import com.taldelix.yangrenmatou.entity.User;
+import com.taldelix.yangrenmatou.utils.DateUtil;
+import com.taldelix.yangrenmatou.utils.DoubleUtil;
+import com.taldelix.yangrenmatou.view.PasswordInput;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+
+/** Issue 4: the rules of the app's core that the screens rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class CoreTest {
+
+    @Test
+    public void anExpiredSessionSignsOutAndOpensTheLoginYetTheScreenStillGetsItsAnswer() throws Exception {
+        Backend.start();
+        User stale = new User();
+        stale.setAccessToken("gone");
+        UserCache.putUser(stale);
+        List<String> got = new ArrayList<>();
+        MessageBo.systemMsgUnread("gone", new NewResultCallBack() {
+            @Override
+            public void onResultSuccess(int what, Result result) {
+                got.add(result.getRetCode());
+            }
+        });
+        for (int i = 0; i < 200 && got.isEmpty(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("10002", got.get(0));
+        assertTrue(UserCache.isUser());
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginTwoActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("EXPIRED", login.getStringExtra("TYPE"));
+    }
+
+    @Test
+    public void datesAndCounts() {
+        assertEquals(90_061_000L, DateUtil.timeDifference("2026-01-01 00:00:00", "2026-01-02 01:01:01"));
+        assertEquals(0, DateUtil.timeDifference("2026-01-01", "2026-01-02 01:01:01"));
+        String seconds = DateUtil.date2TimeStamp("2026-03-05 08:30", "yyyy-MM-dd HH:mm");
+        assertEquals("2026-03-05 08:30", DateUtil.timeStamp2Date(seconds, "yyyy-MM-dd HH:mm"));
+        assertEquals(5000, DateUtil.TimeDifferenceguoqi("100", "105"));
+        assertNull(DateUtil.stringToDate("签到"));
+        assertTrue(DateUtil.beginTime().endsWith("-01"));
+        assertEquals(DateUtil.beginTime().substring(0, 8), DateUtil.endTime().substring(0, 8));
+    }
+
+    @Test
+    public void pricesRoundHalfUp() {
+        assertEquals(1.01, DoubleUtil.round(1.005, 2), 0);
+        assertEquals(0.3, DoubleUtil.round(0.1 + 0.2, 2), 0);
+    }
+
+    @Test
+    public void thePayPasswordFieldTakesSixDigitsAndReportsEachLength() {
+        PasswordInput input = new PasswordInput(RuntimeEnvironment.getApplication(), null);
+        List<Integer> lengths = new ArrayList<>();
+        input.setTextLenChangeListener((text, len) -> lengths.add(len));
+        input.setText("1234567");
+        assertEquals("123456", input.getText().toString());
+        input.setText("12");
+        assertEquals(Integer.valueOf(2), lengths.get(lengths.size() - 1));
+    }
+}
