@@ -1,9 +1,12 @@
 package com.taldelix.yangrenmatou.activity.user.login;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
+import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -39,6 +42,7 @@ import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.List;
+import java.util.UUID;
 
 public class RegisterAcitivty extends BaseActivity implements View.OnClickListener {
 
@@ -230,6 +234,9 @@ public class RegisterAcitivty extends BaseActivity implements View.OnClickListen
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
         public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
+            TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            String androidId = "" + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+            StringCache.put("CLIENTID", new UUID(androidId.hashCode(), ((long) ("" + tm.getDeviceId()).hashCode() << 32) | ("" + tm.getSimSerialNumber()).hashCode()).toString());
             processRegist();
         }
 
