@@ -188,7 +188,8 @@ public class Gateway implements HttpHandler {
                 }
                 if (card == null) return fail("1002", "银行卡信息不符");
                 if (action.equals("sms")) return sendSms(card.getString("bind_mob"));
-                if (!r.optString("verify_code").equals(state().remove("sms " + card.getString("bind_mob")))) return fail("1001", "短信验证码错误");
+                if (!r.optString("verify_code").equals(state().get("sms " + card.getString("bind_mob")))) return fail("1001", "短信验证码错误");
+                state().remove("sms " + card.getString("bind_mob"));
                 if (r.has("no_agree")) return pay(cards, r, false);
                 user.put("smsOk", "true");
                 return ok("验证成功");
