@@ -1,0 +1,385 @@
+package com.taldelix.yangrenmatou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.manggeek.android.geek.http.Result;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.taldelix.yangrenmatou.activity.MainActivity;
+import com.taldelix.yangrenmatou.activity.RushBuyActivity;
+import com.taldelix.yangrenmatou.activity.home.ExperienceGoldActivity;
+import com.taldelix.yangrenmatou.activity.home.ProductActivity;
+import com.taldelix.yangrenmatou.activity.home.ProductFactoryActivity;
+import com.taldelix.yangrenmatou.activity.market.AdvertisementActivity;
+import com.taldelix.yangrenmatou.activity.market.GoodDetailsActivity;
+import com.taldelix.yangrenmatou.activity.market.MarketSearchActivity;
+import com.taldelix.yangrenmatou.activity.market.WeekRefreshActivity;
+import com.taldelix.yangrenmatou.activity.user.login.LoginTwoActivity;
+import com.taldelix.yangrenmatou.activity.user.message.MessageListActivity;
+import com.taldelix.yangrenmatou.bo.NewResultCallBack;
+import com.taldelix.yangrenmatou.bo.UserBo;
+import com.taldelix.yangrenmatou.cache.UserCache;
+import com.taldelix.yangrenmatou.dialog.ActivityDialog;
+import com.taldelix.yangrenmatou.entity.User;
+import com.taldelix.yangrenmatou.fragment.CategoryFragment;
+import com.taldelix.yangrenmatou.fragment.HomeFraments;
+import com.taldelix.yangrenmatou.fragment.Home.RushBuyFragment;
+import com.taldelix.yangrenmatou.fragment.category.CategoryContainFragment;
+import com.youth.banner.Banner;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** Issue 6: the home tab, rush-buy, the curated lists and the advert page, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private static final long H = 3600_000L;
+
+    @BeforeClass
+    public static void server() {
+        Backend.start();
+    }
+
+    /** Sessions round now, as seeded: one over, one on (an hour left), one to come. */
+    @Before
+    public void sessions() {
+        long now = System.currentTimeMillis();
+        long[][] times = {{now - 3 * H, now - H}, {now - H, now + H}, {now + 2 * H, now + 4 * H}};
+        for (int i = 0; i < 3; i++) {
+            list("rushBuy").get(i).put("start", times[i][0]);
+            list("rushBuy").get(i).put("end", times[i][1]);
+        }
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    public void homeShowsBannersIconsCountdownHotBrandsAndGoods() {
+        View home = home(main());
+        assertEquals(3, ((ViewPager) ((Banner) home.findViewById(R.id.home_banner)).getChildAt(0)).getAdapter().getCount());
+        RecyclerView icons = home.findViewById(R.id.mRecycleCategory);
+        assertEquals(5, icons.getAdapter().getItemCount());       // 数码家电 … 新人专区 + 更多
+        assertEquals(6, HomeFraments.parentId);                    // 新人专区 for the new-user dialog
+        TextView time = home.findViewById(R.id.tv_time);
+        waitFor(() -> time.getText().toString().matches("00:59:\\d\\d|01:00:00"));
+        home.findViewById(R.id.ig_home1).performClick();           // best seller among the recommended
+        assertEquals(11, next(home).getIntExtra("GOODS_ID", 0));
+    }
+
+    @Test
+    public void pullRefreshesAndLoadMorePagesToTheEnd() {
+        View home = home(main());
+        SmartRefreshLayout refresh = home.findViewById(R.id.mSmartRefreshLayout);
+        RecyclerView goods = home.findViewById(R.id.mRecycleShop);
+        pull(refresh, -1);
+        waitFor(() -> goods.getAdapter().getItemCount() == 9);
+        pull(refresh, -1);
+        waitFor(() -> Boolean.TRUE.equals(get(refresh, "noMoreData")));
+        pull(refresh, 1);
+        waitFor(() -> goods.getAdapter().getItemCount() == 6);
+        pull(refresh, -1);                                          // paging starts over after a refresh
+        waitFor(() -> goods.getAdapter().getItemCount() == 9);
+    }
+
+    @Test
+    public void goodsAndBannersOpenTheirPages() {
+        MainActivity main = main();
+        View home = home(main);
+        RecyclerView goods = home.findViewById(R.id.mRecycleShop);
+        layout(main);
+        goods.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent detail = next(home);
+        assertEquals(GoodDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2, detail.getIntExtra("GOODS_ID", 0));
+        assertEquals("无线耳机 Pro", detail.getStringExtra("GOODS_NAME"));
+        banner(home, 0);                                            // inner: the goods of its link
+        assertEquals(1, next(home).getIntExtra("GOODS_ID", 0));
+        banner(home, 1);                                            // outer: the web page of its link
+        Intent ad = next(home);
+        assertEquals(AdvertisementActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals("http://h5.market.example/promo/activity.html", ad.getStringExtra("linkType"));
+        banner(home, 2);                                            // other: nothing
+        assertNull(next(home));
+
+        home.findViewById(R.id.ig_newpic).performClick();
+        Intent zone = next(home);
+        int logs = list("logs").size();
+        AdvertisementActivity page = Robolectric.buildActivity(AdvertisementActivity.class, zone).setup().get();
+        assertEquals("品牌聚惠", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("http://share.mallhome.example/youxuan.html",
+                shadowOf((WebView) page.findViewById(R.id.advertisement_webview)).getLastLoadedUrl());
+        waitFor(() -> list("logs").size() == logs + 1);            // istongji: one visit logged
+        assertEquals("品牌聚惠", list("logs").get(logs).get("logName"));
+    }
+
+    @Test
+    public void categoryIconsAndVipPictureSwitchTheTabs() {
+        MainActivity main = main();
+        View home = home(main);
+        layout(main);
+        ((RecyclerView) home.findViewById(R.id.mRecycleCategory)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        CategoryFragment category = fragment(main, CategoryFragment.class);
+        waitFor(() -> selected(main) == 1 && !category.getChildFragmentManager().getFragments().isEmpty()
+                && category.getChildFragmentManager().getFragments().get(0) instanceof CategoryContainFragment);
+        Fragment shown = category.getChildFragmentManager().getFragments().get(0);
+        assertEquals(3, shown.getArguments().getInt(CategoryContainFragment.TAG));   // 数码家电
+
+        home.findViewById(R.id.img_super).performClick();           // guest: login first
+        assertEquals(LoginTwoActivity.class.getName(), next(home).getComponent().getClassName());
+        login();
+        home.findViewById(R.id.img_super).performClick();
+        waitFor(() -> selected(main) == 3);
+    }
+
+    @Test
+    public void iconsOpenMessagesOrLoginSearchAndRushBuy() {
+        View home = home(main());
+        home.findViewById(R.id.iv_home_msg).performClick();
+        assertEquals(LoginTwoActivity.class.getName(), next(home).getComponent().getClassName());
+        login();
+        home.findViewById(R.id.iv_home_msg).performClick();
+        assertEquals(MessageListActivity.class.getName(), next(home).getComponent().getClassName());
+        home.findViewById(R.id.tv_search_bg).performClick();
+        assertEquals(MarketSearchActivity.class.getName(), next(home).getComponent().getClassName());
+        home.findViewById(R.id.ig_miaosha).performClick();
+        assertEquals(RushBuyActivity.class.getName(), next(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void rushBuySessionsSwitchAndOnlyTheirBuyableGoodsOpen() {
+        RushBuyActivity a = Robolectric.buildActivity(RushBuyActivity.class).setup().get();
+        RushBuyFragment f = (RushBuyFragment) a.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> this.<RecyclerView.Adapter<?>>get(f, "mRushBuyAdapter").getItemCount() == 4);   // header + 3
+        RecyclerView top = a.findViewById(R.id.ry_top), goods = a.findViewById(R.id.ry_rushbuy);
+        layout(a);
+        assertEquals("抢购中", text(top, 1, R.id.tv_title));
+        assertEquals(1, (int) get(f, "index"));                      // the session on is chosen
+        item(goods, 1).performClick();                              // on, but a row alone does not open
+        assertNull(next(a));
+        item(goods, 1).findViewById(R.id.tv_go_rushbuy).performClick();
+        assertEquals(1, next(a).getIntExtra("GOODS_ID", 0));
+
+        item(top, 2).performClick();                                // to come: a reminder, nothing opens
+        waitFor(() -> layout(a) && "新西兰奇异果".equals(text(goods, 2, R.id.tv_title)));
+        assertEquals(View.GONE, item(goods, 1).findViewById(R.id.tv_go_rushbuy).getVisibility());
+        item(goods, 1).performClick();
+        assertNull(next(a));
+        item(goods, 1).findViewById(R.id.rushbuymsg).performClick();
+        assertEquals("抢购提醒", ShadowToast.getTextOfLatestToast());
+
+        item(top, 0).performClick();                                // over: its goods open as goods
+        waitFor(() -> layout(a) && "智利车厘子 1kg".equals(text(goods, 2, R.id.tv_title)));
+        item(goods, 2).performClick();
+        Intent detail = next(a);
+        assertEquals(7, detail.getIntExtra("GOODS_ID", 0));
+        assertEquals("智利车厘子 1kg", detail.getStringExtra("GOODS_NAME"));
+    }
+
+    @Test
+    public void curatedListsPageAndOpenGoods() {
+        WeekRefreshActivity week = Robolectric.buildActivity(WeekRefreshActivity.class).setup().get();
+        GridView grid = week.findViewById(R.id.week_refresh_gridview);
+        waitFor(() -> grid.getAdapter().getCount() == 7);           // created in the last 7 days
+        grid.performItemClick(null, 0, 0);
+        assertEquals(1, next(week).getIntExtra("GOODS_ID", 0));
+
+        ProductActivity product = Robolectric.buildActivity(ProductActivity.class).setup().get();
+        RecyclerView list = product.findViewById(R.id.rv_product_home);
+        waitFor(() -> list.getAdapter().getItemCount() == 7);
+        pull(product.findViewById(R.id.rv_refresh), -1);
+        waitFor(() -> Boolean.TRUE.equals(get(product.findViewById(R.id.rv_refresh), "noMoreData")));
+        assertEquals(7, list.getAdapter().getItemCount());
+        layout(product);
+        item(list, 6).performClick();
+        assertEquals(11, next(product).getIntExtra("GOODS_ID", 0));
+
+        Intent brand = new Intent().putExtra("id", 3).putExtra("name", "云裳");
+        ProductFactoryActivity factory = Robolectric.buildActivity(ProductFactoryActivity.class, brand).setup().get();
+        RecyclerView made = factory.findViewById(R.id.ry_product);
+        waitFor(() -> made.getAdapter().getItemCount() == 2);       // 真丝连衣裙, 羊毛围巾
+        assertEquals("云裳制造商", ((TextView) factory.findViewById(R.id.tv_brand)).getText().toString());
+        layout(factory);
+        item(made, 1).performClick();
+        assertEquals(5, next(factory).getIntExtra("GOODS_ID", 0));
+
+        MainActivity main = main();
+        home(main);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {                  // the new-user dialog of the first start
+            if (d instanceof ActivityDialog) d.findViewById(R.id.img_content).performClick();
+        }
+        Intent newcomer = next(main);
+        assertEquals(6, newcomer.getIntExtra("parentId", 0));              // 新人专区
+        ExperienceGoldActivity gold = Robolectric.buildActivity(ExperienceGoldActivity.class, newcomer).setup().get();
+        RecyclerView gifts = gold.findViewById(R.id.rv_home_newproduct);
+        waitFor(() -> gifts.getAdapter().getItemCount() == 2);
+        layout(gold);
+        item(gifts, 0).performClick();
+        assertEquals(11, next(gold).getIntExtra("GOODS_ID", 0));
+    }
+
+    @Test
+    public void retryViewShowsWhileTheServerIsDownAndReloads() {
+        View home = home(main());
+        View error = home.findViewById(R.id.ll_error);
+        assertEquals(View.GONE, error.getVisibility());
+        Backend.stop();
+        try {
+            pull(home.findViewById(R.id.mSmartRefreshLayout), 1);
+            waitFor(() -> error.getVisibility() == View.VISIBLE);
+        } finally {
+            Backend.start();
+        }
+        home.findViewById(R.id.retry_button).performClick();
+        waitFor(() -> error.getVisibility() == View.GONE);
+    }
+
+    // ---- helpers ----
+
+    private static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The home tab, once its goods have come. */
+    private static View home(MainActivity main) {
+        View home = fragment(main, HomeFraments.class).getView();
+        waitFor(() -> ((RecyclerView) home.findViewById(R.id.mRecycleShop)).getAdapter().getItemCount() == 6
+                && ((RecyclerView) home.findViewById(R.id.mRecycleCategory)).getAdapter().getItemCount() == 5
+                && ((ViewPager) ((Banner) home.findViewById(R.id.home_banner)).getChildAt(0)).getAdapter() != null
+                && home.findViewById(R.id.ig_newpic).hasOnClickListeners());
+        return home;
+    }
+
+    private static <T extends Fragment> T fragment(MainActivity main, Class<T> c) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (c.isInstance(f)) return c.cast(f);
+        }
+        throw new AssertionError(c);
+    }
+
+    private static int selected(MainActivity main) {
+        ViewGroup tabs = main.findViewById(R.id.main_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (tabs.getChildAt(i).isSelected()) return i;
+        }
+        return -1;
+    }
+
+    static void login() {
+        UserBo.login("13800138000", "abc123", "test", new NewResultCallBack() {
+            @Override
+            public void onResultSuccess(int code, Result result) {
+                UserCache.putUser(result.getObj(User.class));
+            }
+        });
+        waitFor(() -> !UserCache.isUser());
+    }
+
+    private static void banner(View home, int position) {
+        ViewPager pager = (ViewPager) ((Banner) home.findViewById(R.id.home_banner)).getChildAt(0);
+        ((View) pager.getAdapter().instantiateItem(pager, position)).performClick();
+    }
+
+    /** A pull of the content: up (dy &lt; 0) loads more, down refreshes. */
+    static void pull(SmartRefreshLayout refresh, int dy) {
+        View content = refresh.getChildAt(0);
+        int to = dy < 0 ? 1 : -1;                                   // first to that end of the content
+        for (int i = 0; i < 50 && content.canScrollVertically(to); i++) {
+            if (content instanceof AbsListView) ((AbsListView) content).scrollListBy(2000 * to);
+            else content.scrollBy(0, 2000 * to);
+        }
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, dy < 0 ? 800 : 0, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, dy < 0 ? 0 : 800, 0));
+    }
+
+    static boolean layout(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return true;
+    }
+
+    static View item(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(RecyclerView list, int position, int id) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    static Intent next(View v) {
+        return next((Activity) v.getContext());
+    }
+
+    static Intent next(Activity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T get(Object o, String name) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(o);
+            } catch (NoSuchFieldException e) {
+                // the superclass's
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    /** The backend stand-in's live data (it may belong to another sandbox's class loader). */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> list(String key) {
+        Object state = get(System.getProperties().get("backend.handler"), "state");
+        return (List<Map<String, Object>>) ((Map<String, Object>) get(state, "data")).get(key);
+    }
+}
