@@ -38,7 +38,6 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,24 +50,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Map;
 
-import backend.Backend;
-
 /** Issue 11: log in, third-party log in, register, forgotten password, profile; through the app's screens. (The avatar
  * upload is UploadTest's.) */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowInetAddressUtils.class)
 public class AccountTest {
 
-    @BeforeClass
-    public static void server() {
-        Backend.start();
-    }
-
     @Before
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        UserCache.clean();
+        fresh();
     }
 
     @Test
@@ -92,7 +84,7 @@ public class AccountTest {
 
     @Test
     public void anExpiredSessionShowsTheLoggedOutMineAndItsLoginGoesBackToMain() {
-        User stale = login("13800138000", "abc123");
+        User stale = login();
         stale.setAccessToken("stale");
         UserCache.putUser(stale);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -208,7 +200,7 @@ public class AccountTest {
         click(c, R.id.rl_changepwd_next, "原密码错误");
         type(c, R.id.et_oldpassword, "old001");
         click(c, R.id.rl_changepwd_next, "修改成功");
-        String token = UserCache.getUser().getAccessToken();
+        String token = token();
         assertNotEquals(u.getAccessToken(), token);
         assertTrue(call(cb -> MeBo.queryUserInfo(token, cb)).isSuccess());
 
@@ -264,7 +256,7 @@ public class AccountTest {
 
     @Test
     public void birthdayIsLockedOnceAuthenticated() {
-        login("13800138000", "abc123");   // a real-name ID is on file
+        login();   // a real-name ID is on file
         PersonalAcitivty p = Robolectric.setupActivity(PersonalAcitivty.class);
         waitFor(() -> field(p, "mPersonal") != null);
         int dialogs = ShadowDialog.getShownDialogs().size();
@@ -294,6 +286,6 @@ public class AccountTest {
     }
 
     private static Personal personal() {
-        return call(cb -> MeBo.queryUserInfo(UserCache.getUser().getAccessToken(), cb)).getObj(Personal.class);
+        return call(cb -> MeBo.queryUserInfo(token(), cb)).getObj(Personal.class);
     }
 }

@@ -1,12 +1,6 @@
 package com.taldelix.yangrenmatou;
 
-import static com.taldelix.yangrenmatou.HomeTest.get;
-import static com.taldelix.yangrenmatou.HomeTest.item;
-import static com.taldelix.yangrenmatou.HomeTest.layout;
-import static com.taldelix.yangrenmatou.HomeTest.list;
-import static com.taldelix.yangrenmatou.HomeTest.next;
-import static com.taldelix.yangrenmatou.HomeTest.pull;
-import static com.taldelix.yangrenmatou.HomeTest.waitFor;
+import static com.taldelix.yangrenmatou.Steps.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -34,7 +28,7 @@ import com.taldelix.yangrenmatou.fragment.CategoryFragment;
 import com.taldelix.yangrenmatou.fragment.category.CategoryContainFragment;
 import com.taldelix.yangrenmatou.fragment.category.CategroyProductFragment;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,15 +39,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import backend.Backend;
-
 /** Issue 7: search, the category tab and the category lists, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogTest {
 
-    @BeforeClass
-    public static void server() {
-        Backend.start();
+    @Before
+    public void setUp() {
+        fresh();
     }
 
     // ---- search ----
@@ -175,7 +167,7 @@ public class CatalogTest {
         layout(list);
         Fragment page = null;
         for (Fragment f : list.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CategroyProductFragment && (int) get(f, "id") == 32) page = f;
+            if (f instanceof CategroyProductFragment && (int) field(f, "id") == 32) page = f;
         }
         RecyclerView goods = page.getView().findViewById(R.id.ry_product);
         waitFor(() -> goods.getAdapter().getItemCount() == 2);         // 无线耳机 Pro, 蓝牙音箱
@@ -213,7 +205,7 @@ public class CatalogTest {
     /** The count of searches of a hot word in the stand-in. */
     private static int hot(String word) {
         for (Map<String, Object> h : list("hotSearch")) {
-            if (word.equals(h.get("lab"))) return ((Number) h.get("count")).intValue();
+            if (word.equals(h.get("lab"))) return (int) num(h, "count");
         }
         return 0;
     }
@@ -226,10 +218,10 @@ public class CatalogTest {
     private static GeekPopupWindow filter(Activity a, View four, Object holder) {
         four.performClick();
         waitFor(() -> {
-            GeekPopupWindow pop = get(holder, "mGeekPopupWindow");
+            GeekPopupWindow pop = field(holder, "mGeekPopupWindow");
             return pop != null && pop.isShowing();
         });
-        return get(holder, "mGeekPopupWindow");
+        return field(holder, "mGeekPopupWindow");
     }
 
     private static void price(GeekPopupWindow pop, String least, String most) {

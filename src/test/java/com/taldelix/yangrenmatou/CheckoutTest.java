@@ -1,5 +1,6 @@
 package com.taldelix.yangrenmatou;
 
+import static com.taldelix.yangrenmatou.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,26 +17,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.manggeek.android.geek.cache.BooleanCache;
-import com.manggeek.android.geek.http.Result;
 import com.pro100svitlo.fingerprintAuthHelper.FingerprintAuthHelper;
 import com.taldelix.yangrenmatou.activity.market.*;
 import com.taldelix.yangrenmatou.activity.user.order.MyOrderActivity;
 import com.taldelix.yangrenmatou.activity.user.setting.*;
 import com.taldelix.yangrenmatou.bo.MarketBo;
 import com.taldelix.yangrenmatou.bo.MeBo;
-import com.taldelix.yangrenmatou.bo.NewResultCallBack;
-import com.taldelix.yangrenmatou.bo.UserBo;
-import com.taldelix.yangrenmatou.cache.UserCache;
 import com.taldelix.yangrenmatou.dialog.AddressDialog;
-import com.taldelix.yangrenmatou.entity.User;
-import com.taldelix.yangrenmatou.utils.ProgressHud;
 import com.taldelix.yangrenmatou.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zenbevio.secure.util.PayInfoCache;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,13 +38,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-
-import backend.Backend;
 
 /** Issue 9: checkout, addresses and payment, through the app's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,28 +48,10 @@ public class CheckoutTest {
     private ActivityController<MakeSureOrderActivity> controller;
     private MakeSureOrderActivity order;
 
-    @BeforeClass
-    public static void server() {
-        Backend.start();
-    }
-
     @Before
-    public void login() throws ReflectiveOperationException {
-        Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);    // a click of an earlier test may have left ButterKnife's clicks off
-        UserBo.login("13800138000", "abc123", "test", callback(r -> UserCache.putUser(r.getObj(User.class))));
-        waitFor(() -> !UserCache.isUser());
-        BooleanCache.put("fingerprint", false);
-        FingerprintAuthHelper.setDevice(false, false);
-        user().put("payPassword", "123456");
-        user().put("availableBalance", 5000.0);
-        user().put("availableAmount", 500.0);
-    }
-
-    @After
-    public void dismiss() {
-        ProgressHud.dismissLoading();    // a static dialog: it must not outlive its test's window
+    public void login() {
+        fresh();
+        Steps.login();
     }
 
     @Test
@@ -90,20 +61,20 @@ public class CheckoutTest {
         assertEquals("￥8.0", text(order, "tv_freight"));
         assertEquals("￥177.1", text(order, "tv_totalPrice"));    // 2 × 89 at 95% + 8 freight
         assertTrue(text(order, "tv_defaultAddress").endsWith("体育西路1号"));
-        this.<TextView>get(order, "ck_online").performClick();
+        Steps.<TextView>field(order, "ck_online").performClick();
         assertEquals("￥186.0", text(order, "tv_totalPrice"));    // full price + freight
         int stock = stock(7);
         Dialog d = submit();
         assertEquals(stock - 2, stock(7));
         click(d, R.id.tv_choseblance);
         password(d, "123456");
-        waitFor(() -> started(order, PayFinishActivity.class));
-        assertEquals(5000 - 186.0, money("availableBalance"), 0.001);
-        assertEquals("balance", lastOrder().get("payMode"));
-        assertEquals("haspaid", lastOrder().get("state"));
+        started(order, PayFinishActivity.class);
+        assertEquals(5000 - 186.0, num(user(), "availableBalance"), 0.001);
+        assertEquals("balance", last("orders").get("payMode"));
+        assertEquals("haspaid", last("orders").get("state"));
         Activity done = Robolectric.buildActivity(PayFinishActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertTrue(started(done, MyOrderActivity.class));
+        started(done, MyOrderActivity.class);
     }
 
     @Test
@@ -113,9 +84,9 @@ public class CheckoutTest {
         assertEquals("确认付款", ((TextView) d.findViewById(R.id.make_sure_order_commit)).getText().toString());
         click(d, R.id.make_sure_order_commit);
         password(d, "123456");
-        waitFor(() -> started(order, PayFinishActivity.class));
-        assertEquals(500 - 177.1, money("availableAmount"), 0.001);
-        assertEquals("usemoney", lastOrder().get("payMode"));
+        started(order, PayFinishActivity.class);
+        assertEquals(500 - 177.1, num(user(), "availableAmount"), 0.001);
+        assertEquals("usemoney", last("orders").get("payMode"));
 
         user().put("availableAmount", 100.0);
         checkout(2, 201, 1);
@@ -124,9 +95,9 @@ public class CheckoutTest {
         click(d, R.id.make_sure_order_commit);
         click(d, R.id.tv_choseblance);
         password(d, "123456");
-        waitFor(() -> started(order, PayFinishActivity.class));
-        assertEquals(0, money("availableAmount"), 0.001);
-        assertEquals(5000 - 279.05, money("availableBalance"), 0.001);  // 399 at 95%, less the 100 member money
+        started(order, PayFinishActivity.class);
+        assertEquals(0, num(user(), "availableAmount"), 0.001);
+        assertEquals(5000 - 279.05, num(user(), "availableBalance"), 0.001);  // 399 at 95%, less the 100 member money
     }
 
     @Test
@@ -134,9 +105,9 @@ public class CheckoutTest {
         Dialog d = onlineOrder();
         assertEquals(View.GONE, d.findViewById(R.id.tv_chosewx).getVisibility());    // no WeChat on this device
         click(d, R.id.tv_chosezfb);
-        waitFor(() -> started(order, MyOrderActivity.class));
+        started(order, MyOrderActivity.class);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        assertEquals("unpaid", lastOrder().get("state"));
+        assertEquals("unpaid", last("orders").get("state"));
 
         PayResp resp = new PayResp();
         resp.errCode = 0;
@@ -156,15 +127,15 @@ public class CheckoutTest {
         FingerprintAuthHelper.setDevice(true, true);
         click(d, R.id.tv_choseblance);
         FingerprintAuthHelper.touch(true);
-        waitFor(() -> started(order, PayFinishActivity.class));
-        assertEquals("haspaid", lastOrder().get("state"));
+        started(order, PayFinishActivity.class);
+        assertEquals("haspaid", last("orders").get("state"));
     }
 
     @Test
     public void noPayPasswordLeadsToSettingOneBySmsThenChangingIt() {
         user().remove("payPassword");
         click(onlineOrder(), R.id.tv_choseblance);
-        assertTrue(started(order, SetPayPasswordActivity.class));
+        started(order, SetPayPasswordActivity.class);
 
         Activity s = Robolectric.buildActivity(SetPayPasswordActivity.class).setup().get();
         System.clearProperty("backend.sms.13800138000");
@@ -205,23 +176,21 @@ public class CheckoutTest {
         type(a, R.id.compile_phone, "13900001111");
         save.performClick();
         assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
-        AddressDialog area = get(a, "addressDialog");
+        AddressDialog area = field(a, "addressDialog");
         waitFor(() -> !area.mCitisDatasMap.isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         area.findViewById(R.id.confirm).performClick();
         type(a, R.id.compile_address, "文三路8号");
         save.performClick();
         waitFor(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        Map<String, Object> added = last(list("addresses"));
+        Map<String, Object> added = last("addresses");
         assertEquals("广东省广州市天河区文三路8号", "" + added.get("province") + added.get("city") + added.get("area") + added.get("address"));
     }
 
     @Test
     public void chooseAnAddressForACartOrder() {
-        boolean[] added = {false};
-        MarketBo.addShopCart(UserCache.getUser().getAccessToken(), 3, 301, 1, 0, callback(r -> added[0] = r.isSuccess()));
-        waitFor(() -> added[0]);
+        assertTrue(call(cb -> MarketBo.addShopCart(token(), 3, 301, 1, 0, cb)).isSuccess());
         Object cartId = list("carts").stream().filter(c -> c.get("goodsId").equals(3) && c.get("userId").equals(1))
                 .findFirst().get().get("id");
         checkout(3, 301, 0, "" + cartId);
@@ -234,7 +203,7 @@ public class CheckoutTest {
         controller.pause().resume();
         waitFor(() -> text(order, "tv_defaultAddress").endsWith("湖滨路2号"));
         submit();
-        assertEquals("王五", lastOrder().get("userName"));
+        assertEquals("王五", last("orders").get("userName"));
         assertTrue(list("carts").stream().noneMatch(c -> c.get("id").equals(cartId)));
     }
 
@@ -272,7 +241,7 @@ public class CheckoutTest {
         clickLastItem(plans);
         assertEquals("￥1377", ((TextView) a.findViewById(R.id.tv_free_price)).getText().toString());  // 30 days: 3 × 459
         a.findViewById(R.id.tv_free_sure).performClick();
-        waitFor(() -> started(a, MakeSureOrderActivity.class));
+        started(a, MakeSureOrderActivity.class);
     }
 
     @Test
@@ -281,9 +250,9 @@ public class CheckoutTest {
         BankPayActivity a = Robolectric.buildActivity(BankPayActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
         a.findViewById(R.id.tv_sure).performClick();
         assertEquals("请先同意支付协议", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         a.findViewById(R.id.iv_xieyi).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         a.findViewById(R.id.tv_sure).performClick();
         Intent[] started = {null};
         waitFor(() -> {    // startActivity is recorded as for result too, with request code -1
@@ -295,8 +264,8 @@ public class CheckoutTest {
         assertEquals("PayMain", sdk.getStringExtra("activity_proxy"));
         assertEquals("57.00", PayInfoCache.getPayInfo(sdk.getIntExtra("pay_id", 0)).getPayRequest().money_order);  // 49 + 8 freight
         shadowOf(a).receiveResult(sdk, Activity.RESULT_OK, new Intent().putExtra("pay_result", "{\"ret_code\":\"2008\"}"));
-        assertTrue(started(a, MyOrderActivity.class));
-        assertEquals("unpaid", lastOrder().get("state"));
+        started(a, MyOrderActivity.class);
+        assertEquals("unpaid", last("orders").get("state"));
     }
 
     @Test
@@ -305,18 +274,13 @@ public class CheckoutTest {
         click(d, R.id.tv_choseblance);
         password(d, "000000");
         waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("unpaid", lastOrder().get("state"));
+        assertEquals("unpaid", last("orders").get("state"));
 
         user().put("availableBalance", 10.0);
         assertFalse(onlineOrder().findViewById(R.id.tv_choseblance).isClickable());
-        String[] code = {null};
-        MarketBo.orderPay(UserCache.getUser().getAccessToken(), "" + lastOrder().get("id"), "balance", "n", "", callback(r -> {
-            code[0] = r.getRetCode();
-            r.printErrorMsg();
-        }));
-        waitFor(() -> code[0] != null);
+        call(cb -> MarketBo.orderPay(token(), "" + last("orders").get("id"), "balance", "n", "", cb)).printErrorMsg();
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
-        assertEquals(10.0, money("availableBalance"), 0.001);
+        assertEquals(10.0, num(user(), "availableBalance"), 0.001);
     }
 
     // ---- helpers ----
@@ -328,28 +292,27 @@ public class CheckoutTest {
 
     /** The same from the cart (CarActivity's way) when cartIds are given. */
     private void checkout(int goodsId, int skuId, int num, String cartIds) {
-        String[] data = {null};
-        String token = UserCache.getUser().getAccessToken();
-        if (cartIds == null) MarketBo.buyNow(token, goodsId, skuId, num, 0, "n", callback(r -> data[0] = r.getData()));
-        else MarketBo.buyFromCart(token, cartIds, callback(r -> data[0] = r.getData()));
-        waitFor(() -> data[0] != null);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), MakeSureOrderActivity.class).putExtra("data", data[0]);
+        String data = call(cb -> {
+            if (cartIds == null) MarketBo.buyNow(token(), goodsId, skuId, num, 0, "n", cb);
+            else MarketBo.buyFromCart(token(), cartIds, cb);
+        }).getData();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MakeSureOrderActivity.class).putExtra("data", data);
         if (cartIds == null) i.putExtra("goodsSkuId", skuId).putExtra("goodsIds", goodsId).putExtra("type", "1");
         else i.putExtra("cartIds", cartIds).putExtra("goodsIds", "" + goodsId).putExtra("type", "0");
         controller = Robolectric.buildActivity(MakeSureOrderActivity.class, i).setup();
         order = controller.get();
-        waitFor(() -> get(order, "mPersonal") != null && !text(order, "tv_freight").isEmpty());
+        waitFor(() -> field(order, "mPersonal") != null && !text(order, "tv_freight").isEmpty());
     }
 
     private Dialog submit() {
         order.findViewById(R.id.make_sure_order_commit).performClick();
-        waitFor(() -> get(order, "payTypeDialog") != null);
-        return get(order, "payTypeDialog");
+        waitFor(() -> field(order, "payTypeDialog") != null);
+        return field(order, "payTypeDialog");
     }
 
     private Dialog onlineOrder() {
         checkout(8, 801, 1);
-        this.<TextView>get(order, "ck_online").performClick();
+        Steps.<TextView>field(order, "ck_online").performClick();
         return submit();
     }
 
@@ -359,7 +322,7 @@ public class CheckoutTest {
         d.findViewById(id).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         if (ask != before && ask.findViewById(R.id.dialog_delete_cancel) != null) ask.findViewById(R.id.dialog_delete_cancel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static void clickLastItem(AdapterView<?> list) {
@@ -371,95 +334,17 @@ public class CheckoutTest {
         ((EditText) d.findViewById(R.id.input_password)).setText(pass);
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static String text(Object o, String field) {
-        return CheckoutTest.<TextView>get(o, field).getText().toString();
+        return Steps.<TextView>field(o, field).getText().toString();
     }
 
     private static void addAddress(String name, String address) {
-        boolean[] done = {false};
-        MeBo.newaddress(UserCache.getUser().getAccessToken(), name, "13911112222", "浙江省", "杭州市", "西湖区", address, "n",
-                330000, 330100, 330106, callback(r -> done[0] = r.isSuccess()));
-        waitFor(() -> done[0]);
-    }
-
-    private static NewResultCallBack callback(java.util.function.Consumer<Result> then) {
-        return new NewResultCallBack() {
-            @Override
-            public void onResultSuccess(int code, Result result) {
-                then.accept(result);
-            }
-        };
-    }
-
-    private static boolean started(Activity a, Class<?> c) {
-        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
-            if (i.getComponent().getClassName().equals(c.getName())) return true;
-        }
-        return false;
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T get(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // declared by a superclass
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError(name);
-    }
-
-    /** The backend stand-in's live data, through JDK types (its classes may be another sandbox's). */
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> list(String key) {
-        Object state = get(System.getProperties().get("backend.handler"), "state");
-        return (List<Map<String, Object>>) ((Map<String, Object>) get(state, "data")).get(key);
-    }
-
-    private static <T> T last(List<T> l) {
-        return l.get(l.size() - 1);
-    }
-
-    private static Map<String, Object> user() {
-        return list("users").get(0);
-    }
-
-    private static Map<String, Object> lastOrder() {
-        return last(list("orders"));
-    }
-
-    private static Map<String, Object> find(String key, int id) {
-        return list(key).stream().filter(o -> ((Number) o.get("id")).intValue() == id).findFirst().orElse(null);
+        assertTrue(call(cb -> MeBo.newaddress(token(), name, "13911112222", "浙江省", "杭州市", "西湖区", address, "n",
+                330000, 330100, 330106, cb)).isSuccess());
     }
 
     @SuppressWarnings("unchecked")
     private static int stock(int goodsId) {
-        return ((Number) ((List<Map<String, Object>>) find("goods", goodsId).get("skus")).get(0).get("stockNum")).intValue();
-    }
-
-    private static double money(String key) {
-        return ((Number) user().get(key)).doubleValue();
+        return (int) num(((List<Map<String, Object>>) find("goods", goodsId).get("skus")).get(0), "stockNum");
     }
 }

@@ -1,23 +1,22 @@
 package com.taldelix.yangrenmatou;
 
+import static com.taldelix.yangrenmatou.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
-import com.manggeek.android.geek.http.Result;
 import com.taldelix.yangrenmatou.activity.user.login.LoginTwoActivity;
 import com.taldelix.yangrenmatou.bo.MessageBo;
-import com.taldelix.yangrenmatou.bo.NewResultCallBack;
 import com.taldelix.yangrenmatou.cache.UserCache;
 import com.taldelix.yangrenmatou.entity.User;
 import com.taldelix.yangrenmatou.utils.DateUtil;
 import com.taldelix.yangrenmatou.utils.DoubleUtil;
 import com.taldelix.yangrenmatou.view.PasswordInput;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,30 +25,21 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.Backend;
-
 /** Issue 4: the rules of the app's core that the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
 
+    @Before
+    public void setUp() {
+        fresh();
+    }
+
     @Test
-    public void anExpiredSessionSignsOutAndOpensTheLoginYetTheScreenStillGetsItsAnswer() throws Exception {
-        Backend.start();
+    public void anExpiredSessionSignsOutAndOpensTheLoginYetTheScreenStillGetsItsAnswer() {
         User stale = new User();
         stale.setAccessToken("gone");
         UserCache.putUser(stale);
-        List<String> got = new ArrayList<>();
-        MessageBo.systemMsgUnread("gone", new NewResultCallBack() {
-            @Override
-            public void onResultSuccess(int what, Result result) {
-                got.add(result.getRetCode());
-            }
-        });
-        for (int i = 0; i < 200 && got.isEmpty(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("10002", got.get(0));
+        assertEquals("10002", call(cb -> MessageBo.systemMsgUnread("gone", cb)).getRetCode());
         assertTrue(UserCache.isUser());
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginTwoActivity.class.getName(), login.getComponent().getClassName());

@@ -1,14 +1,13 @@
 package com.taldelix.yangrenmatou;
 
+import static com.taldelix.yangrenmatou.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.manggeek.android.geek.http.Result;
 import com.taldelix.yangrenmatou.activity.market.CarActivity;
 import com.taldelix.yangrenmatou.activity.market.FreeActivity;
 import com.taldelix.yangrenmatou.activity.market.GoodDetailsActivity;
@@ -25,16 +23,11 @@ import com.taldelix.yangrenmatou.activity.user.collect.CollectingActivity;
 import com.taldelix.yangrenmatou.activity.user.evaluate.ImageBrowseActivity;
 import com.taldelix.yangrenmatou.activity.user.login.LoginTwoActivity;
 import com.taldelix.yangrenmatou.bo.MarketBo;
-import com.taldelix.yangrenmatou.bo.NewResultCallBack;
-import com.taldelix.yangrenmatou.bo.UserBo;
 import com.taldelix.yangrenmatou.cache.UserCache;
 import com.taldelix.yangrenmatou.dialog.LevelExplainDialog;
 import com.taldelix.yangrenmatou.entity.CollectionBean;
-import com.taldelix.yangrenmatou.entity.User;
-import com.taldelix.yangrenmatou.utils.ProgressHud;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,41 +36,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-
-import backend.Backend;
 
 /** Issue 8: goods detail, cart, favourites and sharing, through the app's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest {
 
-    @BeforeClass
-    public static void server() {
-        Backend.start();
-    }
-
     @Before
     public void login() {
-        UserBo.login("13800138000", "abc123", "test", new NewResultCallBack() {
-            @Override
-            public void onResultSuccess(int code, Result result) {
-                UserCache.putUser(result.getObj(User.class));
-            }
-        });
-        waitFor(() -> !UserCache.isUser());
+        fresh();
+        Steps.login();
         data().remove("carts");
         data().remove("favourites");
-        user().put("isFree", "n");
-        try {   // a spinner left open by an earlier test's screen belongs to a looper that has gone
-            Field spinner = ProgressHud.class.getDeclaredField("sDialog");
-            spinner.setAccessible(true);
-            spinner.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     // ---- the jobs ----
@@ -134,8 +105,8 @@ public class GoodsTest {
         assertEquals("￥ 5997.0", text(d, R.id.goods_dialog_summoney));
         d.findViewById(R.id.goods_dialog_commit).performClick();
         waitFor(() -> "已添加到购物车".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(101, num(list("carts").get(0), "goodsSkuValueId"));
-        assertEquals(3, num(list("carts").get(0), "num"));
+        assertEquals(101, num(list("carts").get(0), "goodsSkuValueId"), 0);
+        assertEquals(3, num(list("carts").get(0), "num"), 0);
     }
 
     @Test
@@ -212,16 +183,14 @@ public class GoodsTest {
         buy.performClick();
         Intent i = started(c, MakeSureOrderActivity.class);
         assertEquals("0", i.getStringExtra("type"));
-        assertEquals(String.valueOf(num(list("carts").get(0), "id")), i.getStringExtra("cartIds"));
+        assertEquals(String.valueOf((int) num(list("carts").get(0), "id")), i.getStringExtra("cartIds"));
         assertEquals("1", i.getStringExtra("goodsIds"));
     }
 
     @Test
     public void favouritesListShareAndDelete() {
         for (int id : new int[]{2, 5}) {
-            boolean[] done = {false};
-            MarketBo.goodsCollection(UserCache.getUser().getAccessToken(), id, callback(() -> done[0] = true));
-            waitFor(() -> done[0]);
+            assertTrue(call(cb -> MarketBo.goodsCollection(token(), id, cb)).isSuccess());
         }
         CollectingActivity c = Robolectric.buildActivity(CollectingActivity.class).setup().get();
         ListView lv = c.findViewById(R.id.collecting_lv);
@@ -265,7 +234,7 @@ public class GoodsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void cartQuantityStaysWithinStock() {
-        int stock = num(((List<Map<String, Object>>) list("goods").get(5).get("skus")).get(1), "stockNum");
+        int stock = (int) num(((List<Map<String, Object>>) list("goods").get(5).get("skus")).get(1), "stockNum");
         cart(6, 602, stock);
         CarActivity c = Robolectric.buildActivity(CarActivity.class).setup().get();
         ListView lv = c.findViewById(R.id.shop_cart_lv);
@@ -273,7 +242,7 @@ public class GoodsTest {
         row(lv, 0).findViewById(R.id.shop_cart_item_add).performClick();
         waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(String.valueOf(stock), text(row(lv, 0), R.id.shop_cart_item_num));
-        assertEquals(stock, num(list("carts").get(0), "num"));
+        assertEquals(stock, num(list("carts").get(0), "num"), 0);
     }
 
     // ---- helpers ----
@@ -283,16 +252,16 @@ public class GoodsTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), GoodDetailsActivity.class).putExtra("GOODS_ID", goodsId)
                 .putExtra("GOODS_NAME", "goods");
         GoodDetailsActivity a = Robolectric.buildActivity(GoodDetailsActivity.class, i).setup().get();
-        waitFor(() -> get(a, "mDetail") != null);
+        waitFor(() -> field(a, "mDetail") != null);
         return a;
     }
 
     /** The SKU picker of the add-to-cart or buy-now button, with the user's profile and the first SKU's stock in. */
     private static Dialog format(GoodDetailsActivity a, int button) {
-        waitFor(() -> !((List<?>) get(a, "mFormatList")).isEmpty());
+        waitFor(() -> !((List<?>) field(a, "mFormatList")).isEmpty());
         a.findViewById(button).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        waitFor(() -> get(d, "mPersonal") != null && get(d, "mStockBean") != null);
+        waitFor(() -> field(d, "mPersonal") != null && field(d, "mStockBean") != null);
         return d;
     }
 
@@ -304,87 +273,10 @@ public class GoodsTest {
     }
 
     private static void cart(int goodsId, int skuId, int num) {
-        boolean[] done = {false};
-        MarketBo.addShopCart(UserCache.getUser().getAccessToken(), goodsId, skuId, num, 0, callback(() -> done[0] = true));
-        waitFor(() -> done[0]);
-    }
-
-    private static NewResultCallBack callback(Runnable then) {
-        return new NewResultCallBack() {
-            @Override
-            public void onResultSuccess(int code, Result result) {
-                assertTrue(result.isSuccess());
-                then.run();
-            }
-        };
+        assertTrue(call(cb -> MarketBo.addShopCart(token(), goodsId, skuId, num, 0, cb)).isSuccess());
     }
 
     private static View row(ListView lv, int position) {
         return lv.getAdapter().getView(position, null, lv);
-    }
-
-    private static String text(Object in, int id) {
-        View v = in instanceof Activity ? ((Activity) in).findViewById(id) : in instanceof Dialog ? ((Dialog) in).findViewById(id)
-                : ((View) in).findViewById(id);
-        return ((TextView) v).getText().toString();
-    }
-
-    private static Intent started(Activity a, Class<?> c) {
-        Intent[] found = {null};
-        waitFor(() -> {
-            for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
-                if (i.getComponent().getClassName().equals(c.getName())) found[0] = i;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T get(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // the superclass's
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError(name);
-    }
-
-    /** The backend stand-in's live data (JDK views of it: it may belong to another sandbox's class loader). */
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> data() {
-        return (Map<String, Object>) get(get(System.getProperties().get("backend.handler"), "state"), "data");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> list(String key) {
-        return (List<Map<String, Object>>) data().get(key);
-    }
-
-    private static Map<String, Object> user() {
-        return list("users").get(0);
-    }
-
-    private static int num(Map<String, Object> m, String key) {
-        return ((Number) m.get(key)).intValue();
     }
 }

@@ -1,26 +1,21 @@
 package com.taldelix.yangrenmatou;
 
+import static com.taldelix.yangrenmatou.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.manggeek.android.geek.http.Result;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.taldelix.yangrenmatou.activity.MainActivity;
 import com.taldelix.yangrenmatou.activity.RushBuyActivity;
@@ -33,11 +28,7 @@ import com.taldelix.yangrenmatou.activity.market.MarketSearchActivity;
 import com.taldelix.yangrenmatou.activity.market.WeekRefreshActivity;
 import com.taldelix.yangrenmatou.activity.user.login.LoginTwoActivity;
 import com.taldelix.yangrenmatou.activity.user.message.MessageListActivity;
-import com.taldelix.yangrenmatou.bo.NewResultCallBack;
-import com.taldelix.yangrenmatou.bo.UserBo;
-import com.taldelix.yangrenmatou.cache.UserCache;
 import com.taldelix.yangrenmatou.dialog.ActivityDialog;
-import com.taldelix.yangrenmatou.entity.User;
 import com.taldelix.yangrenmatou.fragment.CategoryFragment;
 import com.taldelix.yangrenmatou.fragment.HomeFraments;
 import com.taldelix.yangrenmatou.fragment.Home.RushBuyFragment;
@@ -45,18 +36,12 @@ import com.taldelix.yangrenmatou.fragment.category.CategoryContainFragment;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
@@ -65,14 +50,10 @@ import backend.Backend;
 public class HomeTest {
     private static final long H = 3600_000L;
 
-    @BeforeClass
-    public static void server() {
-        Backend.start();
-    }
-
     /** Sessions round now, as seeded: one over, one on (an hour left), one to come. */
     @Before
     public void sessions() {
+        fresh();
         long now = System.currentTimeMillis();
         long[][] times = {{now - 3 * H, now - H}, {now - H, now + H}, {now + 2 * H, now + 4 * H}};
         for (int i = 0; i < 3; i++) {
@@ -104,7 +85,7 @@ public class HomeTest {
         pull(refresh, -1);
         waitFor(() -> goods.getAdapter().getItemCount() == 9);
         pull(refresh, -1);
-        waitFor(() -> Boolean.TRUE.equals(get(refresh, "noMoreData")));
+        waitFor(() -> Boolean.TRUE.equals(field(refresh, "noMoreData")));
         pull(refresh, 1);
         waitFor(() -> goods.getAdapter().getItemCount() == 6);
         pull(refresh, -1);                                          // paging starts over after a refresh
@@ -156,7 +137,7 @@ public class HomeTest {
 
         home.findViewById(R.id.img_super).performClick();           // guest: login first
         assertEquals(LoginTwoActivity.class.getName(), next(home).getComponent().getClassName());
-        login();
+        Steps.login();
         home.findViewById(R.id.img_super).performClick();
         waitFor(() -> selected(main) == 3);
     }
@@ -166,7 +147,7 @@ public class HomeTest {
         View home = home(main());
         home.findViewById(R.id.iv_home_msg).performClick();
         assertEquals(LoginTwoActivity.class.getName(), next(home).getComponent().getClassName());
-        login();
+        Steps.login();
         home.findViewById(R.id.iv_home_msg).performClick();
         assertEquals(MessageListActivity.class.getName(), next(home).getComponent().getClassName());
         home.findViewById(R.id.tv_search_bg).performClick();
@@ -179,11 +160,11 @@ public class HomeTest {
     public void rushBuySessionsSwitchAndOnlyTheirBuyableGoodsOpen() {
         RushBuyActivity a = Robolectric.buildActivity(RushBuyActivity.class).setup().get();
         RushBuyFragment f = (RushBuyFragment) a.getSupportFragmentManager().getFragments().get(0);
-        waitFor(() -> this.<RecyclerView.Adapter<?>>get(f, "mRushBuyAdapter").getItemCount() == 4);   // header + 3
+        waitFor(() -> Steps.<RecyclerView.Adapter<?>>field(f, "mRushBuyAdapter").getItemCount() == 4);   // header + 3
         RecyclerView top = a.findViewById(R.id.ry_top), goods = a.findViewById(R.id.ry_rushbuy);
         layout(a);
         assertEquals("抢购中", text(top, 1, R.id.tv_title));
-        assertEquals(1, (int) get(f, "index"));                      // the session on is chosen
+        assertEquals(1, (int) field(f, "index"));                      // the session on is chosen
         item(goods, 1).performClick();                              // on, but a row alone does not open
         assertNull(next(a));
         item(goods, 1).findViewById(R.id.tv_go_rushbuy).performClick();
@@ -217,7 +198,7 @@ public class HomeTest {
         RecyclerView list = product.findViewById(R.id.rv_product_home);
         waitFor(() -> list.getAdapter().getItemCount() == 7);
         pull(product.findViewById(R.id.rv_refresh), -1);
-        waitFor(() -> Boolean.TRUE.equals(get(product.findViewById(R.id.rv_refresh), "noMoreData")));
+        waitFor(() -> Boolean.TRUE.equals(field(product.findViewById(R.id.rv_refresh), "noMoreData")));
         assertEquals(7, list.getAdapter().getItemCount());
         layout(product);
         item(list, 6).performClick();
@@ -294,92 +275,13 @@ public class HomeTest {
         return -1;
     }
 
-    static void login() {
-        UserBo.login("13800138000", "abc123", "test", new NewResultCallBack() {
-            @Override
-            public void onResultSuccess(int code, Result result) {
-                UserCache.putUser(result.getObj(User.class));
-            }
-        });
-        waitFor(() -> !UserCache.isUser());
-    }
-
     private static void banner(View home, int position) {
         ViewPager pager = (ViewPager) ((Banner) home.findViewById(R.id.home_banner)).getChildAt(0);
         ((View) pager.getAdapter().instantiateItem(pager, position)).performClick();
     }
 
-    /** A pull of the content: up (dy &lt; 0) loads more, down refreshes. */
-    static void pull(SmartRefreshLayout refresh, int dy) {
-        View content = refresh.getChildAt(0);
-        int to = dy < 0 ? 1 : -1;                                   // first to that end of the content
-        for (int i = 0; i < 50 && content.canScrollVertically(to); i++) {
-            if (content instanceof AbsListView) ((AbsListView) content).scrollListBy(2000 * to);
-            else content.scrollBy(0, 2000 * to);
-        }
-        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, dy < 0 ? 800 : 0, 0));
-        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, dy < 0 ? 0 : 800, 0));
-    }
-
-    static boolean layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return true;
-    }
-
-    static View item(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(RecyclerView list, int position, int id) {
+    private static String text(RecyclerView list, int position, int id) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : ((TextView) holder.itemView.findViewById(id)).getText().toString();
-    }
-
-    static Intent next(View v) {
-        return next((Activity) v.getContext());
-    }
-
-    static Intent next(Activity a) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T get(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // the superclass's
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError(name);
-    }
-
-    /** The backend stand-in's live data (it may belong to another sandbox's class loader). */
-    @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> list(String key) {
-        Object state = get(System.getProperties().get("backend.handler"), "state");
-        return (List<Map<String, Object>>) ((Map<String, Object>) get(state, "data")).get(key);
     }
 }

@@ -37,13 +37,11 @@ import com.taldelix.yangrenmatou.activity.user.setting.SettingsActivity;
 import com.taldelix.yangrenmatou.activity.user.wallet.MyWalletActivity;
 import com.taldelix.yangrenmatou.bo.MeBo;
 import com.taldelix.yangrenmatou.bo.MessageBo;
-import com.taldelix.yangrenmatou.cache.UserCache;
 import com.taldelix.yangrenmatou.entity.OrderStateBean;
 import com.taldelix.yangrenmatou.entity.Personal;
 import com.taldelix.yangrenmatou.service.UpdateService;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,23 +53,15 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.List;
 import java.util.Map;
-
-import backend.Backend;
 
 /** Issue 14: the Mine tab, messages, invite and share, feedback, app update; through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
-    @BeforeClass
-    public static void server() {
-        Backend.start();
-    }
-
     @Before
     public void setUp() {
-        UserCache.clean();
+        fresh();
     }
 
     @Test
@@ -87,9 +77,9 @@ public class MineTest {
 
     @Test
     public void loggedInMineShowsProfileOrderCountsAndOpensItsEntries() {
-        login("13800138000", "abc123");
-        OrderStateBean counts = call(cb -> MeBo.orderCount(UserCache.getUser().getAccessToken(), cb)).getObj(OrderStateBean.class);
-        Personal me = call(cb -> MeBo.queryUserInfo(UserCache.getUser().getAccessToken(), cb)).getObj(Personal.class);
+        login();
+        OrderStateBean counts = call(cb -> MeBo.orderCount(token(), cb)).getObj(OrderStateBean.class);
+        Personal me = call(cb -> MeBo.queryUserInfo(token(), cb)).getObj(Personal.class);
         MainActivity main = mine().get();
         TextView name = main.findViewById(R.id.tv_name_me);
         waitFor(() -> me.getNickName().equals(name.getText().toString()));
@@ -145,7 +135,7 @@ public class MineTest {
 
     @Test
     public void myMessagesReadAllAndDeleteInEditMode() {
-        login("13800138000", "abc123");
+        login();
         MessageListActivity list = Robolectric.setupActivity(MessageListActivity.class);
         list.findViewById(R.id.tv_msg_user).performClick();
         ListView lv = list.findViewById(R.id.lv_message);
@@ -171,13 +161,13 @@ public class MineTest {
 
     @Test
     public void inviteStatsCountRegistrationsWithTheCodeAndSharingWithoutAClientFails() {
-        login("13800138000", "abc123");
+        login();
         MainActivity main = mine().get();
         waitFor(() -> ((TextView) main.findViewById(R.id.tv_name_me)).getText().length() > 0);
         menu(main, 3);
         Intent invite = started(main, ShareActivity.class);
         int before = Integer.parseInt(invite.getStringExtra("mregisternum"));
-        String me = UserCache.getUser().getAccessToken();
+        String me = token();
         register("pass01", invite.getStringExtra("minvitecode"));
         assertEquals(before + 1, call(cb -> MeBo.queryUserInfo(me, cb)).getObj(Personal.class).getRegisternum());
 
@@ -193,7 +183,7 @@ public class MineTest {
 
     @Test
     public void feedbackRefusesEmptyTextThenIsSent() {
-        login("13800138000", "abc123");
+        login();
         SuggestionsActivity a = Robolectric.setupActivity(SuggestionsActivity.class);
         a.findViewById(R.id.tv_suggest_commit).performClick();
         assertEquals("请输入您的意见", ShadowToast.getTextOfLatestToast());
@@ -201,18 +191,20 @@ public class MineTest {
         ((EditText) a.findViewById(R.id.et_suggest)).setText(text);
         a.findViewById(R.id.tv_suggest_commit).performClick();
         waitFor(a::isFinishing);
-        assertTrue(data("feedback").stream().anyMatch(f -> text.equals(f.get("content"))));
+        assertTrue(list("feedback").stream().anyMatch(f -> text.equals(f.get("content"))));
     }
 
     @Test
     public void aNewerVersionIsDownloadedWithProgressThenOfferedForInstall() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
-        Map<String, Object> version = data("version").get(0);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> version = (Map<String, Object>) data().get("version");
         version.put("versionCode", 1);                      // not newer than the app's versionCode 1
         try {
             Robolectric.setupActivity(MainActivity.class);
-            for (int i = 0; i < 25; i++) idle();
+            long later = System.currentTimeMillis() + 500;
+            waitFor(() -> System.currentTimeMillis() > later);
             assertNull(shadowOf(app).getNextStartedService());
         } finally {
             version.put("versionCode", 2);
@@ -251,7 +243,7 @@ public class MineTest {
         RecyclerView rv = main.findViewById(R.id.mRecycleView);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        item(rv, position).performClick();
     }
 
     private static void order(Activity main, int index) {
@@ -259,18 +251,10 @@ public class MineTest {
     }
 
     private static int count(boolean system) {
-        String token = UserCache.getUser().getAccessToken();
+        String token = token();
         return Integer.parseInt(call(cb -> {
             if (system) MessageBo.systemMsgUnread(token, cb);
             else MessageBo.userMsgUnread(token, cb);
         }).getData());
-    }
-
-    /** A list (or, as a one-element list, an object) of the backend stand-in's live data. */
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> data(String key) {
-        Map<String, Object> d = field(field(System.getProperties().get("backend.handler"), "state"), "data");
-        Object v = d.get(key);
-        return v instanceof Map ? List.of((Map<String, Object>) v) : (List<Map<String, Object>>) v;
     }
 }

@@ -1,13 +1,11 @@
 package com.taldelix.yangrenmatou;
 
+import static com.taldelix.yangrenmatou.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.taldelix.yangrenmatou.Steps.field;
-import static com.taldelix.yangrenmatou.Steps.started;
-import static com.taldelix.yangrenmatou.Steps.waitFor;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,7 +19,6 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.manggeek.android.geek.cache.BooleanCache;
 import com.taldelix.yangrenmatou.activity.market.PayFinishActivity;
 import com.taldelix.yangrenmatou.activity.user.CheckLogisticsActivity;
 import com.taldelix.yangrenmatou.activity.user.evaluate.EvaluateActivity;
@@ -33,7 +30,6 @@ import com.taldelix.yangrenmatou.activity.user.order.OrderFrg;
 import com.taldelix.yangrenmatou.entity.OrderBean;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,13 +39,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-
-import backend.Backend;
 
 /** Issue 10: orders after the sale (list, detail, logistics, comments, customer service) through the app's screens
  * against the backend stand-in, on the orders seeded in stubs/server/data.json. */
@@ -57,17 +49,10 @@ import backend.Backend;
 @Config(shadows = ShadowInetAddressUtils.class)   // CommentActivty starts the OSS client
 public class OrdersAfterSaleTest {
 
-    @BeforeClass
-    public static void server() {
-        Backend.start();
-    }
-
     @Before
-    public void login() throws Exception {
-        Steps.login("13800138000", "abc123");
-        BooleanCache.put("fingerprint", false);
-        user().put("payPassword", "123456");
-        user().put("availableBalance", 5000.0);
+    public void login() {
+        fresh();
+        Steps.login();
         reseed();
     }
 
@@ -324,45 +309,22 @@ public class OrdersAfterSaleTest {
 
     private static void sure(String title) {
         Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals(title, text(d.getWindow().getDecorView(), R.id.title));
+        assertEquals(title, text(d, R.id.title));
         d.findViewById(R.id.tv_suer).performClick();
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** The backend stand-in's live data (it may belong to another sandbox's class loader). */
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> list(String key) {
-        return (List<Map<String, Object>>) ((Map<String, Object>) field(field(System.getProperties().get("backend.handler"), "state"), "data")).get(key);
-    }
-
-    private static Map<String, Object> user() {
-        return list("users").get(0);
-    }
-
-    private static Map<String, Object> order(int id) {
-        return list("orders").stream().filter(o -> ((Number) o.get("id")).intValue() == id).findFirst().orElse(null);
-    }
-
-    /** Puts the seeded orders back as data.json has them, parsed by the stand-in's own JSON classes. */
-    @SuppressWarnings("unchecked")
-    private static void reseed() throws Exception {
-        Object state = field(System.getProperties().get("backend.handler"), "state");
-        Class<?> json = state.getClass().getClassLoader().loadClass("com.alibaba.fastjson.JSON");
-        Map<String, Object> seed = (Map<String, Object>) json.getMethod("parseObject", String.class)
-                .invoke(null, new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), "UTF-8"));
+    /** Puts the seeded orders back as data.json has them. */
+    private static void reseed() {
         List<Map<String, Object>> live = list("orders");
-        for (Map<String, Object> o : (List<Map<String, Object>>) seed.get("orders")) {
+        for (Map<String, Object> o : seed("orders")) {
             if (o.containsKey("days")) o.put("createTime", System.currentTimeMillis());
-            Map<String, Object> old = order(((Number) o.get("id")).intValue());
+            Map<String, Object> old = order((int) num(o, "id"));
             if (old == null) live.add(0, o);
             else live.set(live.indexOf(old), o);
         }
+    }
+
+    private static Map<String, Object> order(int id) {
+        return find("orders", id);
     }
 }

@@ -1,5 +1,6 @@
 package com.taldelix.yangrenmatou;
 
+import static com.taldelix.yangrenmatou.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,7 @@ import com.taldelix.yangrenmatou.fragment.HomeFraments;
 import com.taldelix.yangrenmatou.fragment.ShopCartFragment;
 import com.taldelix.yangrenmatou.fragment.VipFragment;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import backend.Backend;
 
 /** Issue 5: the start, splash → MainActivity with the home tab filled from the stand-in; switching tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    @BeforeClass
-    public static void server() {
-        Backend.start();
+    @Before
+    public void setUp() {
+        fresh();
     }
 
     @Test
@@ -57,10 +55,10 @@ public class StartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("car", 2)).setup().get();
         assertTrue(visible(main, ShopCartFragment.class));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.taldelix.yunzhe.MainUI").putExtra("flag", "vip"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(visible(main, VipFragment.class));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.taldelix.yunzhe.MainUI").putExtra("flag", "cate").putExtra("cateid", 3));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(visible(main, CategoryFragment.class));
         ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(0).performClick();
         assertTrue(visible(main, HomeFraments.class));
@@ -80,17 +78,5 @@ public class StartTest {
             if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
         }
         return false;
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

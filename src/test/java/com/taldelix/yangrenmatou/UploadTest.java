@@ -1,5 +1,6 @@
 package com.taldelix.yangrenmatou;
 
+import static com.taldelix.yangrenmatou.Steps.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,18 +23,12 @@ import com.eldetec.android.oss.views.UploadGridLayout;
 import com.eldetec.android.oss.views.UploadImageView;
 import com.eldetec.android.oss.views.UploadSingleView;
 import com.manggeek.android.geek.GeekActivity;
-import com.manggeek.android.geek.http.Result;
 import com.taldelix.yangrenmatou.activity.user.PersonalAcitivty;
 import com.taldelix.yangrenmatou.activity.user.order.CommentActivty;
-import com.taldelix.yangrenmatou.bo.NewResultCallBack;
-import com.taldelix.yangrenmatou.bo.UserBo;
-import com.taldelix.yangrenmatou.cache.UserCache;
 import com.taldelix.yangrenmatou.entity.Personal;
-import com.taldelix.yangrenmatou.entity.User;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,38 +40,24 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
-
-import backend.Backend;
 
 /** Issue 16: image upload (com.eldetec.android.oss) through the served OSS SDK to the token and object-store stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
     private static final String STORE = "https://example-bucket.oss-cn-hangzhou.aliyuncs.com/";
 
-    @BeforeClass
-    public static void server() {
-        Backend.start();
-    }
-
     @Before
     public void login() {
-        UserBo.login("13800138000", "abc123", "test", new NewResultCallBack() {
-            @Override
-            public void onResultSuccess(int code, Result result) {
-                UserCache.putUser(result.getObj(User.class));
-            }
-        });
-        waitFor(() -> !UserCache.isUser());
+        fresh();
+        Steps.login();
     }
 
     @After
@@ -95,10 +75,10 @@ public class UploadTest {
         p.findViewById(R.id.rl_palphoto).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ban_local_layout).performClick();
         waitFor(() -> "头像保存成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> String.valueOf(this.<Personal>field(p, "mPersonal").getAvatarUrl()).startsWith(STORE + "jxyunzhe/avatar/"));
+        waitFor(() -> String.valueOf(Steps.<Personal>field(p, "mPersonal").getAvatarUrl()).startsWith(STORE + "jxyunzhe/avatar/"));
         File[] sent = new File(Environment.getExternalStorageDirectory(), "temp").listFiles();
         assertEquals(1, sent.length);
-        assertArrayEquals(Files.readAllBytes(sent[0].toPath()), get(this.<Personal>field(p, "mPersonal").getAvatarUrl()));
+        assertArrayEquals(Files.readAllBytes(sent[0].toPath()), get(Steps.<Personal>field(p, "mPersonal").getAvatarUrl()));
         ImageView photo = p.findViewById(R.id.iv_photo);
         waitFor(() -> photo.getDrawable() instanceof GlideBitmapDrawable);
     }
@@ -130,7 +110,7 @@ public class UploadTest {
             assertTrue(u.getValue().getImageUrl().startsWith("jxyunzhe/comment/"));
             assertArrayEquals(Files.readAllBytes(new File(u.getKey()).toPath()), get(STORE + u.getValue().getImageUrl()));
         }
-        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));   // dismissed from the upload's thread
     }
 
     @Test
@@ -171,9 +151,7 @@ public class UploadTest {
     @Test
     public void expiredOrRefusedTokenFailsTheUpload() throws Exception {
         for (String token : new String[]{"expired", "refused"}) {
-            Field once = OSSUpload.class.getDeclaredField("ossUpload");
-            once.setAccessible(true);
-            once.set(null, null); // a new start of the app: no token in hand yet
+            set(OSSUpload.class, "ossUpload", null); // a new start of the app: no token in hand yet
             System.setProperty("backend.oss.token", token);
             GeekActivity host = host();
             UploadGridLayout grid = new UploadGridLayout(host);
@@ -204,30 +182,6 @@ public class UploadTest {
     private static byte[] get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
         }
     }
 }

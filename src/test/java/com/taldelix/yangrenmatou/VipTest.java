@@ -1,14 +1,13 @@
 package com.taldelix.yangrenmatou;
 
+import static com.taldelix.yangrenmatou.Steps.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +16,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.manggeek.android.geek.cache.BooleanCache;
-import com.manggeek.android.geek.http.Result;
 import com.taldelix.yangrenmatou.activity.MainActivity;
 import com.taldelix.yangrenmatou.activity.market.VipConfirmOrderActivity;
 import com.taldelix.yangrenmatou.activity.user.login.LoginTwoActivity;
@@ -35,18 +32,13 @@ import com.taldelix.yangrenmatou.activity.user.vip.VipUpActivity;
 import com.taldelix.yangrenmatou.activity.user.vip.VipUseMoneyActivity;
 import com.taldelix.yangrenmatou.activity.user.wallet.MyWalletActivity;
 import com.taldelix.yangrenmatou.bo.MarketBo;
-import com.taldelix.yangrenmatou.bo.NewResultCallBack;
 import com.taldelix.yangrenmatou.bo.SignBo;
-import com.taldelix.yangrenmatou.bo.UserBo;
 import com.taldelix.yangrenmatou.cache.UserCache;
 import com.taldelix.yangrenmatou.dialog.PayTypeDialog;
-import com.taldelix.yangrenmatou.entity.User;
 import com.taldelix.yangrenmatou.fragment.VipFragment;
 import com.taldelix.yangrenmatou.fragment.user.SignFragment;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,43 +47,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
-import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-
-import backend.Backend;
 
 /** Issue 12: VIP cards, privileges, points and sign-in, through the app's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
 
-    @BeforeClass
-    public static void server() {
-        Backend.start();
-    }
-
     @Before
     public void login() {
-        UserBo.login("13800138000", "abc123", "test", new NewResultCallBack() {
-            @Override
-            public void onResultSuccess(int code, Result result) {
-                UserCache.putUser(result.getObj(User.class));
-            }
-        });
-        waitFor(() -> !UserCache.isUser());
-        BooleanCache.put("fingerprint", false);
-        user().put("payPassword", "123456");
-        user().put("availableBalance", 5000.0);
-        user().put("availableAmount", 500.0);
-        user().put("retroactiveCard", 1);
-        user().remove("retroactiveCardMonth");
-    }
-
-    @After
-    public void level() {
-        user().put("membershipLevel", "V1");
+        fresh();
+        Steps.login();
     }
 
     // ---- the jobs ----
@@ -105,11 +71,11 @@ public class VipTest {
         assertEquals("820112", i.getStringExtra("vipid"));
         assertEquals(1, i.getIntExtra("icon", -1));
         VipConfirmOrderActivity a = Robolectric.buildActivity(VipConfirmOrderActivity.class, i).setup().get();
-        waitFor(() -> get(a, "dataBean") != null && get(a, "mPersonal") != null);
+        waitFor(() -> field(a, "dataBean") != null && field(a, "mPersonal") != null);
         assertEquals("￥199.0", text(a, R.id.make_sure_order_total_price));
         assertEquals("￥199.0", text(a, R.id.tv_baozhanmoney));
         click(a.findViewById(R.id.make_sure_order_commit));
-        PayTypeDialog d = get(a, "payTypeDialog");
+        PayTypeDialog d = field(a, "payTypeDialog");
         click(d.findViewById(R.id.tv_choseblance));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_cancel));  // no fingerprint: the password
         ((EditText) d.findViewById(R.id.input_password)).setText("123456");
@@ -122,7 +88,7 @@ public class VipTest {
     @Test
     public void upgradePageLeadsToTheRulesAndPrivilegesWhoseDetailGivesTheMonthlyRetroCard() {
         VipUpActivity up = walletPage(R.id.tv_vipup, VipUpActivity.class);
-        waitFor(() -> get(up, "mPersonal") != null && text(up, R.id.tv_level).length() > 0);
+        waitFor(() -> field(up, "mPersonal") != null && text(up, R.id.tv_level).length() > 0);
         assertEquals("当前等级 V1", text(up, R.id.tv_level));
         assertTrue(text(up, R.id.tv_need).startsWith("升级到下一等级需支付 ￥100.0"));
         click(up.findViewById(R.id.tv_up));                                  // upgrading is the VIP tab's
@@ -181,14 +147,14 @@ public class VipTest {
 
     @Test
     public void rankingListsTheUsersBySignDays() {
-        long days = list("signs").stream().filter(o -> ((Number) o.get("userId")).intValue() == 1).count();
+        long days = list("signs").stream().filter(o -> num(o, "userId") == 1).count();
         RecyclerView rv = signScreen().findViewById(R.id.rv_list);
         waitFor(() -> rv.getAdapter().getItemCount() > 0);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1000, 2000);
         View row = rv.getChildAt(0);
-        assertEquals("码**户", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals(days + "天", ((TextView) row.findViewById(R.id.tv_days)).getText().toString());
+        assertEquals("码**户", text(row, R.id.tv_name));
+        assertEquals(days + "天", text(row, R.id.tv_days));
     }
 
     @Test
@@ -199,7 +165,7 @@ public class VipTest {
         IntegralDetailActivity d = follow(a, IntegralDetailActivity.class);
         ListView lv = d.findViewById(R.id.integral_detail_lv);
         waitFor(() -> lv.getAdapter().getCount() > 0);
-        int mine = (int) list("pointDetails").stream().filter(o -> ((Number) o.get("userId")).intValue() == 1).count();
+        int mine = (int) list("pointDetails").stream().filter(o -> num(o, "userId") == 1).count();
         assertEquals(Math.min(10, mine), lv.getAdapter().getCount());
     }
 
@@ -229,9 +195,7 @@ public class VipTest {
 
     @Test
     public void guaranteeListsTheCardsBought() {
-        String[] code = {null};
-        MarketBo.membershipcard(UserCache.getUser().getAccessToken(), "820111", "balance", callBack(code));
-        waitFor(() -> code[0] != null);
+        call(cb -> MarketBo.membershipcard(token(), "820111", "balance", cb));
         ListView lv = walletPage(R.id.lin_vipbaozhang, VipBaoZhanActivity.class).findViewById(R.id.lv_baozhang);
         String last = (String) lv.getAdapter().getItem(lv.getAdapter().getCount() - 1);
         assertEquals("￥99.0  到期时间 " + LocalDate.now().plusDays(365), last);
@@ -241,12 +205,8 @@ public class VipTest {
 
     @Test
     public void oneSignADay() {
-        String[] first = {null}, second = {null};
-        SignBo.sign(UserCache.getUser().getAccessToken(), callBack(first));
-        waitFor(() -> first[0] != null);
-        SignBo.sign(UserCache.getUser().getAccessToken(), callBack(second));
-        waitFor(() -> second[0] != null);
-        assertEquals("20001", second[0]);
+        call(cb -> SignBo.sign(token(), cb));
+        assertEquals("20001", call(cb -> SignBo.sign(token(), cb)).getRetCode());
     }
 
     @Test
@@ -288,7 +248,7 @@ public class VipTest {
 
     private <T extends Activity> T walletPage(int id, Class<T> page) {
         MyWalletActivity w = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-        waitFor(() -> get(w, "dataBean") != null);
+        waitFor(() -> field(w, "dataBean") != null);
         click(w.findViewById(id));
         return follow(w, page);
     }
@@ -296,7 +256,7 @@ public class VipTest {
     private SignActivity signScreen() {
         SignActivity a = Robolectric.buildActivity(SignActivity.class).setup().get();
         SignFragment f = (SignFragment) a.getSupportFragmentManager().findFragmentById(R.id.fl_sign);
-        waitFor(() -> get(f, "mRoot") != null && text(a, R.id.tv_point).length() > 0);
+        waitFor(() -> field(f, "mRoot") != null && text(a, R.id.tv_point).length() > 0);
         return a;
     }
 
@@ -317,88 +277,17 @@ public class VipTest {
     private static LocalDate missedDay() {
         for (LocalDate d = LocalDate.now().minusDays(1); ; d = d.minusDays(1)) {
             String day = d.toString();
-            if (list("signs").stream().noneMatch(o -> ((Number) o.get("userId")).intValue() == 1 && day.equals(o.get("signTime")))) return d;
+            if (list("signs").stream().noneMatch(o -> num(o, "userId") == 1 && day.equals(o.get("signTime")))) return d;
         }
     }
 
     private static String retro(LocalDate day) {
-        String[] data = {null};
-        SignBo.signRe(UserCache.getUser().getAccessToken(), day.toString(), new NewResultCallBack() {
-            @Override
-            public void onResultSuccess(int code, Result result) {
-                data[0] = result.getData();
-            }
-        });
-        waitFor(() -> data[0] != null);
-        return data[0];
-    }
-
-    private static NewResultCallBack callBack(String[] code) {
-        return new NewResultCallBack() {
-            @Override
-            public void onResultSuccess(int what, Result result) {
-                code[0] = result.getRetCode();
-            }
-        };
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T follow(Activity from, Class<T> c) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertNotNull(i);
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(c, i).setup().get();
+        return call(cb -> SignBo.signRe(token(), day.toString(), cb)).getData();
     }
 
     /** A tap, then the main looper run (ButterKnife takes one tap a frame). */
     private static void click(View v) {
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T get(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (ReflectiveOperationException e) {
-                // the superclass's
-            }
-        }
-        throw new AssertionError(name);
-    }
-
-    /** The backend stand-in's live data (JDK views of it: it may belong to another sandbox's class loader). */
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> list(String key) {
-        Object state = get(System.getProperties().get("backend.handler"), "state");
-        return (List<Map<String, Object>>) ((Map<String, Object>) get(state, "data")).get(key);
-    }
-
-    private static Map<String, Object> user() {
-        return list("users").get(0);
-    }
-
-    private static double num(Map<String, Object> m, String key) {
-        return ((Number) m.get(key)).doubleValue();
+        idle();
     }
 }

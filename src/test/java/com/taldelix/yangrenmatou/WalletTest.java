@@ -1,5 +1,6 @@
 package com.taldelix.yangrenmatou;
 
+import static com.taldelix.yangrenmatou.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.manggeek.android.geek.cache.BooleanCache;
-import com.manggeek.android.geek.http.Result;
-import com.pro100svitlo.fingerprintAuthHelper.FingerprintAuthHelper;
 import com.taldelix.yangrenmatou.activity.LuckDrawActivity;
 import com.taldelix.yangrenmatou.activity.MainActivity;
 import com.taldelix.yangrenmatou.activity.ZhuangChuActivity;
@@ -29,17 +26,12 @@ import com.taldelix.yangrenmatou.activity.user.wallet.BudgetDetailActivity;
 import com.taldelix.yangrenmatou.activity.user.wallet.MoneyDetailActivity;
 import com.taldelix.yangrenmatou.activity.user.wallet.MyWalletActivity;
 import com.taldelix.yangrenmatou.activity.user.wallet.WithdrawActivty;
-import com.taldelix.yangrenmatou.bo.NewResultCallBack;
-import com.taldelix.yangrenmatou.bo.UserBo;
-import com.taldelix.yangrenmatou.cache.UserCache;
 import com.taldelix.yangrenmatou.dialog.BindCardDialog;
 import com.taldelix.yangrenmatou.dialog.ChangeFingerPrintDialog;
-import com.taldelix.yangrenmatou.entity.User;
 import com.taldelix.yangrenmatou.entity.WalletBean;
 import com.taldelix.yangrenmatou.fragment.ShopCartFragment;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,40 +41,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-
-import backend.Backend;
 
 /** Issue 13: wallet, money records, bank cards, withdraw, transfer in and the finance tab, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
-    @BeforeClass
-    public static void server() {
-        Backend.start();
-    }
-
     @Before
     public void login() {
-        UserBo.login("13800138000", "abc123", "test", new NewResultCallBack() {
-            @Override
-            public void onResultSuccess(int code, Result result) {
-                UserCache.putUser(result.getObj(User.class));
-            }
-        });
-        waitFor(() -> !UserCache.isUser());
-        BooleanCache.put("fingerprint", false);
-        FingerprintAuthHelper.setDevice(false, false);
-        Map<String, Object> u = user();
-        u.put("payPassword", "123456");
-        u.put("balance", 5000.0);
-        u.put("availableBalance", 5000.0);
-        u.put("availableAmount", 500.0);
-        u.put("experienceMoney", 1000.0);
-        u.put("freeCard", 0);
+        fresh();
+        Steps.login();
     }
 
     // ---- the jobs ----
@@ -93,7 +61,7 @@ public class WalletTest {
         waitFor(() -> text(w, R.id.tv_balance).equals("5000.0"));
         assertEquals("500.0", text(w, R.id.tv_vipmoney));
         w.findViewById(R.id.righttitle).performClick();
-        MoneyDetailActivity m = Robolectric.buildActivity(MoneyDetailActivity.class, next(w, MoneyDetailActivity.class)).setup().get();
+        MoneyDetailActivity m = follow(w, MoneyDetailActivity.class);
         ListView lv = m.findViewById(R.id.money_detail_lv);
         long mine = list("balanceDetails").stream().filter(o -> num(o, "userId") == 1).count();
         waitFor(() -> lv.getAdapter().getCount() == 10);
@@ -106,7 +74,7 @@ public class WalletTest {
         String newest = ((WalletBean) lv.getAdapter().getItem(0)).getOrderNo();
         assertEquals(last("balanceDetails").get("orderNo"), newest);     // newest first
         lv.performItemClick(null, 0, 0);
-        Activity d = Robolectric.buildActivity(BudgetDetailActivity.class, next(m, BudgetDetailActivity.class)).setup().get();
+        Activity d = follow(m, BudgetDetailActivity.class);
         assertEquals("流水号", text(d, R.id.budget_detail_orderno));
         assertEquals(newest, text(d, R.id.budget_detail_orderno_two));
     }
@@ -119,7 +87,7 @@ public class WalletTest {
         int cards = cards();
         waitFor(() -> lv.getAdapter().getCount() == cards);
         b.findViewById(R.id.add_bankcard_layout).performClick();
-        AddBankActivity a = Robolectric.buildActivity(AddBankActivity.class, next(b, AddBankActivity.class)).setup().get();
+        AddBankActivity a = follow(b, AddBankActivity.class);
         fill(a, "李四", "13911112222", "6217000010002000300");
         a.findViewById(R.id.ll_commit).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof BindCardDialog);
@@ -132,7 +100,7 @@ public class WalletTest {
         c.pause().resume();                                        // back on the list: it reloads
         waitFor(() -> lv.getAdapter().getCount() == cards + 1);
         lv.performItemClick(null, cards, 0);
-        Activity view = Robolectric.buildActivity(AddBankActivity.class, next(b, AddBankActivity.class)).setup().get();
+        Activity view = follow(b, AddBankActivity.class);
         waitFor(() -> text(view, R.id.et_name).equals("李四"));
         assertEquals(View.GONE, view.findViewById(R.id.ll_commit).getVisibility());
 
@@ -178,7 +146,7 @@ public class WalletTest {
         user().put("freeCard", 1);
         ZhuangChuActivity z = zhuangChu("1000");
         z.findViewById(R.id.tv_next).performClick();
-        WithdrawActivty w = Robolectric.buildActivity(WithdrawActivty.class, next(z, WithdrawActivty.class)).setup().get();
+        WithdrawActivty w = follow(z, WithdrawActivty.class);
         CheckBox free = w.findViewById(R.id.cb_free);
         waitFor(free::isEnabled);
         free.performClick();
@@ -288,63 +256,7 @@ public class WalletTest {
         type(a, R.id.et_bankcard_number, card);
     }
 
-    private static Intent next(Activity a, Class<?> cls) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     private static int cards() {
         return (int) list("bankCards").stream().filter(o -> num(o, "userId") == 1).count();
-    }
-
-    private static double num(Map<String, Object> o, String key) {
-        return ((Number) o.get(key)).doubleValue();
-    }
-
-    private static Map<String, Object> last(String key) {
-        return list(key).get(list(key).size() - 1);
-    }
-
-    /** The backend stand-in's live data (JDK views of it: it may belong to another sandbox's class loader). */
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> list(String key) {
-        try {
-            Object handler = System.getProperties().get("backend.handler");
-            Field state = handler.getClass().getDeclaredField("state");
-            state.setAccessible(true);
-            return (List<Map<String, Object>>) ((Map<String, Object>) state.getType().getField("data").get(state.get(handler))).get(key);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Map<String, Object> user() {
-        return list("users").get(0);
     }
 }

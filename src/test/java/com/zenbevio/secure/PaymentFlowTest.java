@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.zenbevio.secure.ui.UiResources.Ids.*;
 import static com.zenbevio.secure.ui.UiResources.ViewIds.*;
+import static com.taldelix.yangrenmatou.Steps.fresh;
+import static com.taldelix.yangrenmatou.Steps.idle;
+import static com.taldelix.yangrenmatou.Steps.text;
+import static com.taldelix.yangrenmatou.Steps.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,7 +34,6 @@ import com.zenbevio.secure.widget.SendSmsTimeCount;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,9 +48,7 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
-import backend.Backend;
 import backend.Gateway;
 
 /** Issue 15: the bank-card payment flow, page by page through BaseActivity, against the payment gateway stand-in. */
@@ -57,13 +58,9 @@ public class PaymentFlowTest {
     private static final int PAY = 15;
     private static final String USER = "u15", MOBILE = "13800138000", DEBIT = "工商银行借记卡 | 尾号7890";
 
-    @BeforeClass
-    public static void server() {
-        Backend.start();
-    }
-
     @Before
     public void reset() throws Exception {
+        fresh();
         SendSmsTimeCount.getTimeCount(2).finish();
         SendSmsTimeCount.getTimeCount(4).finish();
         Gateway.reset();
@@ -260,6 +257,7 @@ public class PaymentFlowTest {
     /** A new order starts at PayMain, which finds the signed card and hands on to the pay method page. */
     private static Intent payMethod() throws Exception {
         newOrder();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // pages started for a result stay queued
         Intent method = next(open(page("PayMain")));
         assertEquals("PayMethod", method.getStringExtra("activity_proxy"));
         return method;
@@ -317,7 +315,7 @@ public class PaymentFlowTest {
             v.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, (c % 3 + .5f) * w, (c / 3 + .5f) * w, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** The first view showing this text or hint. */
@@ -336,18 +334,14 @@ public class PaymentFlowTest {
         return Gateway.smsCode(MOBILE);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void type(View field, String text) {
         ((TextView) field).setText(text);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static void click(View v) {
         assertTrue(v.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static void toast(String text) throws Exception {
@@ -379,13 +373,5 @@ public class PaymentFlowTest {
         c.setDoOutput(true);
         c.getOutputStream().write(signed.toString().getBytes("UTF-8"));
         return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getString("ret_code");
-    }
-
-    /** Runs the main looper until done (the gateway answers on a background thread). */
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }
