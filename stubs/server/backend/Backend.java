@@ -67,7 +67,7 @@ public class Backend implements HttpHandler {
     // The server and its handler live in the system properties, not in static fields: every Robolectric sandbox loads
     // its own copy of this class, and they must all share one port and one state (which also outlives stop()).
     private static final String SERVER = "backend.server", HANDLER = "backend.handler", TLS = "backend.tls.server";
-    final State state = new State(Paths.get(System.getProperty("backend.data", "stubs/server/data.json")));
+    final State state = new State(Paths.get("stubs/server/data.json"));
     private byte[] png, apk;
 
     public static void start() {
@@ -95,13 +95,6 @@ public class Backend implements HttpHandler {
             if (server != null) ((HttpServer) server).stop(0);
             if ((server = sys.remove(TLS)) != null) ((HttpServer) server).stop(0);
         }
-    }
-
-    /** Runs the server on its own: java -cp … backend.Backend [data.json]. */
-    public static void main(String[] args) {
-        if (args.length > 0) System.setProperty("backend.data", args[0]);
-        start();
-        System.out.println("backend listening on 127.0.0.1:80");
     }
 
     @Override

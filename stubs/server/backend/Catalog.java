@@ -22,8 +22,7 @@ class Catalog {
         r.put("/goods/search_list.htm", (p, s) -> {
             String name = p.getOrDefault("goodsName", "").trim();
             if (!name.isEmpty() && num(p, "pageNum", 0) == 0) searched(s, name);
-            List<JSONObject> l = goods(p, s);
-            return "y".equals(p.get("isAll")) ? l : page(l, p, 12);
+            return page(goods(p, s), p, 12);
         });
         r.put("/goods/all_list.htm", (p, s) -> page(goods(p, s), p, 12));
     }

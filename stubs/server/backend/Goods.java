@@ -25,7 +25,7 @@ import static backend.Backend.page;
 class Goods {
 
     /** Member level → {percent paid, the "N折" label}, as the app labels the levels (and Orders charges them). */
-    private static final Map<String, int[]> DISCOUNT = new TreeMap<>(Map.of("V1", new int[]{95, 95}, "V2", new int[]{92, 92},
+    static final Map<String, int[]> DISCOUNT = new TreeMap<>(Map.of("V1", new int[]{95, 95}, "V2", new int[]{92, 92},
             "V3", new int[]{85, 85}, "V4", new int[]{80, 8}, "V5", new int[]{75, 75}, "V6", new int[]{70, 7}, "V7", new int[]{60, 6}));
 
     static void routes(Map<String, Backend.Api> r) {
@@ -83,7 +83,6 @@ class Goods {
             list(s, "carts").removeIf(c -> c.getIntValue("userId") == user && ids.contains(c.getIntValue("id")));
             return null;
         });
-        r.put("/goods/cartrecommend_list.htm", (p, s) -> page(s.goods(p, g -> "y".equals(g.getString("recommend"))), p, 6));
         r.put("/rate/detail.htm", (p, s) -> {
             String level = p.getOrDefault("level", "");
             return DISCOUNT.entrySet().stream().filter(e -> level.isEmpty() || e.getKey().equals(level))

@@ -30,6 +30,7 @@ class Home {
         r.put("/brand/list.htm", (p, s) -> page(s.goods(p, g -> g.getIntValue("brandId") == num(p, "id", 0)), p, 12));
         r.put("/data_dict/detail.htm", (p, s) -> obj("comments", s.data.getString("searchHint")));
         r.put("/goods/recommend_list.htm", (p, s) -> page(s.goods(p, g -> "y".equals(g.getString("recommend"))), p, 6));
+        r.put("/goods/cartrecommend_list.htm", r.get("/goods/recommend_list.htm"));
         r.put("/goods/search.htm", (p, s) -> {
             int cat = num(p, "firstCategoryId", -1);
             return page(s.goods(p, g -> cat == -1 || g.getIntValue("firstCategory") == cat || g.getIntValue("secondCategory") == cat), p, 12);
@@ -59,17 +60,12 @@ class Home {
 
     /** Four groups; the home reads [1] (three hot goods) and [3] (the new-zone tiles). */
     static Object indexBanner(Map<String, String> p, State s) {
-        List<JSONObject> rush = new ArrayList<>(), hot = new ArrayList<>();
-        long now = System.currentTimeMillis();
-        for (JSONObject r : s.list("rushBuy")) {
-            if (state(r, now) != 1) continue;
-            for (JSONObject i : State.all(r.getJSONArray("goods"))) rush.add(obj("pic", s.find("goods", i.getIntValue("goodsId")).getString("logo")));
-        }
+        List<JSONObject> hot = new ArrayList<>();
         List<JSONObject> best = s.goods(Map.of("sort", "descending"), g -> "y".equals(g.getString("recommend")));
         for (int i = 0; i < 3 && i < best.size(); i++) {
             hot.add(obj("sort", i + 1, "pic", best.get(i).getString("logo"), "goodsId", best.get(i).getIntValue("id")));
         }
-        return List.of(obj("rushbuydata", rush), obj("hotrefereedata", hot), obj(), obj("newzonedata", s.pictures("newzone")));
+        return List.of(obj(), obj("hotrefereedata", hot), obj(), obj("newzonedata", s.pictures("newzone")));
     }
 
     /** A session's rush-buy state now: 0 not started, 1 on, 2 over. */

@@ -28,8 +28,6 @@ class OrderAdmin {
     /** How long a limited-time order stays payable. */
     static final long LIMIT = 30 * 60_000L;
     static final List<String> SALE = List.of("applysale", "saleing", "finishsale");
-    /** Where the uploaded comment pictures are served (the OSS bucket). */
-    static final String BUCKET = "https://example-bucket.oss-cn-hangzhou.aliyuncs.com/";
 
     static void routes(Map<String, Backend.Api> r) {
         r.put("/order/order_count.htm", OrderAdmin::count);
@@ -86,13 +84,11 @@ class OrderAdmin {
                 .collect(Collectors.toList());
     }
 
-    /** The order as the screens read it: the flags they compare set, items dated with the order, the seconds a
+    /** The order as the screens read it: items dated with the order, the seconds a
      * limited-time order has left, and the days signed in since its free-order days began. */
     static JSONObject view(State s, JSONObject o) {
-        for (String k : new String[]{"isSale", "isFree", "iscoupon"}) o.putIfAbsent(k, "n");
         for (JSONObject i : State.all(o.getJSONArray("items"))) {
             i.putIfAbsent("createTime", o.getLongValue("createTime"));
-            i.putIfAbsent("goodsType", "goods");
         }
         if ("y".equals(o.getString("isLimitTime"))) {
             o.put("remainSeconds", Math.max(0, o.getLongValue("createTime") + LIMIT - System.currentTimeMillis()) / 1000);
@@ -134,8 +130,8 @@ class OrderAdmin {
     /** After-sale for a paid order not yet in one: not for VIP cards nor for an order already made free. */
     static Object afterSale(Map<String, String> p, State s) {
         JSONObject o = order(p, s, "haspaid", "unsend", "hassend");
-        JSONObject reason = s.list("saleReasons", x -> x.getIntValue("id") == num(p, "reasonId", 0)).stream().findFirst()
-                .orElseThrow(() -> new Backend.Fail("20001", "请选择理由"));
+        JSONObject reason = s.find("saleReasons", num(p, "reasonId", 0));
+        if (reason == null) throw new Backend.Fail("20001", "请选择理由");
         if ("y".equals(o.getString("isSale")) || "finishfree".equals(o.getString("freeState"))
                 || "vip".equals(o.getJSONArray("items").getJSONObject(0).getString("goodsType"))) {
             throw new Backend.Fail("20001", "该订单不能申请售后");
@@ -200,7 +196,7 @@ class OrderAdmin {
             }
             List<String> pics = new ArrayList<>();
             for (String key : c.getString("pic") == null ? new String[0] : c.getString("pic").split(";")) {
-                if (!key.isEmpty()) pics.add(key.startsWith("http") ? key : BUCKET + key);
+                if (!key.isEmpty()) pics.add(key.startsWith("http") ? key : Account.OSS + key);
             }
             item.put("commented", "y");
             s.data.getJSONArray("comments").add(obj("id", s.list("comments").size() + 1, "userId", user.get("id"),

@@ -22,9 +22,6 @@ import static backend.Backend.obj;
 
 class Orders {
 
-    /** Member discount per level as the app labels it (OrderDetailActivty): percent paid, and the "N折" number. */
-    private static final Map<String, int[]> DISCOUNT = Map.of("V1", new int[]{95, 95}, "V2", new int[]{92, 92},
-            "V3", new int[]{85, 85}, "V4", new int[]{80, 8}, "V5", new int[]{75, 75}, "V6", new int[]{70, 7}, "V7", new int[]{60, 6});
     private static final SecureRandom RANDOM = new SecureRandom();
 
     static void routes(Map<String, Backend.Api> r) {
@@ -73,25 +70,14 @@ class Orders {
             u.put("payPassword", newPayPassword(p));
             return null;
         });
-        r.putIfAbsent("/user/gain_code.htm", (p, s) -> {
-            String mobile = p.getOrDefault("mobile", "");
-            if (!mobile.matches("1\\d{10}")) throw new Backend.Fail("20001", "手机号码格式错误");
-            System.setProperty("backend.sms." + mobile, String.format("%06d", RANDOM.nextInt(1000000)));
-            return null;
-        });
         r.put("/freeMultiple/list.htm", (p, s) -> {
             JSONObject g = s.find("goods", num(p, "goodsId", 0)), k = sku(g, num(p, "goodsSkuId", 0));
-            JSONObject bean = obj("id", k.getIntValue("id"), "goodsId", g.getIntValue("id"), "name", g.getString("name"),
-                    "colour", k.getString("colour"), "pic", g.getString("pic"), "stockNum", k.getIntValue("stockNum"), "state", "Y",
-                    "price", k.getIntValue("price"));
             List<JSONObject> plans = new ArrayList<>();
             for (JSONObject f : s.list("freeMultiples", f -> f.getIntValue("goodsId") == g.getIntValue("id"))) {
-                plans.add(obj("id", f.getIntValue("id"), "goodsSkuId", k.getIntValue("id"), "freeDays", f.getIntValue("freeDays"),
-                        "freeMultiple", f.getIntValue("freeMultiple"), "payPrice", k.getIntValue("price") * f.getIntValue("freeMultiple"),
-                        "iscoupon", "N", "couponprice", 0));
+                plans.add(obj("id", f.getIntValue("id"), "freeDays", f.getIntValue("freeDays"),
+                        "payPrice", k.getIntValue("price") * f.getIntValue("freeMultiple")));
             }
-            bean.put("freeMultipleList", plans);
-            return bean;
+            return obj("freeMultipleList", plans);
         });
         r.put("/membershipcard/save.htm", Orders::membershipCard);
     }
@@ -179,7 +165,7 @@ class Orders {
 
     /** The level's discount {percent, label}, or null when the user has no level. */
     private static int[] discount(JSONObject user) {
-        return DISCOUNT.get(user.getString("membershipLevel"));
+        return Goods.DISCOUNT.get(user.getString("membershipLevel"));
     }
 
     /** OrderGoodsRoot: the goods with their member prices (truePrice), the discount and the member money to use. */
@@ -197,7 +183,7 @@ class Orders {
             goods.add(obj("id", g.getIntValue("id"), "name", g.getString("name"), "logo", g.getString("logo"), "skuName", skuName,
                     "skuPrice", l.getDoubleValue("price"), "num", n, "truePrice", paid, "firstCategory", g.getString("firstCategory")));
         }
-        return obj("price", round(price), "truePrice", round(truePrice), "isPoint", "n", "message", "", "point", 0,
+        return obj("price", round(price), "truePrice", round(truePrice),
                 "disCount", d == null ? 0 : d[1], "useAmount", user.getDoubleValue("availableAmount"), "goodsList", goods);
     }
 
@@ -231,7 +217,7 @@ class Orders {
                 "grade", member ? user.getString("membershipLevel") : "", "isFree", freeDays > 0 ? "y" : "n", "freeDays", freeDays,
                 "userName", a.getString("nickName"), "userPhone", a.getString("phone"),
                 "userAddress", a.getString("province") + a.getString("city") + a.getString("area") + a.getString("address")));
-        return obj("orderIds", o.getString("id"), "payAmount", o.getDoubleValue("orderPrice"), "isRushbuy", 0);
+        return obj("orderIds", o.getString("id"), "payAmount", o.getDoubleValue("orderPrice"));
     }
 
     private static JSONObject order(State s, JSONObject user, List<JSONObject> items, double price, String option) {

@@ -11,7 +11,6 @@ import com.umeng.socialize.media.UMWeb;
 public class ShareAction {
 
     private SHARE_MEDIA platform;
-    private Object media;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
@@ -23,12 +22,10 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb web) {
-        media = web;
         return this;
     }
 
     public ShareAction withMedia(UMImage image) {
-        media = image;
         return this;
     }
 
@@ -42,7 +39,6 @@ public class ShareAction {
             return;
         }
         callback.onStart(platform);
-        String reason = media == null ? "nothing to share" : "no " + platform + " client installed";
-        callback.onError(platform, new IllegalStateException(reason));
+        callback.onError(platform, new IllegalStateException("no " + platform + " client installed"));
     }
 }

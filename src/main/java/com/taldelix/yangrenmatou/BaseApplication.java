@@ -2,7 +2,6 @@ package com.taldelix.yangrenmatou;
 
 import com.manggeek.android.geek.GeekApplication;
 import com.umeng.socialize.UMShareAPI;
-import com.yatoooon.screenadaptation.ScreenAdapterTools;
 
 public class BaseApplication extends GeekApplication {
 
@@ -11,7 +10,6 @@ public class BaseApplication extends GeekApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        ScreenAdapterTools.init(this);
         mUmShareAPI = UMShareAPI.get(this);
     }
 }

@@ -3,7 +3,6 @@ package com.taldelix.yangrenmatou;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -13,16 +12,14 @@ import com.manggeek.android.geek.http.Result;
 import com.manggeek.android.geek.utils.PrintUtil;
 import com.manggeek.android.geek.view.FindViewById;
 import com.taldelix.yangrenmatou.activity.user.login.LoginTwoActivity;
+import com.taldelix.yangrenmatou.adapter.MoneyDetailAdapter;
 import com.taldelix.yangrenmatou.bo.MarketBo;
 import com.taldelix.yangrenmatou.bo.MeBo;
 import com.taldelix.yangrenmatou.bo.NewResultCallBack;
 import com.taldelix.yangrenmatou.cache.UserCache;
 import com.taldelix.yangrenmatou.entity.UserWalletEntity;
 import com.taldelix.yangrenmatou.entity.WalletBean;
-import com.taldelix.yangrenmatou.utils.DateUtil;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /****************
  * 功能描述：转入：VIP可用金额转入账户余额，及转入记录
@@ -71,11 +68,7 @@ public class ZhuangRuActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onResultSuccess(int code, Result result) {
                 if (result.isSuccess()) {
-                    List<String> items = new ArrayList<>();
-                    for (WalletBean bean : result.getListObj(WalletBean.class)) {
-                        items.add("+ " + bean.getBalance() + "元  " + bean.getDetail() + "  " + DateUtil.longToDate(bean.getCreateTime()));
-                    }
-                    lv_record.setAdapter(new ArrayAdapter<>(mActivity, android.R.layout.simple_list_item_1, items));
+                    lv_record.setAdapter(new MoneyDetailAdapter(mActivity, result.getListObj(WalletBean.class)));
                 } else {
                     result.printErrorMsg();
                 }

@@ -7,17 +7,12 @@ import android.graphics.Bitmap;
 
 public class UMImage {
 
-    private final Object source;
-
     public UMImage(Context context, int resId) {
-        source = resId;
     }
 
     public UMImage(Context context, Bitmap bitmap) {
-        source = bitmap;
     }
 
     public UMImage(Context context, String url) {
-        source = url;
     }
 }

@@ -1,27 +1,14 @@
 package com.taldelix.yangrenmatou.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+
+import com.manggeek.android.geek.view.CircleImageView;
 
 /** An ImageView drawn as a circle (avatars). */
-public class CustomCircleImage extends ImageView {
-
-    private final Path mPath = new Path();
+public class CustomCircleImage extends CircleImageView {
 
     public CustomCircleImage(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        mPath.reset();
-        mPath.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
-        canvas.save();
-        canvas.clipPath(mPath);
-        super.onDraw(canvas);
-        canvas.restore();
     }
 }

@@ -28,7 +28,7 @@ public class BaseActivity extends Activity implements FlowPage.ResultCallback {
 		payId = getIntent().getIntExtra("pay_id", 0);
 		payInfoId = payId;
 		FlowPage flowPage = FlowPage.create(this, getIntent().getStringExtra("activity_proxy"));
-		if (flowPage == null || PayInfoCache.getPayInfo(payId) == null) {
+		if (flowPage == null) {
 			finish();
 			return;
 		}

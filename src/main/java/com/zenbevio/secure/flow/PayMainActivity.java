@@ -63,8 +63,7 @@ public class PayMainActivity extends FlowPage implements View.OnClickListener {
 				BasicInfo basicInfo = new BasicInfo(json);
 				BankSupportCache.loadSupportBanks(activity, basicInfo, json);
 				payInfo.setBasicInfo(basicInfo);
-				if (!basicInfo.bindcards.isEmpty()
-						&& BankSupportCache.hasUsableCard(basicInfo, basicInfo.bindcards)) {
+				if (BankSupportCache.hasUsableCard(basicInfo, basicInfo.bindcards)) {
 					startFlowActivity(new Intent(activity, BaseActivity.class).putExtra(
 							"activity_proxy", "PayMethod"));
 					finishFlow();

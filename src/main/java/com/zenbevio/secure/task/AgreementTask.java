@@ -17,13 +17,9 @@ public class AgreementTask extends BaseTask {
 
 	private final String bankCode;
 
-	private final boolean quiet;
-
-	/** quiet：失败时不提示 */
 	public AgreementTask(Activity activity, String loading, PayInfo payInfo, String bankCode, boolean quiet) {
 		super(activity, payInfo, "agreement", loading);
 		this.bankCode = bankCode;
-		this.quiet = quiet;
 	}
 
 	@Override
@@ -43,9 +39,7 @@ public class AgreementTask extends BaseTask {
 
 	@Override
 	public void onFailure(JSONObject json, String retCode, String retMsg) {
-		if (!quiet) {
-			super.onFailure(json, retCode, retMsg);
-		}
+		// 协议加载失败时不提示
 	}
 
 	public void onAgreements(List<AgreementInfo> agreements) {

@@ -3,7 +3,6 @@ package com.zenbevio.secure.task;
 import android.app.Activity;
 
 import com.zenbevio.secure.model.PayInfo;
-import com.zenbevio.secure.widget.SendSmsTimeCount;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,12 +10,8 @@ import org.json.JSONObject;
 /** 向已绑定卡的预留手机发送短信验证码。参数：手机号、卡号后四位、短信类型（"find_signs"、"pay"） */
 public class SendSmsTask extends BaseTask {
 
-	private final int timerKey;
-
-	/** timerKey：发送失败时结束的倒计时（SendSmsTimeCount），0为无 */
 	public SendSmsTask(Activity activity, PayInfo payInfo, int timerKey) {
 		super(activity, payInfo, "sms", null);
-		this.timerKey = timerKey;
 	}
 
 	@Override
@@ -24,13 +19,5 @@ public class SendSmsTask extends BaseTask {
 		params.put("bind_mob", args[0]);
 		params.put("card_last4", args[1]);
 		params.put("sms_type", args[2]);
-	}
-
-	@Override
-	public void onFailure(JSONObject json, String retCode, String retMsg) {
-		super.onFailure(json, retCode, retMsg);
-		if (timerKey != 0) {
-			SendSmsTimeCount.getTimeCount(timerKey).finish();
-		}
 	}
 }

@@ -76,7 +76,6 @@ public class AdvertisementActivity extends BaseActivity {
         MarketBo.log_statistics("1", title, userId, userName, new NewResultCallBack() {
             @Override
             public void onResultSuccess(int code, Result result) {
-                result.isSuccess();
             }
         });
     }

@@ -1,14 +1,5 @@
 package com.zenbevio.secure.widget.dialog;
 
-import android.content.Context;
-
-import com.zenbevio.secure.ui.UiResources;
-
-/** 分期详情 */
-public class RepaymentDetailDialog extends BaseDialog {
-
-	public RepaymentDetailDialog(Context context, String repaymentPlan) {
-		super(context, UiResources.UiStrings.text70);
-		addText(repaymentPlan);
-	}
+/** 分期详情（CardSignPage只声明它） */
+public class RepaymentDetailDialog {
 }

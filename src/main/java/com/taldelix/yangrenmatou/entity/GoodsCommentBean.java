@@ -1,4 +1,0 @@
-package com.taldelix.yangrenmatou.entity;
-
-public class GoodsCommentBean {
-}
