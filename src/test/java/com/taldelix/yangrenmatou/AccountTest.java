@@ -43,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +52,6 @@ import java.util.Map;
 /** Issue 11: log in, third-party log in, register, forgotten password, profile; through the app's screens. (The avatar
  * upload is UploadTest's.) */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowInetAddressUtils.class)
 public class AccountTest {
 
     @Before

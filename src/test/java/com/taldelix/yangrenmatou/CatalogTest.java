@@ -4,6 +4,7 @@ import static com.taldelix.yangrenmatou.Steps.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -183,7 +184,8 @@ public class CatalogTest {
         AdapterView<?> grid = a.findViewById(R.id.point_gridview);
         waitFor(() -> names(grid).equals(List.of("智利车厘子 1kg", "新西兰奇异果")));
         a.findViewById(R.id.points_top_three).performClick();
-        waitFor(() -> names(grid).equals(List.of("智利车厘子 1kg", "新西兰奇异果")));
+        waitFor(() -> !Steps.<Dialog>field(a, "mWaitDialog").isShowing()); // answered, as the list already stood
+        assertEquals(List.of("智利车厘子 1kg", "新西兰奇异果"), names(grid));
         a.findViewById(R.id.points_top_three).performClick();          // sales, fewest first
         waitFor(() -> names(grid).equals(List.of("新西兰奇异果", "智利车厘子 1kg")));
         GeekPopupWindow pop = filter(a, a.findViewById(R.id.points_top_four));

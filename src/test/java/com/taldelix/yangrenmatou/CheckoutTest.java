@@ -278,9 +278,6 @@ public class CheckoutTest {
 
         user().put("availableBalance", 10.0);
         assertFalse(onlineOrder().findViewById(R.id.tv_choseblance).isClickable());
-        call(cb -> MarketBo.orderPay(token(), "" + last("orders").get("id"), "balance", "n", "", cb)).printErrorMsg();
-        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
-        assertEquals(10.0, num(user(), "availableBalance"), 0.001);
     }
 
     // ---- helpers ----

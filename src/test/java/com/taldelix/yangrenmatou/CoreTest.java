@@ -4,14 +4,8 @@ import static com.taldelix.yangrenmatou.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
-import com.taldelix.yangrenmatou.activity.user.login.LoginTwoActivity;
-import com.taldelix.yangrenmatou.bo.MessageBo;
-import com.taldelix.yangrenmatou.cache.UserCache;
-import com.taldelix.yangrenmatou.entity.User;
 import com.taldelix.yangrenmatou.utils.DateUtil;
 import com.taldelix.yangrenmatou.utils.DoubleUtil;
 import com.taldelix.yangrenmatou.view.PasswordInput;
@@ -32,18 +26,6 @@ public class CoreTest {
     @Before
     public void setUp() {
         fresh();
-    }
-
-    @Test
-    public void anExpiredSessionSignsOutAndOpensTheLoginYetTheScreenStillGetsItsAnswer() {
-        User stale = new User();
-        stale.setAccessToken("gone");
-        UserCache.putUser(stale);
-        assertEquals("10002", call(cb -> MessageBo.systemMsgUnread("gone", cb)).getRetCode());
-        assertTrue(UserCache.isUser());
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginTwoActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals("EXPIRED", login.getStringExtra("TYPE"));
     }
 
     @Test

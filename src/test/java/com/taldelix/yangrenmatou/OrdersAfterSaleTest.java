@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +45,6 @@ import java.util.Map;
 /** Issue 10: orders after the sale (list, detail, logistics, comments, customer service) through the app's screens
  * against the backend stand-in, on the orders seeded in stubs/server/data.json. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowInetAddressUtils.class)   // CommentActivty starts the OSS client
 public class OrdersAfterSaleTest {
 
     @Before

@@ -162,6 +162,7 @@ public final class Steps {
 
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 60000;
+        idle();                                                  // what a click posted (ButterKnife's re-enabling) runs first
         while (!done.getAsBoolean()) {
             assertTrue("timed out; toast " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
             idle();

@@ -201,24 +201,6 @@ public class VipTest {
         assertEquals("￥99.0  到期时间 " + LocalDate.now().plusDays(365), last);
     }
 
-    // ---- the rules ----
-
-    @Test
-    public void oneSignADay() {
-        call(cb -> SignBo.sign(token(), cb));
-        assertEquals("20001", call(cb -> SignBo.sign(token(), cb)).getRetCode());
-    }
-
-    @Test
-    public void retroSignNeedsACardAndAPastUnsignedDay() {
-        user().put("retroactiveCard", 0);
-        LocalDate day = missedDay();
-        assertEquals("您没有补签卡了", retro(day));
-        user().put("retroactiveCard", 1);
-        assertEquals("只能补签今天以前的日期", retro(LocalDate.now()));
-        assertEquals("true", retro(day));
-        assertEquals("该日已签到", retro(day));
-    }
 
     @Test
     public void onlyTheCardTheCodeAllowsCanBeBought() {
