@@ -129,7 +129,7 @@ class Account {
     }
 
     static JSONObject newUser(State s, String mobile, String password) {
-        int id = s.list("users").stream().mapToInt(u -> u.getIntValue("id")).max().orElse(0) + 1;
+        int id = Wallet.next(s.list("users"));
         JSONObject u = obj("id", id, "mobile", mobile, "password", password, "nickName", "用户" + mobile.substring(7));
         s.list("users").add(u);
         return u;

@@ -124,7 +124,7 @@ class Goods {
         if (line != null) {
             line.put("num", n);
         } else {
-            int id = carts.stream().mapToInt(c -> c.getIntValue("id")).max().orElse(0) + 1;
+            int id = Wallet.next(carts);
             carts.add(obj("id", id, "userId", user, "goodsId", g.getIntValue("id"), "goodsSkuValueId", k.getIntValue("id"),
                     "num", n, "freeDaysId", free));
         }
@@ -137,7 +137,7 @@ class Goods {
         return g;
     }
 
-    private static JSONObject sku(JSONObject g, int id) {
+    static JSONObject sku(JSONObject g, int id) {
         return State.all(g.getJSONArray("skus")).stream().filter(k -> k.getIntValue("id") == id).findFirst()
                 .orElseThrow(() -> new Backend.Fail("20003", "该规格不存在"));
     }
@@ -153,9 +153,9 @@ class Goods {
     }
 
     /** The comments that pass the filter, newest first, each with its writer's name and picture. */
-    private static List<JSONObject> comments(State s, Predicate<JSONObject> filter) {
+    static List<JSONObject> comments(State s, Predicate<JSONObject> filter) {
         List<JSONObject> l = new ArrayList<>();
-        for (JSONObject c : list(s, "comments")) {
+        for (JSONObject c : s.list("comments")) {
             if (!filter.test(c)) continue;
             JSONObject o = (JSONObject) c.clone(), u = s.find("users", c.getIntValue("userId"));
             if (u != null) o.putAll(obj("nickName", u.getString("nickName"), "avatarUrl", u.getString("avatarUrl")));

@@ -56,7 +56,6 @@ class Messages {
             JSONObject u = s.user(p);
             String content = p.getOrDefault("content", "").trim();
             if (content.isEmpty()) throw new Backend.Fail("20001", "请输入反馈内容");
-            s.data.putIfAbsent("feedback", new JSONArray());
             s.list("feedback").add(obj("userId", u.getIntValue("id"), "content", content, "createTime", System.currentTimeMillis()));
             return null;
         });

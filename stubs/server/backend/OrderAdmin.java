@@ -73,7 +73,6 @@ class OrderAdmin {
     /** The caller's orders (live records), newest first. */
     static List<JSONObject> mine(Map<String, String> p, State s) {
         int user = s.user(p).getIntValue("id");
-        if (!s.data.containsKey("orders")) s.data.put("orders", new JSONArray());
         List<JSONObject> l = s.list("orders", o -> o.getIntValue("userId") == user);
         l.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("createTime")).reversed());
         return l;
@@ -219,12 +218,6 @@ class OrderAdmin {
     /** The caller's comments, newest first, with the name and picture they show under. */
     static Object myComments(Map<String, String> p, State s) {
         JSONObject user = s.user(p);
-        List<JSONObject> l = s.list("comments", c -> c.getIntValue("userId") == user.getIntValue("id"));
-        l.sort(Comparator.comparingLong((JSONObject c) -> c.getLongValue("createTime")).reversed());
-        for (JSONObject c : l) {
-            c.put("nickName", user.get("nickName"));
-            c.put("avatarUrl", user.get("avatarUrl"));
-        }
-        return page(l, p, 10);
+        return page(Goods.comments(s, c -> c.getIntValue("userId") == user.getIntValue("id")), p, 10);
     }
 }

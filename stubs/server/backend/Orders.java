@@ -3,7 +3,6 @@
  * payments only get their order strings: billing is not rebuilt, so those orders stay unpaid. */
 package backend;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
@@ -104,7 +103,7 @@ class Orders {
         JSONObject a = num(p, "id", 0) > 0 ? address(s, p, num(p, "id", 0)) : null;
         List<JSONObject> mine = s.list("addresses", o -> o.getIntValue("userId") == user);
         if (a == null) {
-            a = obj("id", s.list("addresses").stream().mapToInt(o -> o.getIntValue("id")).max().orElse(0) + 1, "userId", user);
+            a = obj("id", Wallet.next(s.list("addresses")), "userId", user);
             s.list("addresses").add(a);
         }
         for (String k : new String[]{"nickName", "phone", "province", "city", "area", "address"}) a.put(k, p.getOrDefault(k, "").trim());
@@ -130,8 +129,7 @@ class Orders {
 
     private static JSONObject sku(JSONObject g, int skuId) {
         if (g == null) throw new Backend.Fail("20003", "商品不存在");
-        return State.all(g.getJSONArray("skus")).stream().filter(k -> k.getIntValue("id") == skuId).findFirst()
-                .orElseThrow(() -> new Backend.Fail("20003", "商品规格不存在"));
+        return Goods.sku(g, skuId);
     }
 
     /** One order line: the goods, its SKU and the count (and the free-order plan id of a cart line). */
@@ -146,11 +144,9 @@ class Orders {
     private static List<JSONObject> cart(State s, Map<String, String> p) {
         int user = uid(s, p);
         List<JSONObject> lines = new ArrayList<>();
-        JSONArray carts = s.data.getJSONArray(CART);
         for (Integer id : goodsIds(p.getOrDefault("cartIds", ""))) {
-            JSONObject c = carts == null ? null : State.all(carts).stream().filter(o -> o.getIntValue("id") == id
-                    && o.getIntValue("userId") == user).findFirst().orElse(null);
-            if (c == null) throw new Backend.Fail("20003", "购物车商品不存在");
+            JSONObject c = s.find(CART, id);
+            if (c == null || c.getIntValue("userId") != user) throw new Backend.Fail("20003", "购物车商品不存在");
             JSONObject l = line(s, c.getIntValue("goodsId"), c.getIntValue("goodsSkuValueId"), c.getIntValue("num"), c.getIntValue("freeDaysId"));
             l.put("cartId", id);
             lines.add(l);
@@ -187,11 +183,6 @@ class Orders {
                 "disCount", d == null ? 0 : d[1], "useAmount", user.getDoubleValue("availableAmount"), "goodsList", goods);
     }
 
-    static List<JSONObject> orders(State s) {
-        if (s.data.getJSONArray("orders") == null) s.data.put("orders", new JSONArray());
-        return s.list("orders");
-    }
-
     /** One unpaid order of the lines (stock taken): member pay gets the level's prices. → DirectOrderBean. */
     private static Object create(State s, Map<String, String> p, List<JSONObject> lines) {
         JSONObject user = s.user(p), a = address(s, p, num(p, "addressId", 0)), root = check(s, user, lines);
@@ -221,8 +212,8 @@ class Orders {
     }
 
     private static JSONObject order(State s, JSONObject user, List<JSONObject> items, double price, String option) {
-        List<JSONObject> all = orders(s);
-        int id = all.stream().mapToInt(o -> o.getIntValue("id")).max().orElse(0) + 1;
+        List<JSONObject> all = s.list("orders");
+        int id = Wallet.next(all);
         long now = System.currentTimeMillis();
         JSONObject o = obj("id", id, "userId", user.getIntValue("id"), "orderNo", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now)) + id,
                 "state", "unpaid", "items", items, "orderPrice", price, "totalPrice", price, "freightPrice", 0.0, "paymentOption", option,
@@ -250,7 +241,7 @@ class Orders {
         JSONObject user = s.user(p);
         List<JSONObject> list = new ArrayList<>();
         for (String id : p.getOrDefault("orderIds", "").split(",")) {
-            JSONObject o = orders(s).stream().filter(x -> x.getString("id").equals(id.trim()) && x.getIntValue("userId") == user.getIntValue("id"))
+            JSONObject o = s.list("orders").stream().filter(x -> x.getString("id").equals(id.trim()) && x.getIntValue("userId") == user.getIntValue("id"))
                     .findFirst().orElseThrow(() -> new Backend.Fail("20003", "订单不存在"));
             if (!"unpaid".equals(o.getString("state"))) throw new Backend.Fail("20001", "订单已支付");
             list.add(o);

@@ -56,11 +56,8 @@ class Vip {
                     .sorted(Comparator.comparingLong((JSONObject o) -> o.getLongValue("sign")).reversed()).collect(Collectors.toList());
         });
         r.put("/point_detail/list.htm", (p, s) -> {
-            int id = s.user(p).getIntValue("id");
             String type = p.getOrDefault("pointType", "");
-            List<JSONObject> l = s.list("pointDetails", o -> o.getIntValue("userId") == id && (type.isEmpty() || type.equals(o.getString("pointType"))));
-            l.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("createTime")).reversed());
-            return page(l, p, 10);
+            return Wallet.records(s, p, "pointDetails", o -> type.isEmpty() || type.equals(o.getString("pointType")));
         });
         r.put("/user/get_retroactiveCard.htm", (p, s) -> {
             JSONObject u = s.user(p);
@@ -95,9 +92,9 @@ class Vip {
             if (money <= 0) throw new Backend.Fail("20001", "请输入正确的金额");
             if (money > u.getDoubleValue("availableAmount")) throw new Backend.Fail("20001", "超出VIP可用金额");
             Wallet.record(s, u, "recharge", "add", money, u.getDoubleValue("balance"), "VIP可用金额转入");
-            u.put("availableAmount", round(u.getDoubleValue("availableAmount") - money));
-            u.put("balance", round(u.getDoubleValue("balance") + money));
-            u.put("availableBalance", round(u.getDoubleValue("availableBalance") + money));
+            u.put("availableAmount", Wallet.round(u.getDoubleValue("availableAmount") - money));
+            u.put("balance", Wallet.round(u.getDoubleValue("balance") + money));
+            u.put("availableBalance", Wallet.round(u.getDoubleValue("availableBalance") + money));
             return null;
         });
     }
@@ -186,9 +183,5 @@ class Vip {
         u.put("userLevel", i + 1);
         u.put("growValueLess", i + 1 < GROWTH.length ? GROWTH[i + 1] - g : 0);
         u.put("privilege", PRIVILEGE[i]);
-    }
-
-    private static double round(double v) {
-        return Math.round(v * 100) / 100.0;
     }
 }

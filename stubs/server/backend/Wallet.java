@@ -140,7 +140,7 @@ class Wallet {
     }
 
     /** The caller's records of a list that pass the filter, newest first, ten a page. */
-    private static List<JSONObject> records(State s, Map<String, String> p, String list, Predicate<JSONObject> filter) {
+    static List<JSONObject> records(State s, Map<String, String> p, String list, Predicate<JSONObject> filter) {
         int uid = s.user(p).getIntValue("id");
         List<JSONObject> l = s.list(list, o -> o.getIntValue("userId") == uid && filter.test(o));
         l.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("createTime")).thenComparingInt(o -> o.getIntValue("id")).reversed());
@@ -155,11 +155,11 @@ class Wallet {
         return o;
     }
 
-    private static int next(List<JSONObject> all) {
+    static int next(List<JSONObject> all) {
         return all.stream().mapToInt(o -> o.getIntValue("id")).max().orElse(0) + 1;
     }
 
-    private static double round(double v) {
+    static double round(double v) {
         return Math.round(v * 100) / 100.0;
     }
 }
