@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 public class GeekHttp {
 
     private static GeekHttp sHttp;
-    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();   // answers come in the order asked
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static synchronized GeekHttp getHttp() {
