@@ -282,8 +282,4 @@ public class AccountTest {
     private static String wrong(String code) {
         return code.equals("000000") ? "000001" : "000000";
     }
-
-    private static Personal personal() {
-        return call(cb -> MeBo.queryUserInfo(token(), cb)).getObj(Personal.class);
-    }
 }

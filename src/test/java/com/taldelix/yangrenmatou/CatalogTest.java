@@ -3,7 +3,6 @@ package com.taldelix.yangrenmatou;
 import static com.taldelix.yangrenmatou.Steps.*;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -64,8 +63,7 @@ public class CatalogTest {
         assertEquals("耳机", text(((ViewGroup) a.findViewById(R.id.market_search_fl2)).getChildAt(0)));
         assertEquals(searched + 1, hot("耳机"));
         grid.performItemClick(null, 0, 0);
-        Intent detail = next(a);
-        assertEquals(GoodDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = next(a, GoodDetailsActivity.class);
         assertEquals(2, detail.getIntExtra("GOODS_ID", 0));
     }
 
@@ -104,13 +102,13 @@ public class CatalogTest {
         a.findViewById(R.id.points_top_three).performClick();          // then fewest first
         waitFor(() -> names(grid).equals(List.of("新西兰奇异果", "新人专享保温杯", "新人专享抽纸 3 提")));
 
-        GeekPopupWindow pop = filter(a, a.findViewById(R.id.points_top_four));
+        GeekPopupWindow pop = filter(a.findViewById(R.id.points_top_four), a);
         price(pop, "5", "60");
         child((ViewGroup) pop.findViewById(R.id.pop_point_fl), "食品生鲜").performClick();
         pop.findViewById(R.id.pop_point_commit).performClick();
         waitFor(() -> names(grid).equals(List.of("新西兰奇异果")));
 
-        pop = filter(a, a.findViewById(R.id.points_top_four));          // the choices stay; only goods that give points
+        pop = filter(a.findViewById(R.id.points_top_four), a);          // the choices stay; only goods that give points
         assertEquals("60", ((EditText) pop.findViewById(R.id.pop_point_price_most)).getText().toString());
         pop.findViewById(R.id.pop_point_give).performClick();
         pop.findViewById(R.id.pop_point_commit).performClick();
@@ -123,7 +121,7 @@ public class CatalogTest {
     public void categoryTabListsAllGoodsSortsFiltersAndSwitches() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(1).performClick();
-        CategoryFragment tab = fragment(main.getSupportFragmentManager().getFragments(), CategoryFragment.class);
+        CategoryFragment tab = fragment(main, CategoryFragment.class);
         AdapterView<?> left = tab.getView().findViewById(R.id.category_left_lv);
         waitFor(() -> left.getAdapter().getCount() == 7 && content(tab) instanceof CategoryContainerAllFragment);
         View all = content(tab).getView();
@@ -136,7 +134,7 @@ public class CatalogTest {
         waitFor(() -> names(grid).get(0).equals("坚果礼盒"));
         all.findViewById(R.id.points_top_three).performClick();        // sales, most first
         waitFor(() -> names(grid).get(0).equals("新人专享抽纸 3 提"));
-        GeekPopupWindow pop = filter(main, all.findViewById(R.id.points_top_four), content(tab));
+        GeekPopupWindow pop = filter(all.findViewById(R.id.points_top_four), content(tab));
         price(pop, "100", "500");
         pop.findViewById(R.id.pop_point_commit).performClick();
         waitFor(() -> names(grid).equals(List.of("无线耳机 Pro", "坚果礼盒", "羊毛围巾", "蓝牙音箱", "真丝连衣裙")));
@@ -144,21 +142,20 @@ public class CatalogTest {
         left.performItemClick(null, 3, 3);                             // 数码家电
         waitFor(() -> content(tab) instanceof CategoryContainFragment
                 && ((RecyclerView) content(tab).getView().findViewById(R.id.rv_catefory_two)).getAdapter().getItemCount() == 3);
-        assertEquals("数码家电分类", ((TextView) content(tab).getView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("数码家电分类", Steps.text(content(tab).getView(), R.id.tv_title));
     }
 
     @Test
     public void secondLevelOpensItsTabsAndThirdLevelGoods() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        CategoryFragment tab = fragment(main.getSupportFragmentManager().getFragments(), CategoryFragment.class);
+        CategoryFragment tab = fragment(main, CategoryFragment.class);
         main.select(1);
         tab.showCategory(3);
         waitFor(() -> content(tab) instanceof CategoryContainFragment
                 && ((RecyclerView) content(tab).getView().findViewById(R.id.rv_catefory_two)).getAdapter().getItemCount() == 3);
         layout(main);
         item(content(tab).getView().findViewById(R.id.rv_catefory_two), 2).performClick();   // 耳机音箱 (after the header)
-        Intent open = next(main);
-        assertEquals(CategoryProductListActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = next(main, CategoryProductListActivity.class);
         assertEquals(32, open.getIntExtra("secondCategoryId", 0));
 
         CategoryProductListActivity list = Robolectric.buildActivity(CategoryProductListActivity.class, open).setup().get();
@@ -188,11 +185,11 @@ public class CatalogTest {
         assertEquals(List.of("智利车厘子 1kg", "新西兰奇异果"), names(grid));
         a.findViewById(R.id.points_top_three).performClick();          // sales, fewest first
         waitFor(() -> names(grid).equals(List.of("新西兰奇异果", "智利车厘子 1kg")));
-        GeekPopupWindow pop = filter(a, a.findViewById(R.id.points_top_four));
+        GeekPopupWindow pop = filter(a.findViewById(R.id.points_top_four), a);
         child((ViewGroup) pop.findViewById(R.id.pop_point_fl), "零食").performClick();                               // the other second-level categories of 5
         pop.findViewById(R.id.pop_point_commit).performClick();
         waitFor(() -> names(grid).equals(List.of("手工巧克力", "坚果礼盒")));
-        assertEquals("零食", ((TextView) a.findViewById(R.id.category_more_title)).getText().toString());
+        assertEquals("零食", Steps.text(a, R.id.category_more_title));
         grid.performItemClick(null, 1, 1);
         assertEquals(9, next(a).getIntExtra("GOODS_ID", 0));
     }
@@ -212,12 +209,8 @@ public class CatalogTest {
         return 0;
     }
 
-    private static GeekPopupWindow filter(Activity a, View four) {
-        return filter(a, four, a);
-    }
-
     /** Opens the filter popup of the screen (or fragment) that holds it. */
-    private static GeekPopupWindow filter(Activity a, View four, Object holder) {
+    private static GeekPopupWindow filter(View four, Object holder) {
         four.performClick();
         waitFor(() -> {
             GeekPopupWindow pop = field(holder, "mGeekPopupWindow");
@@ -241,13 +234,6 @@ public class CatalogTest {
     private static Fragment content(CategoryFragment tab) {
         List<Fragment> shown = tab.getChildFragmentManager().getFragments();
         return shown.isEmpty() ? null : shown.get(0);
-    }
-
-    private static <T> T fragment(List<Fragment> all, Class<T> c) {
-        for (Fragment f : all) {
-            if (c.isInstance(f)) return c.cast(f);
-        }
-        throw new AssertionError(c);
     }
 
     private static List<String> names(AdapterView<?> grid) {

@@ -81,7 +81,7 @@ public class CheckoutTest {
     public void memberMoneyAndCombinedPay() {
         checkout(7, 701, 2);
         Dialog d = submit();
-        assertEquals("确认付款", ((TextView) d.findViewById(R.id.make_sure_order_commit)).getText().toString());
+        assertEquals("确认付款", Steps.text(d, R.id.make_sure_order_commit));
         click(d, R.id.make_sure_order_commit);
         password(d, "123456");
         started(order, PayFinishActivity.class);
@@ -91,7 +91,7 @@ public class CheckoutTest {
         user().put("availableAmount", 100.0);
         checkout(2, 201, 1);
         d = submit();
-        assertEquals("组合支付", ((TextView) d.findViewById(R.id.make_sure_order_commit)).getText().toString());
+        assertEquals("组合支付", Steps.text(d, R.id.make_sure_order_commit));
         click(d, R.id.make_sure_order_commit);
         click(d, R.id.tv_choseblance);
         password(d, "123456");
@@ -139,13 +139,11 @@ public class CheckoutTest {
 
         Activity s = Robolectric.buildActivity(SetPayPasswordActivity.class).setup().get();
         System.clearProperty("backend.sms.13800138000");
-        s.findViewById(R.id.tv_setpay_getcode).performClick();
-        waitFor(() -> System.getProperty("backend.sms.13800138000") != null);
-        type(s, R.id.et_setpay_code, System.getProperty("backend.sms.13800138000"));
+        Steps.click(s, R.id.tv_setpay_getcode, "验证码已发送");
+        type(s, R.id.et_setpay_code, sms("13800138000"));
         type(s, R.id.et_setpay_pass, "654321");
         type(s, R.id.et_setpay_again, "654320");
-        s.findViewById(R.id.tv_setpay_sure).performClick();
-        assertEquals("密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+        Steps.click(s, R.id.tv_setpay_sure, "密码不一致，请重新输入");
         type(s, R.id.et_setpay_again, "654321");
         s.findViewById(R.id.tv_setpay_sure).performClick();
         waitFor(s::isFinishing);
@@ -155,8 +153,7 @@ public class CheckoutTest {
         type(c, R.id.et_changepay_old, "111111");
         type(c, R.id.et_changepay_new, "222222");
         type(c, R.id.et_changepay_again, "222222");
-        c.findViewById(R.id.tv_changepay_sure).performClick();
-        waitFor(() -> "原支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Steps.click(c, R.id.tv_changepay_sure, "原支付密码错误");
         type(c, R.id.et_changepay_old, "654321");
         c.findViewById(R.id.tv_changepay_sure).performClick();
         waitFor(c::isFinishing);
@@ -167,15 +164,12 @@ public class CheckoutTest {
     public void addAddressRefusesEmptyFieldsAndBadPhone() {
         Activity a = Robolectric.buildActivity(NewAddressTwoActivity.class).setup().get();
         View save = a.findViewById(R.id.ban_save_layout);
-        save.performClick();
-        assertEquals("请输入收货人姓名", ShadowToast.getTextOfLatestToast());
+        Steps.click(save, "请输入收货人姓名");
         type(a, R.id.compile_name, "李四");
         type(a, R.id.compile_phone, "1390000");
-        save.performClick();
-        assertEquals("手机号码格式错误", ShadowToast.getTextOfLatestToast());
+        Steps.click(save, "手机号码格式错误");
         type(a, R.id.compile_phone, "13900001111");
-        save.performClick();
-        assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
+        Steps.click(save, "请选择所在地区");
         AddressDialog area = field(a, "addressDialog");
         waitFor(() -> !area.mCitisDatasMap.isEmpty());
         idle();
@@ -217,8 +211,7 @@ public class CheckoutTest {
         int id = edit.getIntExtra("id", 0);
         Activity e = Robolectric.buildActivity(AddressDetailsActivity.class, edit).setup().get();
         type(e, R.id.compile_phone, "139");
-        e.findViewById(R.id.ban_save_layout).performClick();
-        assertEquals("手机号码格式错误", ShadowToast.getTextOfLatestToast());
+        Steps.click(e, R.id.ban_save_layout, "手机号码格式错误");
         type(e, R.id.compile_phone, "13933334444");
         e.findViewById(R.id.ban_save_layout).performClick();
         waitFor(e::isFinishing);
@@ -239,7 +232,7 @@ public class CheckoutTest {
         AdapterView<?> plans = a.findViewById(R.id.gv_free);
         waitFor(() -> plans.getAdapter().getCount() == 3);
         clickLastItem(plans);
-        assertEquals("￥1377", ((TextView) a.findViewById(R.id.tv_free_price)).getText().toString());  // 30 days: 3 × 459
+        assertEquals("￥1377", Steps.text(a, R.id.tv_free_price));  // 30 days: 3 × 459
         a.findViewById(R.id.tv_free_sure).performClick();
         started(a, MakeSureOrderActivity.class);
     }
@@ -248,8 +241,7 @@ public class CheckoutTest {
     public void bankCardPayNeedsTheAgreementThenRunsThePaymentFlow() {
         click(onlineOrder(), R.id.tv_chosebank);
         BankPayActivity a = Robolectric.buildActivity(BankPayActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
-        a.findViewById(R.id.tv_sure).performClick();
-        assertEquals("请先同意支付协议", ShadowToast.getTextOfLatestToast());
+        Steps.click(a, R.id.tv_sure, "请先同意支付协议");
         idle();
         a.findViewById(R.id.iv_xieyi).performClick();
         idle();

@@ -75,8 +75,7 @@ public class GoodsTest {
         GoodDetailsActivity a = detail(1);
         ViewPager vp = a.findViewById(R.id.goods_detail_vp);
         ((View) vp.getAdapter().instantiateItem(vp, 4)).performClick();    // the pager loops: the 2nd picture again
-        Intent i = shadowOf(a).getNextStartedActivity();
-        ImageBrowseActivity b = Robolectric.buildActivity(ImageBrowseActivity.class, i).setup().get();
+        ImageBrowseActivity b = follow(a, ImageBrowseActivity.class);
         ViewPager big = b.findViewById(R.id.image_browse_vp);
         assertEquals(3, big.getAdapter().getCount());
         assertEquals(1, big.getCurrentItem());
@@ -87,7 +86,7 @@ public class GoodsTest {
         UserCache.clean();
         GoodDetailsActivity a = detail(1);
         a.findViewById(R.id.goods_detail_add_car).performClick();
-        assertEquals(LoginTwoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        next(a, LoginTwoActivity.class);
     }
 
     @Test
@@ -96,15 +95,13 @@ public class GoodsTest {
         assertEquals("库存 8件", text(d, R.id.goods_dialog_stockNum));
         chip(d, "白色");
         waitFor(() -> text(d, R.id.goods_dialog_commit).equals("已售罄"));
-        d.findViewById(R.id.goods_dialog_commit).performClick();
-        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        click(d.findViewById(R.id.goods_dialog_commit), "库存不足");
         chip(d, "黑色");
         waitFor(() -> text(d, R.id.goods_dialog_commit).equals("确定"));
         d.findViewById(R.id.goods_dialog_add).performClick();
         d.findViewById(R.id.goods_dialog_add).performClick();
         assertEquals("￥ 5997.0", text(d, R.id.goods_dialog_summoney));
-        d.findViewById(R.id.goods_dialog_commit).performClick();
-        waitFor(() -> "已添加到购物车".equals(ShadowToast.getTextOfLatestToast()));
+        click(d.findViewById(R.id.goods_dialog_commit), "已添加到购物车");
         assertEquals(101, num(list("carts").get(0), "goodsSkuValueId"), 0);
         assertEquals(3, num(list("carts").get(0), "num"), 0);
     }
@@ -144,8 +141,7 @@ public class GoodsTest {
         waitFor(() -> "已收藏".equals(text(a, R.id.goods_detail_collect)));
         GoodDetailsActivity again = detail(2);
         assertEquals("已收藏", text(again, R.id.goods_detail_collect));
-        again.findViewById(R.id.goods_detail_collect).performClick();
-        waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        click(again, R.id.goods_detail_collect, "已取消收藏");
         assertTrue(list("favourites").isEmpty());
     }
 
@@ -227,8 +223,7 @@ public class GoodsTest {
         assertEquals("结算(2)", text(c, R.id.shop_cart_buy));
         c.findViewById(R.id.shop_cart_cb).performClick();
         assertEquals("￥0.0", total.getText().toString());
-        c.findViewById(R.id.shop_cart_buy).performClick();
-        assertEquals("请至少选择一件商品", ShadowToast.getTextOfLatestToast());
+        click(c, R.id.shop_cart_buy, "请至少选择一件商品");
     }
 
     @Test

@@ -66,7 +66,8 @@ public class HomeTest {
 
     @Test
     public void homeShowsBannersIconsCountdownHotBrandsAndGoods() {
-        View home = home(main());
+        MainActivity main = main();
+        View home = home(main);
         assertEquals(3, ((ViewPager) ((Banner) home.findViewById(R.id.home_banner)).getChildAt(0)).getAdapter().getCount());
         RecyclerView icons = home.findViewById(R.id.mRecycleCategory);
         assertEquals(5, icons.getAdapter().getItemCount());       // 数码家电 … 新人专区 + 更多
@@ -74,7 +75,7 @@ public class HomeTest {
         TextView time = home.findViewById(R.id.tv_time);
         waitFor(() -> time.getText().toString().matches("00:59:\\d\\d|01:00:00"));
         home.findViewById(R.id.ig_home1).performClick();           // best seller among the recommended
-        assertEquals(11, next(home).getIntExtra("GOODS_ID", 0));
+        assertEquals(11, next(main).getIntExtra("GOODS_ID", 0));
     }
 
     @Test
@@ -98,25 +99,23 @@ public class HomeTest {
         View home = home(main);
         RecyclerView goods = home.findViewById(R.id.mRecycleShop);
         layout(main);
-        goods.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent detail = next(home);
-        assertEquals(GoodDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        item(goods, 1).performClick();
+        Intent detail = next(main, GoodDetailsActivity.class);
         assertEquals(2, detail.getIntExtra("GOODS_ID", 0));
         assertEquals("无线耳机 Pro", detail.getStringExtra("GOODS_NAME"));
         banner(home, 0);                                            // inner: the goods of its link
-        assertEquals(1, next(home).getIntExtra("GOODS_ID", 0));
+        assertEquals(1, next(main).getIntExtra("GOODS_ID", 0));
         banner(home, 1);                                            // outer: the web page of its link
-        Intent ad = next(home);
-        assertEquals(AdvertisementActivity.class.getName(), ad.getComponent().getClassName());
+        Intent ad = next(main, AdvertisementActivity.class);
         assertEquals("http://h5.market.example/promo/activity.html", ad.getStringExtra("linkType"));
         banner(home, 2);                                            // other: nothing
-        assertNull(next(home));
+        assertNull(next(main));
 
         home.findViewById(R.id.ig_newpic).performClick();
-        Intent zone = next(home);
+        Intent zone = next(main);
         int logs = list("logs").size();
         AdvertisementActivity page = Robolectric.buildActivity(AdvertisementActivity.class, zone).setup().get();
-        assertEquals("品牌聚惠", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("品牌聚惠", Steps.text(page, R.id.tv_title));
         assertEquals("http://share.mallhome.example/youxuan.html",
                 shadowOf((WebView) page.findViewById(R.id.advertisement_webview)).getLastLoadedUrl());
         waitFor(() -> list("logs").size() == logs + 1);            // istongji: one visit logged
@@ -128,7 +127,7 @@ public class HomeTest {
         MainActivity main = main();
         View home = home(main);
         layout(main);
-        ((RecyclerView) home.findViewById(R.id.mRecycleCategory)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        item(home.findViewById(R.id.mRecycleCategory), 0).performClick();
         CategoryFragment category = fragment(main, CategoryFragment.class);
         waitFor(() -> selected(main) == 1 && !category.getChildFragmentManager().getFragments().isEmpty()
                 && category.getChildFragmentManager().getFragments().get(0) instanceof CategoryContainFragment);
@@ -136,7 +135,7 @@ public class HomeTest {
         assertEquals(3, shown.getArguments().getInt(CategoryContainFragment.TAG));   // 数码家电
 
         home.findViewById(R.id.img_super).performClick();           // guest: login first
-        assertEquals(LoginTwoActivity.class.getName(), next(home).getComponent().getClassName());
+        next(main, LoginTwoActivity.class);
         Steps.login();
         home.findViewById(R.id.img_super).performClick();
         waitFor(() -> selected(main) == 3);
@@ -144,16 +143,17 @@ public class HomeTest {
 
     @Test
     public void iconsOpenMessagesOrLoginSearchAndRushBuy() {
-        View home = home(main());
+        MainActivity main = main();
+        View home = home(main);
         home.findViewById(R.id.iv_home_msg).performClick();
-        assertEquals(LoginTwoActivity.class.getName(), next(home).getComponent().getClassName());
+        next(main, LoginTwoActivity.class);
         Steps.login();
         home.findViewById(R.id.iv_home_msg).performClick();
-        assertEquals(MessageListActivity.class.getName(), next(home).getComponent().getClassName());
+        next(main, MessageListActivity.class);
         home.findViewById(R.id.tv_search_bg).performClick();
-        assertEquals(MarketSearchActivity.class.getName(), next(home).getComponent().getClassName());
+        next(main, MarketSearchActivity.class);
         home.findViewById(R.id.ig_miaosha).performClick();
-        assertEquals(RushBuyActivity.class.getName(), next(home).getComponent().getClassName());
+        next(main, RushBuyActivity.class);
     }
 
     @Test
@@ -208,7 +208,7 @@ public class HomeTest {
         ProductFactoryActivity factory = Robolectric.buildActivity(ProductFactoryActivity.class, brand).setup().get();
         RecyclerView made = factory.findViewById(R.id.ry_product);
         waitFor(() -> made.getAdapter().getItemCount() == 2);       // 真丝连衣裙, 羊毛围巾
-        assertEquals("云裳制造商", ((TextView) factory.findViewById(R.id.tv_brand)).getText().toString());
+        assertEquals("云裳制造商", Steps.text(factory, R.id.tv_brand));
         layout(factory);
         item(made, 1).performClick();
         assertEquals(5, next(factory).getIntExtra("GOODS_ID", 0));
@@ -260,13 +260,6 @@ public class HomeTest {
         return home;
     }
 
-    private static <T extends Fragment> T fragment(MainActivity main, Class<T> c) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (c.isInstance(f)) return c.cast(f);
-        }
-        throw new AssertionError(c);
-    }
-
     private static int selected(MainActivity main) {
         ViewGroup tabs = main.findViewById(R.id.main_tabs);
         for (int i = 0; i < tabs.getChildCount(); i++) {
@@ -282,6 +275,6 @@ public class HomeTest {
 
     private static String text(RecyclerView list, int position, int id) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : ((TextView) holder.itemView.findViewById(id)).getText().toString();
+        return holder == null ? null : Steps.text(holder.itemView, id);
     }
 }

@@ -13,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -79,7 +78,7 @@ public class MineTest {
     public void loggedInMineShowsProfileOrderCountsAndOpensItsEntries() {
         login();
         OrderStateBean counts = call(cb -> MeBo.orderCount(token(), cb)).getObj(OrderStateBean.class);
-        Personal me = call(cb -> MeBo.queryUserInfo(token(), cb)).getObj(Personal.class);
+        Personal me = personal();
         MainActivity main = mine().get();
         TextView name = main.findViewById(R.id.tv_name_me);
         waitFor(() -> me.getNickName().equals(name.getText().toString()));
@@ -149,9 +148,7 @@ public class MineTest {
         assertEquals(0, count(false));
 
         list.findViewById(R.id.tv_msg_edit).performClick();
-        ShadowToast.reset();
-        list.findViewById(R.id.tv_msg_delete).performClick();
-        assertEquals("请选择要删除的消息", ShadowToast.getTextOfLatestToast());
+        click(list, R.id.tv_msg_delete, "请选择要删除的消息");
         View row = lv.getAdapter().getView(0, null, lv);
         row.performClick();                                   // in edit mode a click ticks the row
         list.findViewById(R.id.tv_msg_delete).performClick();
@@ -167,12 +164,12 @@ public class MineTest {
         menu(main, 3);
         Intent invite = started(main, ShareActivity.class);
         int before = Integer.parseInt(invite.getStringExtra("mregisternum"));
-        String me = token();
         register("pass01", invite.getStringExtra("minvitecode"));
-        assertEquals(before + 1, call(cb -> MeBo.queryUserInfo(me, cb)).getObj(Personal.class).getRegisternum());
+        login();
+        assertEquals(before + 1, personal().getRegisternum());
 
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, invite).setup().get();
-        assertEquals(String.valueOf(before), ((TextView) share.findViewById(R.id.tv_invite_register)).getText().toString());
+        assertEquals(String.valueOf(before), text(share, R.id.tv_invite_register));
         for (int button : new int[]{R.id.tv_share_invite, R.id.tv_share_download}) {
             share.findViewById(button).performClick();
             ShadowToast.reset();
@@ -185,8 +182,7 @@ public class MineTest {
     public void feedbackRefusesEmptyTextThenIsSent() {
         login();
         SuggestionsActivity a = Robolectric.setupActivity(SuggestionsActivity.class);
-        a.findViewById(R.id.tv_suggest_commit).performClick();
-        assertEquals("请输入您的意见", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.tv_suggest_commit, "请输入您的意见");
         String text = "希望增加夜间模式 " + System.nanoTime();
         ((EditText) a.findViewById(R.id.et_suggest)).setText(text);
         a.findViewById(R.id.tv_suggest_commit).performClick();
@@ -226,7 +222,7 @@ public class MineTest {
         assertTrue(new File(com.taldelix.yangrenmatou.bo.KEY.APP_PATH_ROOT, "洋人码头1.1.0.apk").length() > 0);
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1001);
         View shown = n.contentView.apply(app, new FrameLayout(app));
-        assertEquals("下载完成,点击安装。", ((TextView) shown.findViewById(R.id.text)).getText().toString());
+        assertEquals("下载完成,点击安装。", text(shown, R.id.text));
         assertEquals(100, ((android.widget.ProgressBar) shown.findViewById(R.id.pb)).getProgress());
     }
 
@@ -240,10 +236,8 @@ public class MineTest {
     }
 
     private static void menu(Activity main, int position) {
-        RecyclerView rv = main.findViewById(R.id.mRecycleView);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        item(rv, position).performClick();
+        layout(main);
+        item(main.findViewById(R.id.mRecycleView), position).performClick();
     }
 
     private static void order(Activity main, int index) {

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -113,8 +112,7 @@ public class OrdersAfterSaleTest {
         row(tab(open(2), 2), 4).findViewById(R.id.tv_order_sale).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lv_customer) != null);
         Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.tv_suer).performClick();
-        assertEquals("请选择理由", ShadowToast.getTextOfLatestToast());
+        click(d.findViewById(R.id.tv_suer), "请选择理由");
         ((ListView) d.findViewById(R.id.lv_customer)).performItemClick(null, 1, 1);
         ((EditText) d.findViewById(R.id.sale_reason)).setText("外壳裂了");
         d.findViewById(R.id.tv_suer).performClick();
@@ -128,8 +126,7 @@ public class OrdersAfterSaleTest {
         OrderFrg f = tab(open(6), 6);
         row(f, 11).findViewById(R.id.operate).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.tv_suer).performClick();
-        assertEquals("物流信息", ShadowToast.getTextOfLatestToast());
+        click(d.findViewById(R.id.tv_suer), "物流信息");
         ((EditText) d.findViewById(R.id.logisticname)).setText("中通快递");
         ((EditText) d.findViewById(R.id.logisticno)).setText("ZT123");
         d.findViewById(R.id.tv_suer).performClick();
@@ -256,7 +253,7 @@ public class OrdersAfterSaleTest {
         order(4).put("isSale", "y");                                  // one after-sale per order
         ListView list = f.getView().findViewById(R.id.lv_indent);
         list.setAdapter(null);
-        drag(f, 800);                                                 // pull down: reload
+        Steps.pull(f.getView().findViewById(R.id.myident_refresh), 1);   // pull down: reload
         waitFor(() -> list.getAdapter() != null);
         assertFalse(row(f, 4).findViewById(R.id.tv_order_sale).isEnabled());
     }
@@ -290,19 +287,11 @@ public class OrdersAfterSaleTest {
         throw new AssertionError("no order " + id);
     }
 
-    /** Scrolls to the end of the list and drags it up: the next page. */
+    /** Pulls the list up at its end: the next page. */
     private static void pull(OrderFrg f) {
         int size = orders(f).size();
-        ListView list = f.getView().findViewById(R.id.lv_indent);
-        for (int i = 0; i < 50 && list.canScrollVertically(1); i++) list.scrollListBy(1000);
-        drag(f, -800);
+        Steps.pull(f.getView().findViewById(R.id.myident_refresh), -1);
         waitFor(() -> orders(f).size() > size || "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void drag(OrderFrg f, int dy) {
-        View refresh = f.getView().findViewById(R.id.myident_refresh);
-        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 900, 0));
-        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 900 + dy, 0));
     }
 
     private static void sure(String title) {

@@ -1,7 +1,6 @@
 package com.taldelix.yangrenmatou;
 
 import static com.taldelix.yangrenmatou.Steps.*;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,9 +42,7 @@ public class StartTest {
         waitFor(() -> shows(splash.getWindow().getDecorView(), "剩余3秒"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(splash.isFinishing());
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = follow(splash, MainActivity.class);
         assertTrue(visible(main, HomeFraments.class));
         waitFor(() -> shows(main.getWindow().getDecorView(), "数码家电") && shows(main.getWindow().getDecorView(), "智能手机 X1"));
     }
@@ -65,10 +62,7 @@ public class StartTest {
     }
 
     private static boolean visible(MainActivity main, Class<? extends Fragment> tab) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) return !f.isHidden();
-        }
-        return false;
+        return !fragment(main, tab).isHidden();
     }
 
     private static boolean shows(View v, String text) {

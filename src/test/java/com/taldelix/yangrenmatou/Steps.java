@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,9 +21,11 @@ import com.alipay.sdk.app.PayTask;
 import com.manggeek.android.geek.http.Result;
 import com.pro100svitlo.fingerprintAuthHelper.FingerprintAuthHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.taldelix.yangrenmatou.bo.MeBo;
 import com.taldelix.yangrenmatou.bo.NewResultCallBack;
 import com.taldelix.yangrenmatou.bo.UserBo;
 import com.taldelix.yangrenmatou.cache.UserCache;
+import com.taldelix.yangrenmatou.entity.Personal;
 import com.taldelix.yangrenmatou.entity.User;
 import com.taldelix.yangrenmatou.utils.ProgressHud;
 
@@ -90,6 +94,11 @@ public final class Steps {
         return UserCache.getUser().getAccessToken();
     }
 
+    /** The logged-in user's profile as the backend has it. */
+    static Personal personal() {
+        return call(cb -> MeBo.queryUserInfo(token(), cb)).getObj(Personal.class);
+    }
+
     /** A backend call's answer, waited for. */
     static Result call(Consumer<NewResultCallBack> request) {
         Result[] out = new Result[1];
@@ -143,11 +152,6 @@ public final class Steps {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    /** The same from a view's activity. */
-    static Intent next(View v) {
-        return next((Activity) v.getContext());
-    }
-
     /** The next activity started, which must be of that class. */
     static Intent next(Activity a, Class<?> c) {
         Intent i = next(a);
@@ -185,6 +189,14 @@ public final class Steps {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         return true;
+    }
+
+    /** The screen's fragment of that class. */
+    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> c) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (c.isInstance(f)) return c.cast(f);
+        }
+        throw new AssertionError(c);
     }
 
     static View item(RecyclerView list, int position) {

@@ -67,7 +67,7 @@ public class VipTest {
         user().put("membershipLevel", "");
         WebView web = vipTab();
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "zoom://share?name=820112"));
-        Intent i = shadowOf(main).getNextStartedActivity();
+        Intent i = next(main, VipConfirmOrderActivity.class);
         assertEquals("820112", i.getStringExtra("vipid"));
         assertEquals(1, i.getIntExtra("icon", -1));
         VipConfirmOrderActivity a = Robolectric.buildActivity(VipConfirmOrderActivity.class, i).setup().get();
@@ -92,7 +92,7 @@ public class VipTest {
         assertEquals("当前等级 V1", text(up, R.id.tv_level));
         assertTrue(text(up, R.id.tv_need).startsWith("升级到下一等级需支付 ￥100.0"));
         click(up.findViewById(R.id.tv_up));                                  // upgrading is the VIP tab's
-        assertEquals(3, shadowOf(up).getNextStartedActivity().getIntExtra("car", 0));
+        assertEquals(3, next(up, MainActivity.class).getIntExtra("car", 0));
         click(up.findViewById(R.id.tv_rule));
         VipRuleActivity r = follow(up, VipRuleActivity.class);
         assertEquals(View.VISIBLE, r.findViewById(R.id.rl_icon1).getVisibility());
@@ -104,11 +104,9 @@ public class VipTest {
         click(m.findViewById(R.id.iv_vip2));
         PrivilegeDetailsActivity p = follow(m, PrivilegeDetailsActivity.class);
         assertEquals("每月签到补卡", text(p, R.id.tv_title));
-        click(p.findViewById(R.id.tv_get));
-        waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        Steps.click(p.findViewById(R.id.tv_get), "领取成功");
         assertEquals(2, num(user(), "retroactiveCard"), 0);
-        click(p.findViewById(R.id.tv_get));
-        waitFor(() -> "本月已领取".equals(ShadowToast.getTextOfLatestToast()));
+        Steps.click(p.findViewById(R.id.tv_get), "本月已领取");
         assertEquals(2, num(user(), "retroactiveCard"), 0);
     }
 
@@ -148,11 +146,11 @@ public class VipTest {
     @Test
     public void rankingListsTheUsersBySignDays() {
         long days = list("signs").stream().filter(o -> num(o, "userId") == 1).count();
-        RecyclerView rv = signScreen().findViewById(R.id.rv_list);
+        SignActivity a = signScreen();
+        RecyclerView rv = a.findViewById(R.id.rv_list);
         waitFor(() -> rv.getAdapter().getItemCount() > 0);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 2000);
-        View row = rv.getChildAt(0);
+        layout(a);
+        View row = item(rv, 0);
         assertEquals("码**户", text(row, R.id.tv_name));
         assertEquals(days + "天", text(row, R.id.tv_days));
     }
@@ -210,7 +208,7 @@ public class VipTest {
         assertNull(shadowOf(main).getNextStartedActivity());
         UserCache.clean();
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "zoom://share?name=820111");
-        assertEquals(LoginTwoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        next(main, LoginTwoActivity.class);
     }
 
     // ---- helpers ----
@@ -220,8 +218,7 @@ public class VipTest {
     private WebView vipTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.select(3);
-        WebView web = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VipFragment)
-                .findFirst().get().getView().findViewById(R.id.home_vp_wv_adv);
+        WebView web = fragment(main, VipFragment.class).getView().findViewById(R.id.home_vp_wv_adv);
         String level = "&membershipLevel=" + user().get("membershipLevel") + "&";
         waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains(level));
         while (shadowOf(main).getNextStartedActivity() != null) ;

@@ -9,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.taldelix.yangrenmatou.activity.LuckDrawActivity;
 import com.taldelix.yangrenmatou.activity.MainActivity;
@@ -65,11 +63,7 @@ public class WalletTest {
         ListView lv = m.findViewById(R.id.money_detail_lv);
         long mine = list("balanceDetails").stream().filter(o -> num(o, "userId") == 1).count();
         waitFor(() -> lv.getAdapter().getCount() == 10);
-        lv.setSelection(9);                                        // scrolled to the end, the list pulls up to load more
-        waitFor(() -> !lv.canScrollVertically(1));
-        View refresh = m.findViewById(R.id.money_detail_refresh);
-        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 800, 0));
-        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        pull(m.findViewById(R.id.money_detail_refresh), -1);          // scrolled to the end, the list pulls up to load more
         waitFor(() -> lv.getAdapter().getCount() == Math.min(mine, 20));
         String newest = ((WalletBean) lv.getAdapter().getItem(0)).getOrderNo();
         assertEquals(last("balanceDetails").get("orderNo"), newest);     // newest first
@@ -92,7 +86,7 @@ public class WalletTest {
         a.findViewById(R.id.ll_commit).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof BindCardDialog);
         Dialog ok = ShadowDialog.getLatestDialog();
-        assertEquals("绑卡成功", ((TextView) ok.findViewById(R.id.dialog_delete_content)).getText().toString());
+        assertEquals("绑卡成功", text(ok, R.id.dialog_delete_content));
         ok.findViewById(R.id.dialog_delete_sure).performClick();
         assertTrue(a.isFinishing());
         assertEquals("中国建设银行", last("bankCards").get("bankName"));
@@ -114,7 +108,7 @@ public class WalletTest {
     public void financeTabShowsEarningsRatesAndMarqueeAndOpensTransferOut() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("car", 2)).setup().get();
-        View v = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ShopCartFragment).findFirst().get().getView();
+        View v = fragment(main, ShopCartFragment.class).getView();
         waitFor(() -> text(v, R.id.tv_blance).equals("账户余额 5000.00元") && text(v, R.id.tv_nianhua).equals("3.65")
                 && text(v, R.id.tv_broadcast).contains("理财收益每日到账"));
         assertEquals("0.50", text(v, R.id.tv_shouyimongey));
@@ -189,11 +183,9 @@ public class WalletTest {
     @Test
     public void withdrawIsRefusedOverTheLimitOrTheBalance() {
         ZhuangChuActivity z = zhuangChu("6000");
-        z.findViewById(R.id.tv_next).performClick();
-        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        click(z, R.id.tv_next, "余额不足");
         type(z, R.id.et_money, "2500");
-        z.findViewById(R.id.tv_next).performClick();
-        assertEquals("超出单笔限额2000.0元", ShadowToast.getTextOfLatestToast());
+        click(z, R.id.tv_next, "超出单笔限额2000.0元");
         assertNull(shadowOf(z).getNextStartedActivity());
 
         int before = list("withdraws").size();
@@ -212,14 +204,11 @@ public class WalletTest {
         int cards = cards();
         AddBankActivity a = Robolectric.buildActivity(AddBankActivity.class).setup().get();
         fill(a, "王五", "1391111", "6217000010002000300");
-        a.findViewById(R.id.ll_commit).performClick();
-        assertEquals("手机号码必须11位", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.ll_commit, "手机号码必须11位");
         fill(a, "王五", "13911112222", "62170000100020003");
-        a.findViewById(R.id.ll_commit).performClick();
-        assertEquals("银行卡号必须是16位、18位或是19位", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.ll_commit, "银行卡号必须是16位、18位或是19位");
         fill(a, "王五", "13911112222", "9999000011112222");
-        a.findViewById(R.id.ll_commit).performClick();
-        waitFor(() -> "暂不支持该银行的卡".equals(ShadowToast.getTextOfLatestToast()));
+        click(a, R.id.ll_commit, "暂不支持该银行的卡");
         assertEquals(cards, cards());
     }
 
