@@ -146,7 +146,8 @@ class Account {
     }
 
     /** The profile the app reads: the user without its secrets, the flags the screens test and the invite stats
-     * (users registered with the user's code and their orders). A real-name ID on file means authenticated. */
+     * (users registered with the user's code, their orders and what those come to; the invite money earned is kept
+     * on the user as inviteMoney). A real-name ID on file means authenticated. */
     static JSONObject personal(State s, JSONObject u) {
         JSONObject o = (JSONObject) u.clone();
         for (String k : new String[]{"password", "payPassword", "unions", "readSystem", "idNo"}) o.remove(k);
@@ -156,7 +157,9 @@ class Account {
         o.put("isAuthentication", u.containsKey("idNo") ? "y" : "n");
         o.put("randomcode", randomcode(u));
         o.put("registernum", invited.size());
-        o.put("ordernum", s.list("orders", x -> invited.contains(x.getIntValue("userId"))).size());
+        List<JSONObject> orders = s.list("orders", x -> invited.contains(x.getIntValue("userId")));
+        o.put("ordernum", orders.size());
+        o.put("invitemonetary", Wallet.round(orders.stream().mapToDouble(x -> x.getDoubleValue("orderPrice")).sum()));
         for (String k : new String[]{"isFree", "isTeam", "isReferee"}) o.putIfAbsent(k, "n");
         for (String k : new String[]{"nickName", "sex", "birthday", "address", "membershipLevel", "privilege"}) o.putIfAbsent(k, "");
         return o;

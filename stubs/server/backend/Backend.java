@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -79,6 +80,11 @@ public class Backend implements HttpHandler {
                 HttpHandler handler = (HttpHandler) sys.computeIfAbsent(HANDLER, k -> new Backend());
                 server.createContext("/", handler);
                 server.createContext("/zenpay/", new Gateway());
+                server.setExecutor(Executors.newCachedThreadPool(r -> {   // several at once: the gateway reports a payment
+                    Thread t = new Thread(r, "backend");                  // to "/" while its own request is open
+                    t.setDaemon(true);
+                    return t;
+                }));
                 server.start();
                 sys.put(SERVER, server);
                 sys.put(TLS, Oss.tls(handler));

@@ -2,7 +2,8 @@
  * An HttpHandler for POST <prefix><action> with the signed JSON the SDK's tasks send: it checks the MD5 signature with
  * SignUtils' algorithm, opens the CryptoUtils-encrypted fields with its RSA private key and answers {"ret_code","ret_msg",...}
  * from its in-memory state (users with their signed cards, password mode, ID number on file and pattern; SMS codes issued).
- * A payment answers unpaid (ret_code 2008) unless a test called setPaid(true). The state lives in the system properties as
+ * A payment answers unpaid (ret_code 2008) unless a test called setPaid(true); a paid one posts its no_order and money_order
+ * to the request's notify_url (the shop's server), as the service does before it answers. The state lives in the system properties as
  * JDK types, so that every Robolectric sandbox's copy of this class sees the same one. */
 package backend;
 
@@ -18,6 +19,9 @@ import javax.crypto.Mac;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.net.URLDecoder;
 import java.security.KeyFactory;
 import java.security.SecureRandom;
@@ -277,10 +281,25 @@ public class Gateway implements HttpHandler {
         for (int i = 0; i < cards.length(); i++) found |= cards.getJSONObject(i).getString("agreementno").equals(r.getString("no_agree"));
         if (!found) return fail("1006", "银行卡未绑定");
         boolean paid = Boolean.TRUE.equals(state().get("paid"));
+        if (paid && !r.optString("notify_url").isEmpty()) notifyShop(r);
         JSONObject a = new JSONObject().put("ret_code", paid ? "0000" : "2008").put("ret_msg", paid ? "交易成功" : "交易处理中")
                 .put("oid_partner", r.optString("oid_partner")).put("user_id", r.optString("oid_userno")).put("no_agree", r.getString("no_agree"));
         if (signed) a.put("result_sign", "SUCCESS");
         String sign = SignUtils.sign(new JSONObject(a.toString()), SIGN_KEY).getString("signature");
         return a.put("partner_sign_type", "MD5").put("partner_sign", sign);
+    }
+
+    /** Tells the shop's server that the order was paid; a shop that can't be reached learns nothing. */
+    private static void notifyShop(JSONObject r) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(r.optString("notify_url")).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(("no_order=" + URLEncoder.encode(r.optString("no_order"), UTF_8) + "&money_order="
+                    + URLEncoder.encode(r.optString("money_order"), UTF_8)).getBytes(UTF_8));
+            c.getInputStream().close();
+        } catch (IOException e) {
+            // as a real notice that is lost: the order stays unpaid
+        }
     }
 }

@@ -1,12 +1,14 @@
 /* Backend stand-in: checkout, addresses, pay passwords and payment. Orders live in data "orders" as OrderBean JSON plus
  * "userId"; money in the user (availableBalance/balance, member money availableAmount). Alipay, WeChat and bank-card
- * payments only get their order strings: billing is not rebuilt, so those orders stay unpaid. */
+ * payments only get their order strings: billing is not rebuilt. The Alipay and bank-card ones carry this backend's
+ * notify address (NOTIFY), where their stand-ins report a paid payment; WeChat orders stay unpaid. */
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -16,12 +18,16 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+
 import static backend.Backend.num;
 import static backend.Backend.obj;
 
 class Orders {
 
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** Where Alipay and the bank-card gateway report a paid payment. */
+    static final String NOTIFY = "http://api.shop.example/order/pay_notify.htm";
 
     static void routes(Map<String, Backend.Api> r) {
         r.put("/user_address/list.htm", (p, s) -> s.list("addresses", a -> a.getIntValue("userId") == uid(s, p)));
@@ -48,7 +54,8 @@ class Orders {
             s.list(CART).removeIf(c -> lines.stream().anyMatch(l -> l.getIntValue("cartId") == c.getIntValue("id")));
             return made;
         });
-        r.put("/order/pay_order.htm", Orders::pay);
+        r.put("/order/pay_order.htm", (p, s) -> pay(p, s, s.user(p), false));
+        r.put("/order/pay_notify.htm", Orders::notified);
         r.put("/account/check_pay_password.htm", (p, s) -> {
             String pass = s.user(p).getString("payPassword");
             if (pass == null || pass.isEmpty()) throw new Backend.Fail("20001", "请先设置支付密码");
@@ -161,7 +168,8 @@ class Orders {
 
     /** The level's discount {percent, label}, or null when the user has no level. */
     private static int[] discount(JSONObject user) {
-        return Goods.DISCOUNT.get(user.getString("membershipLevel"));
+        String level = user.getString("membershipLevel");
+        return level == null ? null : Goods.DISCOUNT.get(level);
     }
 
     /** OrderGoodsRoot: the goods with their member prices (truePrice), the discount and the member money to use. */
@@ -236,9 +244,9 @@ class Orders {
     }
 
     /** Pays unpaid orders: member money (usemoney), balance (also the rest of a combined member payment), or hands out
-     * the Alipay / WeChat / bank-card order of the amount still due. */
-    private static Object pay(Map<String, String> p, State s) {
-        JSONObject user = s.user(p);
+     * the Alipay / WeChat / bank-card order of the amount still due; once Alipay or the gateway has reported that amount
+     * paid (reported), the orders are paid as by balance. */
+    private static Object pay(Map<String, String> p, State s, JSONObject user, boolean reported) {
         List<JSONObject> list = new ArrayList<>();
         for (String id : p.getOrDefault("orderIds", "").split(",")) {
             JSONObject o = s.list("orders").stream().filter(x -> x.getString("id").equals(id.trim()) && x.getIntValue("userId") == user.getIntValue("id"))
@@ -261,12 +269,18 @@ class Orders {
                 take(user, "availableBalance", rest, "余额不足");
                 break;
             case "alipay":
-                return gatewayOrder(no, rest);
+            case "bankpay":
+                if (reported) {
+                    if (combined) take(user, "availableAmount", round(total - rest), "会员使用金不足");
+                    break;
+                }
+                trades(s).put(no, obj("userId", user.getIntValue("id"), "params", p, "amount", String.format("%.2f", rest)));
+                if (type.equals("alipay")) return gatewayOrder(no, rest);
+                return obj("oid_partner", "201808000001", "oid_userno", user.getString("id"), "no_order", no,
+                        "money_order", String.format("%.2f", rest), "acct_name", user.getString("realName"), "id_no", user.getString("idNo"),
+                        "notify_url", NOTIFY);
             case "wechat":
                 return wechatOrder(no);
-            case "bankpay":
-                return obj("oid_partner", "201808000001", "oid_userno", user.getString("id"), "no_order", no,
-                        "money_order", String.format("%.2f", rest), "acct_name", user.getString("realName"), "id_no", user.getString("idNo"));
             default:
                 throw new Backend.Fail("20001", "不支持的支付方式");
         }
@@ -278,7 +292,29 @@ class Orders {
     }
 
     private static String gatewayOrder(String no, double amount) {
-        return "app_id=2018000000000000&method=alipay.trade.app.pay&out_trade_no=" + no + "&total_amount=" + String.format("%.2f", amount);
+        return "app_id=2018000000000000&method=alipay.trade.app.pay&out_trade_no=" + no + "&total_amount=" + String.format("%.2f", amount)
+                + "&notify_url=" + URLEncoder.encode(NOTIFY, UTF_8);
+    }
+
+    /** The Alipay and bank-card payments handed out and not yet reported paid, by order number: the user, then the
+     * pay_order parameters or the card and its order, and the amount due. */
+    private static JSONObject trades(State s) {
+        return (JSONObject) s.data.computeIfAbsent("trades", k -> new JSONObject());
+    }
+
+    /** A paid payment's report from Alipay (out_trade_no, total_amount) or the bank-card gateway (no_order, money_order):
+     * its orders are paid, a card's level and member money granted. */
+    @SuppressWarnings("unchecked")
+    private static Object notified(Map<String, String> p, State s) {
+        String no = p.getOrDefault("out_trade_no", p.getOrDefault("no_order", ""));
+        JSONObject t = trades(s).getJSONObject(no), user = t == null ? null : s.find("users", t.getIntValue("userId"));
+        if (user == null || !t.getString("amount").equals(p.getOrDefault("total_amount", p.get("money_order")))) {
+            throw new Backend.Fail("20003", "交易不存在");
+        }
+        if (t.containsKey("card")) grant(user, t.getJSONObject("order"), t.getJSONObject("card"), "alipay");
+        else pay((Map<String, String>) t.get("params"), s, user, true);
+        trades(s).remove(no);
+        return null;
     }
 
     private static JSONObject wechatOrder(String no) {
@@ -294,7 +330,7 @@ class Orders {
     }
 
     /** A membership card order: by balance the card is paid at once (level and member money granted), else its
-     * Alipay / WeChat order is handed out and the order stays unpaid. */
+     * Alipay / WeChat order is handed out and the order stays unpaid, till Alipay reports it paid. */
     private static Object membershipCard(Map<String, String> p, State s) {
         JSONObject user = s.user(p), card = s.find("vipCards", num(p, "membercardId", 0));
         if (card == null) throw new Backend.Fail("20003", "会员卡不存在");
@@ -305,10 +341,20 @@ class Orders {
         JSONObject o = order(s, user, List.of(obj("goodsId", card.getIntValue("id"), "goodsName", card.getString("nickname") + "会员卡",
                 "goodsLogo", Backend.IMG + "vip.png", "goodsSkuName", card.getString("describe"), "num", 1, "skuPrice", price,
                 "createTime", System.currentTimeMillis(), "goodsType", "vip")), price, "onlinePay");
-        if (!type.equals("balance")) return type.equals("alipay") ? gatewayOrder(o.getString("orderNo"), price) : wechatOrder(o.getString("orderNo"));
-        paid(o, "balance");
-        user.put("membershipLevel", card.getString("nickname"));
-        user.put("availableAmount", round(user.getDoubleValue("availableAmount") + price));
+        String no = o.getString("orderNo");
+        if (type.equals("wechat")) return wechatOrder(no);
+        if (type.equals("alipay")) {
+            trades(s).put(no, obj("userId", user.getIntValue("id"), "card", card, "order", o, "amount", String.format("%.2f", price)));
+            return gatewayOrder(no, price);
+        }
+        grant(user, o, card, "balance");
         return null;
+    }
+
+    /** A paid card order: the card's level and its price as member money. */
+    private static void grant(JSONObject user, JSONObject o, JSONObject card, String payMode) {
+        paid(o, payMode);
+        user.put("membershipLevel", card.getString("nickname"));
+        user.put("availableAmount", round(user.getDoubleValue("availableAmount") + card.getDoubleValue("price")));
     }
 }

@@ -12,7 +12,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import com.taldelix.yangrenmatou.bo.MeBo;
 import com.taldelix.yangrenmatou.dialog.AddressDialog;
 import com.taldelix.yangrenmatou.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.zenbevio.secure.ui.UiResources.ViewIds;
 import com.zenbevio.secure.util.PayInfoCache;
 
 import org.junit.Before;
@@ -41,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+
+import backend.Gateway;
 
 /** Issue 9: checkout, addresses and payment, through the app's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -270,6 +275,55 @@ public class CheckoutTest {
 
         user().put("availableBalance", 10.0);
         assertFalse(onlineOrder().findViewById(R.id.tv_choseblance).isClickable());
+    }
+
+    @Test
+    public void aNewUserWithoutALevelOrdersAtFullPriceOnline() {
+        register("pass01", "");
+        addAddress("钱七", "中山路9号");
+        checkout(8, 801, 1);
+        assertEquals("无折扣", text(order, "tv_discount"));
+        assertTrue(Steps.<CheckBox>field(order, "ck_online").isChecked());
+        submit();
+        assertEquals("onlinePay", last("orders").get("paymentOption"));
+    }
+
+    @Test
+    public void aPaidBankCardPaymentIsReportedAndPaysTheOrder() {
+        Gateway.setPaid(true);
+        click(onlineOrder(), R.id.tv_chosebank);
+        BankPayActivity a = Robolectric.buildActivity(BankPayActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        a.findViewById(R.id.iv_xieyi).performClick();
+        idle();
+        a.findViewById(R.id.tv_sure).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] sdk = {null};
+        waitFor(() -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
+            if (r != null && r.requestCode != -1) sdk[0] = r;
+            return sdk[0] != null;
+        });
+        Activity main = Robolectric.buildActivity(com.zenbevio.secure.activity.BaseActivity.class, sdk[0].intent).setup().get();
+        waitFor(() -> PayInfoCache.getPayInfo(sdk[0].requestCode).getBasicInfo() != null);
+        ViewGroup page = (ViewGroup) main.findViewById(ViewIds.viewId100002).getParent();
+        while (shadowOf(main).getNextStartedActivity() != null) ;          // the pages started for a result stay queued
+        ((EditText) page.getChildAt(1)).setText("6222021234567890");       // a 工商银行 debit card, new: signed by SMS
+        page.getChildAt(2).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Activity sign = Robolectric.buildActivity(com.zenbevio.secure.activity.BaseActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) sign.findViewById(ViewIds.viewId100116)).setText("13800138000");
+        idle();
+        sign.findViewById(ViewIds.viewId100123).performClick();
+        waitFor(() -> Gateway.smsCode("13800138000") != null);
+        ((EditText) sign.findViewById(ViewIds.viewId100121)).setText(Gateway.smsCode("13800138000"));
+        idle();
+        sign.findViewById(ViewIds.viewId100124).performClick();
+        waitFor(sign::isFinishing);
+        shadowOf(a).callOnActivityResult(sdk[0].requestCode, Activity.RESULT_OK, shadowOf(sign).getResultIntent());   // forwarded to it
+        started(a, PayFinishActivity.class);
+        assertEquals("付款成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("haspaid", last("orders").get("state"));
+        assertEquals("bankpay", last("orders").get("payMode"));
     }
 
     // ---- helpers ----

@@ -34,6 +34,7 @@ import com.taldelix.yangrenmatou.activity.user.message.MessageListActivity;
 import com.taldelix.yangrenmatou.activity.user.order.MyOrderActivity;
 import com.taldelix.yangrenmatou.activity.user.setting.SettingsActivity;
 import com.taldelix.yangrenmatou.activity.user.wallet.MyWalletActivity;
+import com.taldelix.yangrenmatou.bo.MarketBo;
 import com.taldelix.yangrenmatou.bo.MeBo;
 import com.taldelix.yangrenmatou.bo.MessageBo;
 import com.taldelix.yangrenmatou.entity.OrderStateBean;
@@ -176,6 +177,24 @@ public class MineTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.ib_goodfriend).performClick();
             assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    @Test
+    public void shareShowsTheInviteMoneyAndWhatTheInviteesOrdersComeTo() {
+        login();
+        Personal me = personal();
+        register("pass01", me.getRandomcode());
+        assertTrue(call(cb -> MeBo.newaddress(token(), "钱七", "13911112222", "浙江省", "杭州市", "西湖区", "中山路9号", "y",
+                330000, 330100, 330106, cb)).isSuccess());
+        int address = (int) num(last("addresses"), "id");
+        assertTrue(call(cb -> MarketBo.directCreateOrder(token(), 8, 801, 1, address, "n", "onlinePay", cb)).isSuccess());
+        login();
+        MainActivity main = mine().get();
+        waitFor(() -> ((TextView) main.findViewById(R.id.tv_name_me)).getText().length() > 0);
+        menu(main, 3);
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, started(main, ShareActivity.class)).setup().get();
+        assertEquals("36.5", text(share, R.id.tv_invite_money));
+        assertEquals(String.valueOf(me.getInvitemonetary() + 57.0), text(share, R.id.tv_invite_monetary));   // 49 + 8 freight
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,9 +19,12 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
+import com.taldelix.yangrenmatou.activity.MainActivity;
 import com.taldelix.yangrenmatou.activity.market.PayFinishActivity;
 import com.taldelix.yangrenmatou.activity.user.CheckLogisticsActivity;
 import com.taldelix.yangrenmatou.activity.user.evaluate.EvaluateActivity;
+import com.taldelix.yangrenmatou.activity.user.login.RegisterAcitivty;
 import com.taldelix.yangrenmatou.activity.user.order.CallActivity;
 import com.taldelix.yangrenmatou.activity.user.order.CommentActivty;
 import com.taldelix.yangrenmatou.activity.user.order.MyOrderActivity;
@@ -198,6 +202,7 @@ public class OrdersAfterSaleTest {
         View last = l.getAdapter().getView(l.getAdapter().getCount() - 1, null, l);   // newest first: the seeded one last
         assertEquals("围巾很暖和，颜色正", text(last, R.id.content));
         assertEquals("码头用户", text(last, R.id.nick_name));
+        assertEquals("颜色:驼色/型号:0", text(last, R.id.tv_type));
     }
 
     @Test
@@ -228,7 +233,38 @@ public class OrdersAfterSaleTest {
         f.getView().findViewById(R.id.ib_pulldown_indent).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_service).performClick();
         Activity c = Robolectric.buildActivity(CallActivity.class, started(f.getActivity(), CallActivity.class)).setup().get();
-        assertEquals("客服暂时无法接入：helpdesk service not available", text(c, R.id.tv_call_state));
+        assertEquals("客服暂时无法接入：用户名或密码错误", text(c, R.id.tv_call_state));   // user 1 never registered with it
+    }
+
+    @Test
+    public void customerServiceLogsInWithTheAccountRegistrationOpened() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);   // for its CLIENTID
+        RegisterAcitivty r = Robolectric.setupActivity(RegisterAcitivty.class);
+        String mobile = newMobile();
+        type(r, R.id.register_mobile, mobile);
+        click(r, R.id.register_send_code, "验证码已发送");
+        type(r, R.id.register_pass, "pass01");
+        type(r, R.id.register_code1, sms(mobile));
+        r.findViewById(R.id.register_register).performClick();
+        started(r, MainActivity.class);
+        OrderFrg f = tab(open(0), 0);
+        f.getView().findViewById(R.id.ib_pulldown_indent).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_service).performClick();
+        Activity c = Robolectric.buildActivity(CallActivity.class, started(f.getActivity(), CallActivity.class)).setup().get();
+        assertEquals("客服已接入", text(c, R.id.tv_call_state));
+    }
+
+    @Test
+    public void aPaidAlipayPaymentIsReportedAndTheOrderLeavesTheUnpaidTab() {
+        PayTask.setResultStatus("9000");
+        OrderFrg f = tab(open(1), 1);
+        waitFor(() -> field(f, "personal") != null);
+        row(f, 1).findViewById(R.id.operate).performClick();
+        Steps.<Dialog>field(f, "payTypeDialog").findViewById(R.id.tv_chosezfb).performClick();
+        started(f.getActivity(), PayFinishActivity.class);
+        assertEquals("付款成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(orders(tab(open(1), 1)).stream().noneMatch(o -> o.getId() == 1));
+        assertEquals("alipay", order(1).get("payMode"));
     }
 
     // ---- the rules the jobs rest on ----

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.hyphenate.chat.ChatClient;
 import com.manggeek.android.geek.http.Result;
 import com.pro100svitlo.fingerprintAuthHelper.FingerprintAuthHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -42,6 +43,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import backend.Backend;
+import backend.Gateway;
 import butterknife.internal.DebouncingOnClickListener;
 
 /** The steps the tests share, done as a user would: accounts through UserBo, clicks, toasts, started screens; and the
@@ -57,6 +59,8 @@ public final class Steps {
         set(ProgressHud.class, "sDialog", null);                 // a spinner of a window that has gone
         FingerprintAuthHelper.setDevice(false, false);
         PayTask.setResultStatus("4000");
+        Gateway.reset();
+        ChatClient.reset();
         user().clear();                                          // user 1 as seeded: money, pay password, level, cards
         user().putAll(seed("users").get(0));
     }

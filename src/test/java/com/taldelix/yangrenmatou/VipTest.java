@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.taldelix.yangrenmatou.activity.MainActivity;
 import com.taldelix.yangrenmatou.activity.market.VipConfirmOrderActivity;
 import com.taldelix.yangrenmatou.activity.user.login.LoginTwoActivity;
@@ -209,6 +210,21 @@ public class VipTest {
         UserCache.clean();
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "zoom://share?name=820111");
         next(main, LoginTwoActivity.class);
+    }
+
+    @Test
+    public void aCardPaidByAlipayIsReportedAndGrantsItsLevel() {
+        user().put("membershipLevel", "");
+        PayTask.setResultStatus("9000");
+        WebView web = vipTab();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "zoom://share?name=820112");
+        VipConfirmOrderActivity a = Robolectric.buildActivity(VipConfirmOrderActivity.class, next(main, VipConfirmOrderActivity.class)).setup().get();
+        waitFor(() -> field(a, "dataBean") != null && field(a, "mPersonal") != null);
+        click(a.findViewById(R.id.make_sure_order_commit));
+        click(Steps.<PayTypeDialog>field(a, "payTypeDialog").findViewById(R.id.tv_chosezfb));
+        waitFor(() -> "付款成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("V2", user().get("membershipLevel"));
+        assertEquals(500 + 199.0, num(user(), "availableAmount"), 0.001);
     }
 
     // ---- helpers ----

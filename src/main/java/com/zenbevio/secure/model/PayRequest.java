@@ -14,6 +14,9 @@ public class PayRequest {
 
 	public String money_order;
 
+	/** 商户接收支付成功通知的地址 */
+	public String notify_url;
+
 	/** "1"：认证支付，"6"：分期付，"7"：预授权 ... */
 	public String pay_product;
 
@@ -30,6 +33,7 @@ public class PayRequest {
 		oid_userno = order.optString("oid_userno");
 		no_order = order.optString("no_order");
 		money_order = order.optString("money_order");
+		notify_url = order.optString("notify_url");
 		pay_product = order.optString("pay_product");
 		acct_name = order.optString("acct_name");
 		id_no = order.optString("id_no");

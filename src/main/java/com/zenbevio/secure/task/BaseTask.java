@@ -81,6 +81,7 @@ public abstract class BaseTask extends AsyncTask<String, Void, JSONObject> {
 			params.put("oid_userno", request.oid_userno);
 			params.put("no_order", request.no_order);
 			params.put("money_order", request.money_order);
+			params.put("notify_url", request.notify_url);
 			params.put("pay_product", request.pay_product);
 			fill(params, args);
 			byte[] body = SignUtils.sign(params, SIGN_KEY).toString().getBytes("UTF-8");
