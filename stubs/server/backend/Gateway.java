@@ -3,8 +3,8 @@
  * SignUtils' algorithm, opens the CryptoUtils-encrypted fields with its RSA private key and answers {"ret_code","ret_msg",...}
  * from its in-memory state (users with their signed cards, password mode, ID number on file and pattern; SMS codes issued).
  * A payment answers unpaid (ret_code 2008) unless a test called setPaid(true); a paid one posts its no_order and money_order
- * to the request's notify_url (the shop's server), as the service does before it answers. The state lives in the system properties as
- * JDK types, so that every Robolectric sandbox's copy of this class sees the same one. */
+ * to the request's notify_url (the shop's server) before it answers. The state lives in the system properties as JDK types,
+ * so that every Robolectric sandbox's copy of this class sees the same one. */
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
