@@ -42,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,14 +55,13 @@ public class AccountTest {
 
     @Before
     public void setUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         fresh();
     }
 
     @Test
     public void logInRefusesEmptyFieldsWrongPhoneAndPasswordThenKeepsTheSession() {
         LoginTwoActivity a = Robolectric.setupActivity(LoginTwoActivity.class);
+        grant(a, Manifest.permission.READ_PHONE_STATE);
         click(a, R.id.tv_login, "用户名或者密码不能为空");
         type(a, R.id.login_et_username, "1380013800");
         type(a, R.id.login_et_password, "abc123");
@@ -140,7 +138,9 @@ public class AccountTest {
 
         type(a, R.id.register_pass, "pass01");
         type(a, R.id.register_code1, wrong(sms(mobile)));
-        click(a, R.id.register_register, "验证码错误");
+        a.findViewById(R.id.register_register).performClick();
+        grant(a, Manifest.permission.READ_PHONE_STATE);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         a.findViewById(R.id.register_agreement).performClick();
         assertEquals("用户协议", started(a, HelpWebViewActivity.class).getStringExtra("titleName"));
         type(a, R.id.register_code1, sms(mobile));

@@ -2,12 +2,15 @@ package com.taldelix.yangrenmatou;
 
 import static com.taldelix.yangrenmatou.Steps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -224,6 +227,18 @@ public class MineTest {
         View shown = n.contentView.apply(app, new FrameLayout(app));
         assertEquals("下载完成,点击安装。", text(shown, R.id.text));
         assertEquals(100, ((android.widget.ProgressBar) shown.findViewById(R.id.pb)).getProgress());
+    }
+
+    @Test
+    public void shareDownloadToQqFriendsAsksForStorageOnAFreshInstallThenShares() {
+        ShareActivity share = Robolectric.setupActivity(ShareActivity.class);
+        share.findViewById(R.id.tv_share_download).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ib_qqfriend).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());               // nothing shared before the answer
+        grant(share, Manifest.permission.WRITE_EXTERNAL_STORAGE);     // its second .permission() replaces the first
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());  // the QQ share went on: no QQ client here
+        assertFalse(dialog.isShowing());
     }
 
     // ---- helpers ----

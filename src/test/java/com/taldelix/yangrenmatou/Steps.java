@@ -1,12 +1,15 @@
 package com.taldelix.yangrenmatou;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -28,13 +31,16 @@ import com.taldelix.yangrenmatou.cache.UserCache;
 import com.taldelix.yangrenmatou.entity.Personal;
 import com.taldelix.yangrenmatou.entity.User;
 import com.taldelix.yangrenmatou.utils.ProgressHud;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -144,6 +150,27 @@ public final class Steps {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** The permissions a screen asked for through AndPermission, granted by the user as on a fresh install: its
+     * PermissionActivity is started twice, first to see whether a rationale is due (not on a first request), then to
+     * ask the system, which answers it as Android would once they are granted (those the manifest requests only). */
+    static void grant(Activity from, String... permissions) {
+        Intent check = started(from, PermissionActivity.class);
+        assertNotNull(from.getPackageManager().resolveActivity(check, 0));        // the manifest declares it
+        assertTrue(Robolectric.buildActivity(PermissionActivity.class, check).setup().get().isFinishing());
+        PermissionActivity asks = Robolectric.buildActivity(PermissionActivity.class, started(from, PermissionActivity.class)).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(asks).getLastRequestedPermission();
+        assertArrayEquals(permissions, request.requestedPermissions);
+        try {
+            assertTrue(Arrays.asList(from.getPackageManager().getPackageInfo(from.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions).containsAll(Arrays.asList(permissions)));
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(asks.getApplication()).grantPermissions(permissions);
+        asks.onRequestPermissionsResult(request.requestCode, permissions, new int[permissions.length]);   // all PERMISSION_GRANTED (0)
+        assertTrue(asks.isFinishing());
     }
 
     /** The next activity started (null if none), once the main looper has run. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,11 +66,10 @@ public class UploadTest {
 
     @Test
     public void avatarIsUploadedSavedAndShownFromItsUrl() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         System.setProperty("takephoto.file", picture().getPath());
         PersonalAcitivty p = Robolectric.setupActivity(PersonalAcitivty.class);
         p.findViewById(R.id.rl_palphoto).performClick();
+        grant(p, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowDialog.getLatestDialog().findViewById(R.id.ban_local_layout).performClick();
         waitFor(() -> "头像保存成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> String.valueOf(Steps.<Personal>field(p, "mPersonal").getAvatarUrl()).startsWith(STORE + "jxyunzhe/avatar/"));
