@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -242,6 +243,16 @@ public class HomeTest {
         }
         home.findViewById(R.id.retry_button).performClick();
         waitFor(() -> error.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theRushBuyCountdownEndsWithTheScreen() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView time = home(c.get()).findViewById(R.id.tv_time);
+        waitFor(() -> time.getText().toString().matches("00:59:\\d\\d"));   // ticking
+        c.pause().stop().destroy();
+        long later = System.currentTimeMillis() + 2500;
+        waitFor(() -> System.currentTimeMillis() > later);              // its ticks would reach the unbound view
     }
 
     // ---- helpers ----

@@ -618,6 +618,7 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        myThread.endThread = true;
         unbinder.unbind();
     }
 
@@ -642,6 +643,9 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (myThread.endThread) {
+                        break;   // a tick the thread sent before it ended
+                    }
                     String obj3 = msg.obj.toString();
                     if (obj3.equals("00:00:00")) {
                         getHeadList();
@@ -659,7 +663,7 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
 
 
     class MyThread implements Runnable {
-        boolean endThread;
+        volatile boolean endThread;
 
         @Override
         public void run() {
