@@ -241,6 +241,18 @@ public class MineTest {
         assertFalse(dialog.isShowing());
     }
 
+    @Test
+    public void contactUsShowsTheAppsNameAndVersion() {
+        login();
+        MainActivity main = mine().get();
+        menu(main, 4);
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, started(main, AboutUsActivity.class)).setup().get();
+        assertEquals("洋人码头", text(about, R.id.tv_about_us_name));
+        assertEquals("版本 1.0.0", text(about, R.id.tv_about_us_version));
+        about.findViewById(R.id.ib_back_about_us).performClick();
+        assertTrue(about.isFinishing());
+    }
+
     // ---- helpers ----
 
     /** MainActivity on the Mine tab. */

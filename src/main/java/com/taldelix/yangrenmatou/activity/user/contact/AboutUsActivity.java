@@ -1,8 +1,12 @@
 package com.taldelix.yangrenmatou.activity.user.contact;
 
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
+import com.manggeek.android.geek.view.FindViewById;
 import com.taldelix.yangrenmatou.BaseActivity;
 import com.taldelix.yangrenmatou.R;
 
@@ -10,6 +14,10 @@ import com.taldelix.yangrenmatou.R;
  * 联系我们
  */
 public class AboutUsActivity extends BaseActivity {
+    @FindViewById(id = R.id.tv_about_us_name)
+    private TextView nameTv;
+    @FindViewById(id = R.id.tv_about_us_version)
+    private TextView versionTv;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,5 +29,12 @@ public class AboutUsActivity extends BaseActivity {
                 finish();
             }
         });
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            nameTv.setText(info.applicationInfo.loadLabel(getPackageManager()));
+            versionTv.setText("版本 " + info.versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }
