@@ -28,6 +28,8 @@ import com.taldelix.yangrenmatou.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zenbevio.secure.util.PayInfoCache;
 
+import kankan.wheel.widget.WheelView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -179,7 +182,7 @@ public class CheckoutTest {
         waitFor(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         Map<String, Object> added = last("addresses");
-        assertEquals("广东省广州市天河区文三路8号", "" + added.get("province") + added.get("city") + added.get("area") + added.get("address"));
+        assertEquals("北京市市辖区东城区文三路8号", "" + added.get("province") + added.get("city") + added.get("area") + added.get("address"));
     }
 
     @Test
@@ -270,6 +273,29 @@ public class CheckoutTest {
 
         user().put("availableBalance", 10.0);
         assertFalse(onlineOrder().findViewById(R.id.tv_choseblance).isClickable());
+    }
+
+    @Test
+    public void newAddressPicksTheRegionOfAnyProvinceWithItsCodes() {
+        Activity a = Robolectric.buildActivity(NewAddressTwoActivity.class).setup().get();
+        type(a, R.id.compile_name, "赵六");
+        type(a, R.id.compile_phone, "13900002222");
+        type(a, R.id.compile_address, "园林路3号");
+        AddressDialog area = field(a, "addressDialog");
+        WheelView province = area.findViewById(R.id.province), city = area.findViewById(R.id.city);
+        waitFor(() -> field(province, "adapter") != null);
+        a.findViewById(R.id.compile_eare).performClick();
+        String[] provinces = field(area, "mProvinceDatas");
+        assertEquals(31, provinces.length);
+        province.setCurrentItem(Arrays.asList(provinces).indexOf("湖北省"));
+        city.setCurrentItem(Arrays.asList(area.mCitisDatasMap.get("湖北省")).indexOf("省直辖县级行政区划"));   // Henan and Hainan have one too
+        ((WheelView) area.findViewById(R.id.district)).setCurrentItem(1);
+        area.findViewById(R.id.confirm).performClick();
+        a.findViewById(R.id.ban_save_layout).performClick();
+        waitFor(a::isFinishing);
+        Map<String, Object> added = last("addresses");
+        assertEquals("湖北省省直辖县级行政区划潜江市", "" + added.get("province") + added.get("city") + added.get("area"));
+        assertEquals("420000 429000 429005", (int) num(added, "provinceId") + " " + (int) num(added, "cityId") + " " + (int) num(added, "areaId"));
     }
 
     // ---- helpers ----

@@ -136,15 +136,15 @@ public class AddressDialog extends GeekDialog implements OnWheelChangedListener 
         mCityId = city.getId();
 
         mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[cCurrent];
-        String[] areas = mDistrictDatasMap.get(mCurrentCityName);
+        String[] areas = mDistrictDatasMap.get(mCurrentProviceName + mCurrentCityName);
 
         if (areas == null) {
             areas = new String[]{""};
         }
         districtView.setViewAdapter(new ArrayWheelAdapter<String>(mActivity, areas));
         districtView.setCurrentItem(0);
-        if (mDistrictDatasMap.get(mCurrentCityName).length > 0) {
-            mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[0];
+        if (mDistrictDatasMap.get(mCurrentProviceName + mCurrentCityName).length > 0) {
+            mCurrentDistrictName = mDistrictDatasMap.get(mCurrentProviceName + mCurrentCityName)[0];
             mAreaId = city.getAreaArea().get(0).getId();
         } else {
             mCurrentDistrictName = "";
@@ -194,8 +194,8 @@ public class AddressDialog extends GeekDialog implements OnWheelChangedListener 
                         distrinctArray[k] = districtModel;
                         distrinctNameArray[k] = districtModel.getName();
                     }
-                    // 市-区/县的数据，保存到mDistrictDatasMap
-                    mDistrictDatasMap.put(cityNames[j], distrinctNameArray);
+                    // 市-区/县的数据，保存到mDistrictDatasMap（省名在前：市辖区、省直辖县级行政区划不止一省有）
+                    mDistrictDatasMap.put(mProvinceDatas[i] + cityNames[j], distrinctNameArray);
                 }
                 // 省-市的数据，保存到mCitisDatasMap
                 mCitisDatasMap.put(provinceList.get(i).getName(), cityNames);
@@ -227,7 +227,7 @@ public class AddressDialog extends GeekDialog implements OnWheelChangedListener 
         } else if (wheel == cityView) {
             updateAreas();
         } else if (wheel == districtView) {
-            mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[newValue];
+            mCurrentDistrictName = mDistrictDatasMap.get(mCurrentProviceName + mCurrentCityName)[newValue];
             mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
             CityModel city = provinceList.get(pCurrent).getCityArea().get(cCurrent);
             mAreaId = city.getAreaArea().get(newValue).getId();
