@@ -123,7 +123,7 @@ public class CatalogTest {
         ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(1).performClick();
         CategoryFragment tab = fragment(main, CategoryFragment.class);
         AdapterView<?> left = tab.getView().findViewById(R.id.category_left_lv);
-        waitFor(() -> left.getAdapter().getCount() == 7 && content(tab) instanceof CategoryContainerAllFragment);
+        waitFor(() -> left.getAdapter().getCount() == 5 && content(tab) instanceof CategoryContainerAllFragment);   // 全部 and the four categories
         View all = content(tab).getView();
         AdapterView<?> grid = all.findViewById(R.id.category_container_lv);
         waitFor(() -> grid.getAdapter().getCount() == 12);
@@ -139,7 +139,7 @@ public class CatalogTest {
         pop.findViewById(R.id.pop_point_commit).performClick();
         waitFor(() -> names(grid).equals(List.of("无线耳机 Pro", "坚果礼盒", "羊毛围巾", "蓝牙音箱", "真丝连衣裙")));
 
-        left.performItemClick(null, 3, 3);                             // 数码家电
+        left.performItemClick(null, 1, 1);                             // 数码家电, after 全部
         waitFor(() -> content(tab) instanceof CategoryContainFragment
                 && ((RecyclerView) content(tab).getView().findViewById(R.id.rv_catefory_two)).getAdapter().getItemCount() == 3);
         assertEquals("数码家电分类", Steps.text(content(tab).getView(), R.id.tv_title));

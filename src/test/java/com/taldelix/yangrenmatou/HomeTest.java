@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -30,7 +31,11 @@ import com.taldelix.yangrenmatou.activity.user.login.LoginTwoActivity;
 import com.taldelix.yangrenmatou.activity.user.message.MessageListActivity;
 import com.taldelix.yangrenmatou.dialog.ActivityDialog;
 import com.taldelix.yangrenmatou.fragment.CategoryFragment;
+import com.taldelix.yangrenmatou.fragment.HomeFrament;
 import com.taldelix.yangrenmatou.fragment.HomeFraments;
+import com.taldelix.yangrenmatou.fragment.MarketFragment;
+import com.taldelix.yangrenmatou.fragment.Home.NewProductFragment;
+import com.taldelix.yangrenmatou.fragment.Home.RecommendFragment;
 import com.taldelix.yangrenmatou.fragment.Home.RushBuyFragment;
 import com.taldelix.yangrenmatou.fragment.category.CategoryContainFragment;
 import com.youth.banner.Banner;
@@ -40,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -188,12 +194,6 @@ public class HomeTest {
 
     @Test
     public void curatedListsPageAndOpenGoods() {
-        WeekRefreshActivity week = Robolectric.buildActivity(WeekRefreshActivity.class).setup().get();
-        GridView grid = week.findViewById(R.id.week_refresh_gridview);
-        waitFor(() -> grid.getAdapter().getCount() == 7);           // created in the last 7 days
-        grid.performItemClick(null, 0, 0);
-        assertEquals(1, next(week).getIntExtra("GOODS_ID", 0));
-
         ProductActivity product = Robolectric.buildActivity(ProductActivity.class).setup().get();
         RecyclerView list = product.findViewById(R.id.rv_product_home);
         waitFor(() -> list.getAdapter().getItemCount() == 7);
@@ -203,15 +203,6 @@ public class HomeTest {
         layout(product);
         item(list, 6).performClick();
         assertEquals(11, next(product).getIntExtra("GOODS_ID", 0));
-
-        Intent brand = new Intent().putExtra("id", 3).putExtra("name", "云裳");
-        ProductFactoryActivity factory = Robolectric.buildActivity(ProductFactoryActivity.class, brand).setup().get();
-        RecyclerView made = factory.findViewById(R.id.ry_product);
-        waitFor(() -> made.getAdapter().getItemCount() == 2);       // 真丝连衣裙, 羊毛围巾
-        assertEquals("云裳制造商", Steps.text(factory, R.id.tv_brand));
-        layout(factory);
-        item(made, 1).performClick();
-        assertEquals(5, next(factory).getIntExtra("GOODS_ID", 0));
 
         MainActivity main = main();
         home(main);
@@ -226,6 +217,47 @@ public class HomeTest {
         layout(gold);
         item(gifts, 0).performClick();
         assertEquals(11, next(gold).getIntExtra("GOODS_ID", 0));
+    }
+
+    @Test
+    public void marketTabsWeeklyNewListsGoodsThatOpen() {
+        MainActivity main = main();
+        ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(5).performClick();          // 市场
+        fragment(main, MarketFragment.class).getView().findViewById(R.id.market_head_image_three).performClick();
+        WeekRefreshActivity week = follow(main, WeekRefreshActivity.class);
+        GridView grid = week.findViewById(R.id.week_refresh_gridview);
+        waitFor(() -> grid.getAdapter().getCount() == 7);           // created in the last 7 days
+        grid.performItemClick(null, 0, 0);
+        assertEquals(1, next(week).getIntExtra("GOODS_ID", 0));
+    }
+
+    @Test
+    public void channelTabsPagesSwitchAndABrandOpensItsGoods() {
+        MainActivity main = main();
+        ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(6).performClick();          // 主页
+        View channels = fragment(main, HomeFrament.class).getView();
+        ViewPager pages = channels.findViewById(R.id.vp_kinds);
+        waitFor(() -> pages.getAdapter() != null);
+        assertEquals(7, pages.getAdapter().getCount());             // 推荐, 每周上新, 限时购 and the four categories
+        channels.findViewById(R.id.iv_arrows).performClick();       // all the channels
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((GridView) popup.getContentView().findViewById(R.id.gv_home_channel)).performItemClick(null, 1, 1);
+        assertEquals(1, pages.getCurrentItem());
+        layout(main);
+        RecyclerView week = fragment(main, NewProductFragment.class).getView().findViewById(R.id.rv_home_newproduct);
+        waitFor(() -> week.getAdapter().getItemCount() == 8);       // the header and this week's 7 goods
+        ((ViewGroup) ((ViewGroup) channels.findViewById(R.id.tb_home_kind)).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(0, pages.getCurrentItem());                    // 推荐
+        GridView brands = fragment(main, RecommendFragment.class).getView().findViewById(R.id.gd1);
+        waitFor(() -> brands.getAdapter().getCount() == 6);
+        brands.performItemClick(null, 2, 2);                        // 云裳
+        ProductFactoryActivity factory = follow(main, ProductFactoryActivity.class);
+        RecyclerView made = factory.findViewById(R.id.ry_product);
+        waitFor(() -> made.getAdapter().getItemCount() == 2);       // 真丝连衣裙, 羊毛围巾
+        assertEquals("云裳制造商", Steps.text(factory, R.id.tv_brand));
+        layout(factory);
+        item(made, 1).performClick();
+        assertEquals(5, next(factory).getIntExtra("GOODS_ID", 0));
     }
 
     @Test

@@ -35,6 +35,7 @@ import com.taldelix.yangrenmatou.bo.MarketBo;
 import com.taldelix.yangrenmatou.bo.SignBo;
 import com.taldelix.yangrenmatou.cache.UserCache;
 import com.taldelix.yangrenmatou.dialog.PayTypeDialog;
+import com.taldelix.yangrenmatou.fragment.MarketFragment;
 import com.taldelix.yangrenmatou.fragment.VipFragment;
 import com.taldelix.yangrenmatou.fragment.user.SignFragment;
 
@@ -157,7 +158,7 @@ public class VipTest {
 
     @Test
     public void pointsBalanceAndDetailList() {
-        IntegralActivity2 a = Robolectric.buildActivity(IntegralActivity2.class).setup().get();
+        IntegralActivity2 a = pointsScreen();
         waitFor(() -> text(a, R.id.tv_integral).equals(String.valueOf((int) num(user(), "point"))));
         click(a.findViewById(R.id.ib_integral_detail));
         IntegralDetailActivity d = follow(a, IntegralDetailActivity.class);
@@ -169,7 +170,7 @@ public class VipTest {
 
     @Test
     public void pointsGoodsListAndPointsPage() {
-        IntegralActivity2 a = Robolectric.buildActivity(IntegralActivity2.class).setup().get();
+        IntegralActivity2 a = pointsScreen();
         click(a.findViewById(R.id.integral_rl_one));
         PointsActivity p = follow(a, PointsActivity.class);
         RecyclerView goods = p.findViewById(R.id.point_gridview);
@@ -177,6 +178,8 @@ public class VipTest {
         click(a.findViewById(R.id.integral_rl_two));
         PointsDetailActivity d = follow(a, PointsDetailActivity.class);
         assertEquals("http://h5.shop.example/test/jifen/index.html", shadowOf((WebView) d.findViewById(R.id.wev_view)).getLastLoadedUrl());
+        fragment(main, MarketFragment.class).getView().findViewById(R.id.market_head_image_two).performClick();
+        assertEquals("热销榜单", text(follow(main, PointsActivity.class), R.id.points_title));  // the market's points picture
     }
 
     @Test
@@ -232,11 +235,22 @@ public class VipTest {
         return follow(w, page);
     }
 
+    /** The sign-in screen, from the market tab's calendar. */
     private SignActivity signScreen() {
-        SignActivity a = Robolectric.buildActivity(SignActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(5).performClick();          // 市场
+        fragment(main, MarketFragment.class).getView().findViewById(R.id.market_calendar).performClick();
+        SignActivity a = follow(main, SignActivity.class);
         SignFragment f = (SignFragment) a.getSupportFragmentManager().findFragmentById(R.id.fl_sign);
         waitFor(() -> field(f, "mRoot") != null && text(a, R.id.tv_point).length() > 0);
         return a;
+    }
+
+    /** The points page, from the sign-in screen's points. */
+    private IntegralActivity2 pointsScreen() {
+        SignActivity s = signScreen();
+        s.findViewById(R.id.tv_point).performClick();
+        return follow(s, IntegralActivity2.class);
     }
 
     /** The calendar's cell of a day of the shown month. */

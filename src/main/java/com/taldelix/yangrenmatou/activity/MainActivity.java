@@ -22,7 +22,9 @@ import com.taldelix.yangrenmatou.bo.NewResultCallBack;
 import com.taldelix.yangrenmatou.cache.UserCache;
 import com.taldelix.yangrenmatou.dialog.ActivityDialog;
 import com.taldelix.yangrenmatou.fragment.CategoryFragment;
+import com.taldelix.yangrenmatou.fragment.HomeFrament;
 import com.taldelix.yangrenmatou.fragment.HomeFraments;
+import com.taldelix.yangrenmatou.fragment.MarketFragment;
 import com.taldelix.yangrenmatou.fragment.MineFragment;
 import com.taldelix.yangrenmatou.fragment.ShopCartFragment;
 import com.taldelix.yangrenmatou.fragment.VipFragment;
@@ -32,13 +34,15 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.Map;
 
 /****************
- * 功能描述：首页底部五个标签：首页、分类、理财、会员、我的
+ * 功能描述：首页底部标签：首页、分类、理财、会员、我的、市场、主页
  ****************/
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     private HomeFraments mHome = new HomeFraments();
     private CategoryFragment mCategory = new CategoryFragment();
     private MineFragment mMine = new MineFragment();
-    private Fragment[] mFragments = {mHome, mCategory, new ShopCartFragment(), new VipFragment(), mMine};
+    private MarketFragment mMarket = new MarketFragment();
+    private HomeFrament mChannels = new HomeFrament();
+    private Fragment[] mFragments = {mHome, mCategory, new ShopCartFragment(), new VipFragment(), mMine, mMarket, mChannels};
     private ViewGroup mTabs;
     private int mIndex = -1;
     private int mUnread;
@@ -107,6 +111,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void showMessageNum(int num) {
         mHome.setMessageNum(num);
         mMine.setMessageNum(num);
+        mMarket.setMessageNum(num);
+        mChannels.setMessageNum(num);
     }
 
     /** 有新版本就交给 UpdateService 下载 */

@@ -64,7 +64,12 @@ public class CategoryFragment extends GeekFragment {
                     all.setName("全部");
                     mNavigationList.clear();
                     mNavigationList.add(all);
-                    mNavigationList.addAll(result.getListObj(CategoryNavigationBean.class));
+                    List<CategoryNavigationBean> navigationList = result.getListObj(CategoryNavigationBean.class);
+                    if (navigationList != null && navigationList.size() > 2) {   // 推荐、每周上新 are HomeFrament's own pages
+                        navigationList.remove(0);
+                        navigationList.remove(0);
+                    }
+                    mNavigationList.addAll(navigationList);
                     mAdapter.setData(mNavigationList);
                     showCategory(mCateId);
                 } else {

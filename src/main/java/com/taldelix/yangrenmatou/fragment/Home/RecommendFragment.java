@@ -62,6 +62,8 @@ public class RecommendFragment extends GeekFragment {
 
   View mView;
 
+  @BindView(R.id.gd1) MyGridView mGd1;
+
   @BindView(R.id.gd2) MyGridView mGd2;
 
   @BindView(R.id.ry_subject) RecyclerView mRySubject;
@@ -128,6 +130,15 @@ public class RecommendFragment extends GeekFragment {
         Intent intent = new Intent(getActivity(), GoodDetailsActivity.class);
         intent.putExtra("GOODS_ID", mRecommendEntryList.get(position).getId());
         intent.putExtra("GOODS_NAME", mRecommendEntryList.get(position).getName());
+        startActivity(intent);
+      }
+    });
+
+    mGd1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+      @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(getActivity(), ProductFactoryActivity.class);
+        intent.putExtra("id", mTitle.get(position).id);
+        intent.putExtra("name", mTitle.get(position).name);
         startActivity(intent);
       }
     });
@@ -291,6 +302,7 @@ public class RecommendFragment extends GeekFragment {
     linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);//设置成水平的
     mRySubject.setLayoutManager(linearLayoutManager);
 
+    mGd1.setAdapter(mMyGridViewBrand);
     mGd2.setAdapter(mMyGridViewTop);
     mRySubject.setAdapter(mMyRySubiect);
   }

@@ -21,6 +21,7 @@ public class RecommendFragment_ViewBinding implements Unbinder {
   public RecommendFragment_ViewBinding(RecommendFragment target, View source) {
     this.target = target;
 
+    target.mGd1 = Utils.findRequiredViewAsType(source, R.id.gd1, "field 'mGd1'", MyGridView.class);
     target.mGd2 = Utils.findRequiredViewAsType(source, R.id.gd2, "field 'mGd2'", MyGridView.class);
     target.mRySubject =
         Utils.findRequiredViewAsType(source, R.id.ry_subject, "field 'mRySubject'", RecyclerView.class);
@@ -38,6 +39,7 @@ public class RecommendFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.mGd1 = null;
     target.mGd2 = null;
     target.mRySubject = null;
     target.mHomeBanner = null;
