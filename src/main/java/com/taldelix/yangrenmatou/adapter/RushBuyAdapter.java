@@ -26,8 +26,6 @@ public class RushBuyAdapter extends BaseQuickAdapter<RushBuyGoodBean, BaseViewHo
     protected void convert(BaseViewHolder helper, RushBuyGoodBean item) {
         helper.setText(R.id.tv_title, item.name)
                 .setText(R.id.tv_CouponFinalPrice, "¥ " + item.activityPrice + "  原价 ¥ " + item.price + "  剩余" + item.remnantStock + "件")
-                .setText(R.id.rushbuymsg, "提醒我")
-                .setText(R.id.tv_go_rushbuy, "去抢购")
                 .addOnClickListener(R.id.rushbuymsg)
                 .addOnClickListener(R.id.tv_go_rushbuy);
         helper.getView(R.id.rushbuymsg).setVisibility(item.rushBuyState == 0 ? View.VISIBLE : View.GONE);
