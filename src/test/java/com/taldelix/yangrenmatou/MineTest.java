@@ -38,6 +38,7 @@ import com.taldelix.yangrenmatou.bo.MeBo;
 import com.taldelix.yangrenmatou.bo.MessageBo;
 import com.taldelix.yangrenmatou.entity.OrderStateBean;
 import com.taldelix.yangrenmatou.entity.Personal;
+import com.taldelix.yangrenmatou.fragment.HomeFrament;
 import com.taldelix.yangrenmatou.service.UpdateService;
 
 import org.junit.Before;
@@ -116,6 +117,8 @@ public class MineTest {
         TextView tip = list.findViewById(R.id.tip_msg_system);
         waitFor(() -> String.valueOf(unread).equals(tip.getText().toString()));
         waitFor(() -> String.valueOf(unread).equals(badge.getText().toString()));
+        assertEquals(String.valueOf(unread), text(controller.get(), R.id.market_tip_image));   // the market and channel tabs too
+        assertEquals(String.valueOf(unread), text(fragment(controller.get(), HomeFrament.class).getView(), R.id.home_tip_image));
 
         lv.getAdapter().getView(0, null, lv).performClick();
         Intent detail = started(list, MessageDetailActivity.class);
