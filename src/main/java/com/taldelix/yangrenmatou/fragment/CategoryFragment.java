@@ -65,7 +65,7 @@ public class CategoryFragment extends GeekFragment {
                     mNavigationList.clear();
                     mNavigationList.add(all);
                     List<CategoryNavigationBean> navigationList = result.getListObj(CategoryNavigationBean.class);
-                    if (navigationList != null && navigationList.size() > 2) {   // 推荐、每周上新 are HomeFrament's own pages
+                    if (navigationList != null && navigationList.size() > 2) {   // 前两项(推荐、每周上新)是 HomeFrament 自己的页面, 同 HomeFraments
                         navigationList.remove(0);
                         navigationList.remove(0);
                     }
