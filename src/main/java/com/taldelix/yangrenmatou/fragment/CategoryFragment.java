@@ -64,7 +64,12 @@ public class CategoryFragment extends GeekFragment {
                     all.setName("全部");
                     mNavigationList.clear();
                     mNavigationList.add(all);
-                    mNavigationList.addAll(result.getListObj(CategoryNavigationBean.class));
+                    List<CategoryNavigationBean> navigationList = result.getListObj(CategoryNavigationBean.class);
+                    if (navigationList != null && navigationList.size() > 2) {   // 前两项(推荐、每周上新)是 HomeFrament 自己的页面, 同 HomeFraments
+                        navigationList.remove(0);
+                        navigationList.remove(0);
+                    }
+                    mNavigationList.addAll(navigationList);
                     mAdapter.setData(mNavigationList);
                     showCategory(mCateId);
                 } else {
