@@ -80,7 +80,7 @@ public class UploadTest {
         assertEquals(1, sent.length);
         assertArrayEquals(Files.readAllBytes(sent[0].toPath()), get(Steps.<Personal>field(p, "mPersonal").getAvatarUrl()));
         ImageView photo = p.findViewById(R.id.iv_photo);
-        waitFor(() -> photo.getDrawable() instanceof GlideBitmapDrawable);
+        waitFor(() -> photo.getDrawable() != null && photo.getDrawable().getCurrent() instanceof GlideBitmapDrawable);
     }
 
     @Test
