@@ -199,7 +199,7 @@ class OrderAdmin {
             }
             item.put("commented", "y");
             s.data.getJSONArray("comments").add(obj("id", s.list("comments").size() + 1, "userId", user.get("id"),
-                    "goodsId", item.get("goodsId"), "orderItemId", item.get("id"), "skuName", item.get("goodsSkuName"),
+                    "goodsId", item.get("goodsId"), "orderItemId", item.get("id"), "skuName", item.getString("goodsSkuName").replaceFirst("^[^:]*:", ""),
                     "star", c.getIntValue("star"), "content", c.getString("content"), "pic", String.join(";", pics),
                     "createTime", System.currentTimeMillis()));
             if (State.all(order.getJSONArray("items")).stream().allMatch(i -> "y".equals(i.getString("commented")))) {

@@ -192,6 +192,7 @@ public class OrdersAfterSaleTest {
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertEquals("finish", order(6).get("state"));
         assertTrue(list("comments").stream().anyMatch(m -> "好吃1".equals(m.get("content")) && m.get("star").equals(3)));
+        assertTrue(list("comments").stream().anyMatch(m -> "好吃0".equals(m.get("content")) && "12个".equals(m.get("skuName"))));   // EvaluateAdapter adds the label
     }
 
     @Test
