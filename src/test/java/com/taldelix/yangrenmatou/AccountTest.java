@@ -136,22 +136,31 @@ public class AccountTest {
         assertFalse(send.isEnabled());
         assertTrue(send.getText().toString().endsWith("秒"));
 
-        type(a, R.id.register_pass, "pass01");
-        type(a, R.id.register_code1, wrong(sms(mobile)));
-        a.findViewById(R.id.register_register).performClick();
-        grant(a, Manifest.permission.READ_PHONE_STATE);
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         a.findViewById(R.id.register_agreement).performClick();
         assertEquals("用户协议", started(a, HelpWebViewActivity.class).getStringExtra("titleName"));
+
+        type(a, R.id.register_pass, "pass01");
         type(a, R.id.register_code1, sms(mobile));
-        a.findViewById(R.id.register_register).performClick();
+        type(a, R.id.register_vercode, "YR10001");                 // user 1's invite code
+        a.findViewById(R.id.register_register).performClick();     // the first tap, on a device with no CLIENTID yet
+        grant(a, Manifest.permission.READ_PHONE_STATE);
         assertTrue(started(a, MainActivity.class).getBooleanExtra("money", false));
         assertEquals(mobile, UserCache.getUser().getMobile());
         assertNotNull(StringCache.get("CLIENTID"));   // made on the way, as no login attempt came first
+        assertEquals(1, last("users").get("parentId"));          // the invite kept
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(send.isEnabled());
         assertEquals("发送验证码", send.getText().toString());
+
+        RegisterAcitivty b = Robolectric.setupActivity(RegisterAcitivty.class);   // another account: a wrong code
+        String other = newMobile();
+        type(b, R.id.register_mobile, other);
+        click(b, R.id.register_send_code, "验证码已发送");
+        type(b, R.id.register_pass, "pass01");
+        type(b, R.id.register_code1, wrong(sms(other)));
+        b.findViewById(R.id.register_register).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

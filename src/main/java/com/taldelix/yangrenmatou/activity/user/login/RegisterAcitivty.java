@@ -194,11 +194,11 @@ public class RegisterAcitivty extends BaseActivity implements View.OnClickListen
                     PrintUtil.toastMakeText("请输入密码");
                     return;
                 }
+                mregister_vercode = register_vercode.getText().toString().trim();
                 if (TextUtils.isEmpty(StringCache.get("CLIENTID"))) {
                     this.requestPermission();
                     return;
                 }
-                mregister_vercode = register_vercode.getText().toString().trim();
                 processRegist();
                 break;
             case R.id.register_agreement:
