@@ -400,6 +400,7 @@ public class CheckoutTest {
     }
 
     private static void password(Dialog d, String pass) {
+        assertTrue("the password field is shown", d.findViewById(R.id.input_password).isShown());
         ((EditText) d.findViewById(R.id.input_password)).setText(pass);
     }
 
