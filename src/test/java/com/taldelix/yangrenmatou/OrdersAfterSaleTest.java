@@ -217,6 +217,22 @@ public class OrdersAfterSaleTest {
     }
 
     @Test
+    public void aRowReusedForAnotherOrderDropsTheCountdownItShowed() {
+        OrderFrg f = tab(open(0), 0);
+        View reused = row(f, 2);                                      // unpaid within its time limit: a countdown
+        TextView timer = reused.findViewById(R.id.tv_timer);
+        assertEquals(View.VISIBLE, timer.getVisibility());
+        row(f, 4);
+        List<OrderBean> l = orders(f);
+        int paid = l.indexOf(l.stream().filter(o -> o.getId() == 4).findFirst().get());
+        f.adapter.getView(paid, reused, f.getView().findViewById(R.id.lv_indent));   // scrolled: the row shows order 4
+        assertEquals(View.GONE, timer.getVisibility());
+        String shown = timer.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(shown, timer.getText().toString());
+    }
+
+    @Test
     public void freeOrderDaysAndConfirmFree() {
         OrderFrg f = tab(open(5), 5);
         assertEquals("剩余18天", text(row(f, 7), R.id.days_free));

@@ -201,6 +201,8 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
 
         IntentFilter intent = new IntentFilter("com.taldelix.yunzhe.Orderactivity");
 
+        if (data != null)
+            mContext.unregisterReceiver(data);
         data = new RefreshData();
 
         mContext.registerReceiver(data, intent);
@@ -312,6 +314,9 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
                         srl_refresh.setLoadmoreFinished(false);
                         orderList.clear();
                         orderList = result.getListObj(OrderBean.class);
+                        if (orderList == null) {
+                            orderList = new ArrayList<>();
+                        }
                         if (orderList != null && orderList.size() != 0) {
                             ll_nodata.setVisibility(View.GONE);
                             srl_refresh.setVisibility(View.VISIBLE);
@@ -362,6 +367,9 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
                     srl_refresh.setLoadmoreFinished(false);
                     orderList.clear();
                     orderList = result.getListObj(OrderBean.class);
+                    if (orderList == null) {
+                        orderList = new ArrayList<>();
+                    }
                     if (orderList != null && orderList.size() != 0) {
                         ll_nodata.setVisibility(View.GONE);
                         srl_refresh.setVisibility(View.VISIBLE);
@@ -392,6 +400,9 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
                     srl_refresh.setLoadmoreFinished(false);
                     orderList.clear();
                     orderList = result.getListObj(OrderBean.class);
+                    if (orderList == null) {
+                        orderList = new ArrayList<>();
+                    }
                     if (orderList != null && orderList.size() != 0) {
                         ll_nodata.setVisibility(View.GONE);
                         srl_refresh.setVisibility(View.VISIBLE);
@@ -1121,6 +1132,13 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
             holder.numberTv.setText("x" + bean.getNum());
             holder.priceTv.setText("￥" + bean.getSkuPrice());
 
+            //复用的行：停掉并隐藏上一单的倒计时
+            RushBuyCountDownTimer shownTimer = leftTimeMap.remove(holder.timer);
+            if (shownTimer != null) {
+                shownTimer.cancel();
+            }
+            holder.timer.setVisibility(View.GONE);
+
             switch (state) {
                 case "unpaid":
                     holder.sataTv.setText("待付款");
@@ -1411,6 +1429,9 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
                         orderId = mOrderBean.getId();
                         if (OPERATE_PAY.equals(operateText)) {
                             //立即付款
+                            if (personal == null) {
+                                return;
+                            }
                             if (mOrderBean.getPaymentOption().equals("onlinePay")) {
                                 payTypeDialog = new PayTypeDialog(mActivity);
                                 payTypeDialog.setpersonal(personal);
@@ -1544,7 +1565,7 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
                 if (orderBean.getState().equals("finishsale")) {
 
                     if (personal != null) {
-                        if (personal.isFree.equals("y")) {
+                        if ("y".equals(personal.isFree)) {
                             holder.daysTv.setVisibility(View.VISIBLE);
                             holder.dateTv.setVisibility(View.VISIBLE);
                             holder.finishFreeTv.setVisibility(View.GONE);
