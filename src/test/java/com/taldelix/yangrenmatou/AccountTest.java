@@ -25,15 +25,18 @@ import com.taldelix.yangrenmatou.activity.user.login.LoginTwoActivity;
 import com.taldelix.yangrenmatou.activity.user.login.RegisterAcitivty;
 import com.taldelix.yangrenmatou.activity.user.setting.ChangeNameActivity;
 import com.taldelix.yangrenmatou.activity.user.setting.ChangePasswordActivity;
+import com.taldelix.yangrenmatou.activity.user.setting.ChangePayPasswordActivity;
 import com.taldelix.yangrenmatou.activity.user.setting.ForgotPasswordActivity;
 import com.taldelix.yangrenmatou.activity.user.setting.ReSetPhoneActivity;
 import com.taldelix.yangrenmatou.activity.user.setting.ResetPassActivity;
+import com.taldelix.yangrenmatou.activity.user.setting.SetPayPasswordActivity;
 import com.taldelix.yangrenmatou.bo.MeBo;
 import com.taldelix.yangrenmatou.bo.UserBo;
 import com.taldelix.yangrenmatou.cache.UserCache;
 import com.taldelix.yangrenmatou.dialog.AddressDialog;
 import com.taldelix.yangrenmatou.entity.Personal;
 import com.taldelix.yangrenmatou.entity.User;
+import com.taldelix.yangrenmatou.fragment.MineFragment;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -42,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -259,6 +263,25 @@ public class AccountTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_suer).performClick();
         assertTrue(UserCache.isUser());
         assertTrue(p.isFinishing());
+    }
+
+    @Test
+    public void payPasswordRowChangesThePasswordSetSinceTheScreenOpened() {
+        login();
+        user().remove("payPassword");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.select(4);
+        waitFor(() -> field(fragment(main, MineFragment.class), "mPersonal") != null);
+        main.findViewById(R.id.iv_mephoto).performClick();
+        ActivityController<PersonalAcitivty> c = Robolectric.buildActivity(PersonalAcitivty.class, started(main, PersonalAcitivty.class)).setup();
+        PersonalAcitivty p = c.get();
+        p.findViewById(R.id.pay_pass_rl).performClick();
+        next(p, SetPayPasswordActivity.class);
+        user().put("payPassword", "654321");                         // set there (CheckoutTest's path), then back
+        c.pause().resume();
+        waitFor(() -> "修改支付密码".equals(text(p, R.id.pay_pass_tv)));
+        p.findViewById(R.id.pay_pass_rl).performClick();
+        next(p, ChangePayPasswordActivity.class);
     }
 
     @Test

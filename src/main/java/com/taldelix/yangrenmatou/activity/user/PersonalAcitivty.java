@@ -324,6 +324,7 @@ public class PersonalAcitivty extends TakePhotoActivity implements View.OnClickL
                         area = area.replace(";","");
                     }
                     areatv.setText(area);
+                    mIsPayPassword = mPersonal.getIsPayPassword();
                     if (mPersonal.getIsPayPassword().equals("y")) {
                         tv_pass.setText("修改支付密码");
                     }
