@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -179,8 +182,21 @@ public class VipTest {
         click(a.findViewById(R.id.integral_rl_two));
         PointsDetailActivity d = follow(a, PointsDetailActivity.class);
         assertEquals("http://h5.shop.example/test/jifen/index.html", shadowOf((WebView) d.findViewById(R.id.wev_view)).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) d.findViewById(R.id.wev_view)).getSettings().getMixedContentMode());
         fragment(main, MarketFragment.class).getView().findViewById(R.id.market_head_image_two).performClick();
         assertEquals("热销榜单", text(follow(main, PointsActivity.class), R.id.points_title));  // the market's points picture
+    }
+
+    @Test
+    public void clearingTheFilterPriceShowsEveryGoodAgain() {
+        IntegralActivity2 a = pointsScreen();
+        click(a.findViewById(R.id.integral_rl_one));
+        PointsActivity p = follow(a, PointsActivity.class);
+        RecyclerView goods = p.findViewById(R.id.point_gridview);
+        waitFor(() -> goods.getAdapter().getItemCount() > 0);
+        int all = goods.getAdapter().getItemCount();
+        assertTrue(filter(p, "1000") < all);
+        assertEquals(all, filter(p, ""));
     }
 
     @Test
@@ -267,6 +283,17 @@ public class VipTest {
         SignActivity s = signScreen();
         s.findViewById(R.id.tv_point).performClick();
         return follow(s, IntegralActivity2.class);
+    }
+
+    /** The points goods filter (筛选) submitted with that lowest price: the number of goods shown then. */
+    private static int filter(PointsActivity p, String least) {
+        click(p.findViewById(R.id.points_top_four));
+        waitFor(() -> field(p, "mGeekPopupWindow") != null && Steps.<PopupWindow>field(p, "mGeekPopupWindow").isShowing());
+        View pop = Steps.<PopupWindow>field(p, "mGeekPopupWindow").getContentView();
+        ((EditText) pop.findViewById(R.id.pop_point_price_least)).setText(least);
+        click(pop.findViewById(R.id.pop_point_commit));
+        waitFor(() -> !Steps.<Dialog>field(p, "mWaitDialog").isShowing());
+        return ((RecyclerView) p.findViewById(R.id.point_gridview)).getAdapter().getItemCount();
     }
 
     /** The calendar's cell of a day of the shown month. */

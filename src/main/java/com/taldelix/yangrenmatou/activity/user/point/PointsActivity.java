@@ -342,14 +342,8 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void getParams_2() {
-        String least = et_least.getText().toString();
-        if (!TextUtils.isEmpty(least)) {
-            beginPrice = least;
-        }
-        String most = et_most.getText().toString();
-        if (!TextUtils.isEmpty(most)) {
-            endPrice = most;
-        }
+        beginPrice = et_least.getText().toString();
+        endPrice = et_most.getText().toString();
         if (rb_give.isChecked()) {
             isPoint = "y";
         }

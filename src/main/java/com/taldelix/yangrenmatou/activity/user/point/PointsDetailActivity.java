@@ -42,7 +42,7 @@ public class PointsDetailActivity extends BaseActivity {
         mSettings.setJavaScriptEnabled(true);
         mWevView.loadUrl(url);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWevView.setWebViewClient(new WebViewClient() {
             @Override
