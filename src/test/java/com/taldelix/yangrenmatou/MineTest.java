@@ -40,6 +40,7 @@ import com.taldelix.yangrenmatou.activity.user.wallet.MyWalletActivity;
 import com.taldelix.yangrenmatou.bo.MarketBo;
 import com.taldelix.yangrenmatou.bo.MeBo;
 import com.taldelix.yangrenmatou.bo.MessageBo;
+import com.taldelix.yangrenmatou.entity.MarketMessage;
 import com.taldelix.yangrenmatou.entity.OrderStateBean;
 import com.taldelix.yangrenmatou.entity.Personal;
 import com.taldelix.yangrenmatou.fragment.HomeFrament;
@@ -161,6 +162,23 @@ public class MineTest {
         list.findViewById(R.id.tv_msg_delete).performClick();
         waitFor(() -> lv.getAdapter().getCount() == mine - 1);
         assertEquals(View.GONE, list.findViewById(R.id.ll_msg_delete).getVisibility());
+    }
+
+    @Test
+    public void myMessagesPulledForMoreBeforeTheSystemListCameShowNoSystemMessage() {
+        login();
+        MessageListActivity list;
+        synchronized (Steps.<Object>field(System.getProperties().get("backend.handler"), "state")) {   // a slow network
+            list = Robolectric.setupActivity(MessageListActivity.class);             // the system list asked for
+            list.findViewById(R.id.tv_msg_user).performClick();
+            Steps.pull(list.findViewById(R.id.srl_message), -1);
+        }
+        waitFor(() -> Steps.<Boolean>field(list.findViewById(R.id.srl_message), "noMoreData"));
+        ListView lv = list.findViewById(R.id.lv_message);
+        assertTrue(lv.getAdapter().getCount() > 0);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            assertEquals(1, num(find("messages", ((MarketMessage) lv.getAdapter().getItem(i)).getId()), "userId"), 0);
+        }
     }
 
     @Test

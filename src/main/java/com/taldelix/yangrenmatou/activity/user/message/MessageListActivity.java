@@ -122,12 +122,16 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadData(final RefreshLayout refreshLayout) {
+        final boolean system = mSystem;
         NewResultCallBack callBack = new NewResultCallBack() {
             @Override
             public void onResultSuccess(int resultCode, Result result) {
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
+                }
+                if (system != mSystem) {
+                    return;//已切换到另一类消息，丢弃上一类的结果
                 }
                 if (!result.isSuccess()) {
                     result.printErrorMsg();
