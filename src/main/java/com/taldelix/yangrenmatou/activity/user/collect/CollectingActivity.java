@@ -117,6 +117,7 @@ public class CollectingActivity extends BaseActivity implements View.OnClickList
                         mAdapter.notifyDataSetChanged();
                     }
                 } else {
+                    pageNum--;
                     result.printErrorMsg();
                 }
             }

@@ -157,6 +157,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                         PrintUtil.toastMakeText("没有更多数据了");
                     }
                 } else {
+                    pageNum--;
                     result.printErrorMsg();
                 }
             }

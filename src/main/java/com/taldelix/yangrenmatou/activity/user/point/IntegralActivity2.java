@@ -270,7 +270,7 @@ public class IntegralActivity2 extends BaseActivity implements View.OnClickListe
                     List<IntegralBean> listObj = result.getListObj(IntegralBean.class);
                     if (listObj != null && listObj.size() > 0) {
                         mList.addAll(listObj);
-                        adapter.notifyDataSetChanged();
+                        myAdapter.notifyDataSetChanged();
                     } else {
                         PrintUtil.toastMakeText("暂无更多数据");
                     }
