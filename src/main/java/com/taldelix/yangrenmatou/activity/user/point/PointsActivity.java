@@ -342,8 +342,18 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void getParams_2() {
-        beginPrice = et_least.getText().toString();
-        endPrice = et_most.getText().toString();
+        String least = et_least.getText().toString();
+        if (!TextUtils.isEmpty(least)) {
+            beginPrice = least;
+        } else {
+            beginPrice = null;
+        }
+        String most = et_most.getText().toString();
+        if (!TextUtils.isEmpty(most)) {
+            endPrice = most;
+        } else {
+            endPrice = null;
+        }
         if (rb_give.isChecked()) {
             isPoint = "y";
         }
