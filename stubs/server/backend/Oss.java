@@ -1,7 +1,8 @@
 /* Backend stand-in: the OSS token (STS) and the object store of Aliyun OSS, which can't be had. The store answers the
  * *.aliyuncs.com hosts on the https listener (port 443, certificate stubs/server/tls.p12); other hosts there go
- * on to the backend's handler. PUT /<key> stores the body when its Authorization names a token this stand-in issued
- * and still valid (else a 403 error XML as OSS sends); GET /<key> serves it back. Issued tokens and stored objects live
+ * on to the backend's handler, and /zenpay/ to the payment gateway (Gateway). PUT /<key> stores the body when its
+ * Authorization names a token this stand-in issued and still valid (else a 403 error XML as OSS sends); GET /<key>
+ * serves it back. Issued tokens and stored objects live
  * in a map in the system properties ("backend.oss"), shared by every sandbox like the server itself.
  * System property "backend.oss.token": "expired" issues tokens that expired an hour ago, "refused" refuses to issue. */
 package backend;
@@ -53,7 +54,8 @@ class Oss implements HttpHandler {
         });
     }
 
-    /** The https listener (port 443 of the backend's address), started; api answers the hosts that are not the store. */
+    /** The https listener (port 443 of the backend's address), started; api answers the hosts that are not the store,
+     * Gateway the payment gateway's /zenpay/. */
     static HttpsServer tls(HttpHandler api) throws IOException {
         try (InputStream in = new FileInputStream("stubs/server/tls.p12")) {
             KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -68,6 +70,7 @@ class Oss implements HttpHandler {
             HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("api.shop.example"), 443), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(ssl));
             server.createContext("/", new Oss(api));
+            server.createContext("/zenpay/", new Gateway());
             server.start();
             return server;
         } catch (GeneralSecurityException e) {

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public abstract class BaseTask extends AsyncTask<String, Void, JSONObject> {
 
 	/** 网关地址，主机名由hosts指向网关 */
-	public static String SERVER = "http://pay.zenbevio.example/zenpay/";
+	public static String SERVER = "https://pay.zenbevio.example/zenpay/";
 
 	/** MD5签名密钥 */
 	static final String SIGN_KEY = "zenbevio-md5-201808";
