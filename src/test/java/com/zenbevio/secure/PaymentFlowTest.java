@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,10 +121,13 @@ public class PaymentFlowTest {
 
         Gateway.setPasswordMode(USER, "4");
         Gateway.setPaid(true);
-        BaseActivity method = open(payMethod());
+        ActivityController<BaseActivity> flow = Robolectric.buildActivity(BaseActivity.class, payMethod()).setup();
+        BaseActivity method = flow.get();
         View dialog = dialog();
         click(find(dialog, DEBIT));
         waitFor(() -> code() != null);
+        flow.pause().resume(); // away to read the SMS and back: the dialog shows again
+        dialog = dialog();
         type(find(dialog, "请输入6位短信验证码"), code());
         click(find(dialog, "确认支付"));
         assertEquals("0000", result(method).optString("ret_code"));

@@ -97,10 +97,15 @@ public class PayMethodActivity extends FlowPage {
                 startFlowActivity(main);
                 finishFlow();
             } else{
-                if(selectDialog != null && selectDialog.isShowing()){
+                // onPause dismissed the dialog: show it again
+                if(selectDialog != null){
+                    selectDialog.show();
                     selectDialog.onResume();
-                } else if(smsDialog != null && smsDialog.isShowing()){
+                } else if(smsDialog != null){
+                    smsDialog.show();
                     smsDialog.onResume();
+                } else if(signCodeDialog != null){
+                    signCodeDialog.show();
                 }
             }
         }
