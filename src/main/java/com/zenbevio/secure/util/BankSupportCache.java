@@ -121,13 +121,13 @@ public class BankSupportCache
             JSONObject result = getCache2(context, mBasicInfo.oid_traderno, json);
             mBasicInfo.credits_suspend = new HashSet<String>();
             JSONArray mAryCreditSuspend = result.optJSONArray("credit_suspend_banklist");
-            for (int z = 0; z < mAryCreditSuspend.length(); z++)
+            for (int z = 0; mAryCreditSuspend != null && z < mAryCreditSuspend.length(); z++)
             {
                 mBasicInfo.credits_suspend.add(mAryCreditSuspend.getString(z));
             }
             mBasicInfo.debits_suspend = new HashSet<String>();
             JSONArray mAryDebitSuspend = result.optJSONArray("debit_suspend_banklist");
-            for (int z = 0; z < mAryDebitSuspend.length(); z++)
+            for (int z = 0; mAryDebitSuspend != null && z < mAryDebitSuspend.length(); z++)
             {
                 mBasicInfo.debits_suspend.add(mAryDebitSuspend.getString(z));
 
