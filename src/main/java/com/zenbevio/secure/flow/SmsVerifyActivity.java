@@ -79,6 +79,9 @@ public class SmsVerifyActivity extends FlowPage implements
      * Request sms.
      */
     private void requestSmsCode() {
+        if (bankCard == null) {
+            return;
+        }
         timeCount.start();
         
         String keycard = bankCard.cardno;
@@ -92,6 +95,9 @@ public class SmsVerifyActivity extends FlowPage implements
      * Submit.
      */
     private void submitSmsCode() {
+        if (bankCard == null) {
+            return;
+        }
         String sms = smsInput.getText().toString().replaceAll(" ", ""); // 短信验证码
         String keycard = bankCard.cardno;
         if (keycard.length() > 4) {
