@@ -309,7 +309,11 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 						return;
 					}
 				} else {
-					return;
+					if (Validator.isPhoneNumber(phone)
+							&& !StringUtils.isEmpty(validTime)) {
+						sendSmsButton.setEnabled(true);
+						return;
+					}
 				}
 
 			}
