@@ -182,8 +182,9 @@ public class OrdersAfterSaleTest {
         CommentActivty c = Robolectric.buildActivity(CommentActivty.class, started(f.getActivity(), CommentActivty.class)).setup().get();
         ListView goods = c.findViewById(R.id.lv_comment);
         assertEquals(2, goods.getAdapter().getCount());
+        View item = null;
         for (int i = 0; i < 2; i++) {
-            View item = goods.getAdapter().getView(i, null, goods);
+            item = goods.getAdapter().getView(i, item, goods);          // the second goods in the first one's row, as the list reuses rows
             ((RatingBar) item.findViewById(R.id.good_ratingbar)).setRating(4 - i);
             ((EditText) item.findViewById(R.id.item_content)).setText("好吃" + i);
         }
@@ -192,7 +193,7 @@ public class OrdersAfterSaleTest {
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertEquals("finish", order(6).get("state"));
         assertTrue(list("comments").stream().anyMatch(m -> "好吃1".equals(m.get("content")) && m.get("star").equals(3)));
-        assertTrue(list("comments").stream().anyMatch(m -> "好吃0".equals(m.get("content")) && "12个".equals(m.get("skuName"))));   // EvaluateAdapter adds the label
+        assertTrue(list("comments").stream().anyMatch(m -> "好吃0".equals(m.get("content")) && m.get("star").equals(4) && "12个".equals(m.get("skuName"))));   // EvaluateAdapter adds the label
     }
 
     @Test

@@ -82,7 +82,7 @@ public class UploadTest {
 
     @Test
     public void commentPicturesUpToTheLimitEachUploadedOneRemoved() throws Exception {
-        Intent data = new Intent().putExtra("data", "[{\"orderItemId\":1,\"goodsName\":\"围巾\"}]");
+        Intent data = new Intent().putExtra("data", "[{\"orderItemId\":1,\"goodsName\":\"围巾\"},{\"orderItemId\":2,\"goodsName\":\"手套\"}]");
         CommentActivty c = Robolectric.buildActivity(CommentActivty.class, data).setup().get();
         ListView goods = c.findViewById(R.id.lv_comment);
         System.setProperty("takephoto.file", picture().getPath());
@@ -96,6 +96,8 @@ public class UploadTest {
         ViewGroup photos = item.findViewById(R.id.photo_layout);
         assertEquals(7, photos.getChildCount());
         assertEquals(View.GONE, item.findViewById(R.id.item_evlat_add).getVisibility());
+        View reused = goods.getAdapter().getView(1, goods.getAdapter().getView(0, null, goods), goods); // a full row reused for goods without pictures
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.item_evlat_add).getVisibility());
         photos.getChildAt(0).findViewById(R.id.close).performClick();
         assertEquals(View.VISIBLE, item.findViewById(R.id.item_evlat_add).getVisibility());
         assertEquals(6, ((ViewGroup) goods.getAdapter().getView(0, null, goods).findViewById(R.id.photo_layout)).getChildCount());

@@ -140,11 +140,13 @@ public class CommentAdapter extends BaseAdapter {
             ViewHolder viewHolder = (ViewHolder) view.getTag();
             viewHolder.photolayout.removeAllViews();
             viewHolder.photolayout.addView(holder.add);
+            viewHolder.add.setVisibility(View.VISIBLE);
         }
         holder.contentEt.setTag(item);
         holder.contentEt.clearFocus();
           final ViewHolder viewHolder1 = holder;
-        holder.contentEt.addTextChangedListener(new TextWatcher() {
+        holder.contentEt.removeTextChangedListener(holder.watcher);
+        holder.contentEt.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -170,6 +172,7 @@ public class CommentAdapter extends BaseAdapter {
             holder.contentEt.setText("");
         }
         holder.tv_commentNum.setText(itemsEntity.getNum()+"/80");
+        holder.goodRatingBar.setOnRatingBarChangeListener(null);
         holder.goodRatingBar.setRating(item.getStar());
         holder.goodRatingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
@@ -202,6 +205,7 @@ public class CommentAdapter extends BaseAdapter {
         WarpLinearLayout photolayout;
         ImageView add;
         TextView tv_commentNum;
+        TextWatcher watcher;
     }
 
 }
