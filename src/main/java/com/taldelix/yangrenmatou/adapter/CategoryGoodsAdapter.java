@@ -119,6 +119,10 @@ public class CategoryGoodsAdapter extends BaseAdapter {
             holder.cgv_two.setVisibility(View.INVISIBLE);
             holder.cgv_three.setVisibility(View.INVISIBLE);
             holder.cgv_one.setData(goodsList.get(0));
+        } else {
+            holder.cgv_one.setVisibility(View.INVISIBLE);
+            holder.cgv_two.setVisibility(View.INVISIBLE);
+            holder.cgv_three.setVisibility(View.INVISIBLE);
         }
         return view;
     }
