@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.taldelix.yangrenmatou.R;
 import com.taldelix.yangrenmatou.entity.HistoryBean;
+import com.taldelix.yangrenmatou.utils.DateUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -65,8 +66,8 @@ public class HistoryAdapter extends BaseAdapter {
             default:
                 break;
         }
-        int time = (int) historyBean.getCreateTime();
-        holder.timeTv.setText("" + time);
+        String time = DateUtil.longToDate(historyBean.getCreateTime());
+        holder.timeTv.setText(time);
         return convertView;
     }
 
