@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.taldelix.yangrenmatou.R;
 import com.taldelix.yangrenmatou.entity.IntegralBean;
+import com.taldelix.yangrenmatou.utils.DateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +71,7 @@ public class IntegralAdapter extends BaseAdapter {
 
 
         IntegralBean entity = entityList.get(position);
-        viewHolder.time.setText(""+(int) entity.getCreateTime());
+        viewHolder.time.setText(DateUtil.longToDate(entity.getCreateTime()));
         viewHolder.oldpoint.setText(""+entity.getOldPoint());
         viewHolder.point.setText(""+entity.getPoint());
         switch (entity.getType()){
@@ -98,14 +99,15 @@ public class IntegralAdapter extends BaseAdapter {
         }
         viewHolder.behaveLayout.removeAllViews();
         //积分行为
-        if (entityList == null) {
+        List<IntegralBean> behaveDates = entity.getBehaveDates();
+        if (behaveDates == null) {
             viewHolder.otherLayout.setVisibility(View.GONE);
-        } else if(entityList.size() < 1){
+        } else if(behaveDates.size() < 1){
             viewHolder.otherLayout.setVisibility(View.GONE);
         }else{
             viewHolder.otherLayout.setVisibility(View.VISIBLE);
-            initBehave(viewHolder.behaveLayout, entityList, false);
-            viewHolder.behaveLayout.setTag(entityList);
+            initBehave(viewHolder.behaveLayout, behaveDates, false);
+            viewHolder.behaveLayout.setTag(behaveDates);
         }
 
         return convertView;
@@ -124,6 +126,9 @@ public class IntegralAdapter extends BaseAdapter {
             TextView oldp= (TextView)view.findViewById(R.id.tv_tiem);
             TextView point= (TextView)view.findViewById(R.id.tv_jifen);
             TextView tyep= (TextView)view.findViewById(R.id.tv_qian);
+            time.setText(DateUtil.longToDate(bechaveList.get(i).getCreateTime()));
+            oldp.setText(""+bechaveList.get(i).getOldPoint());
+            point.setText(""+bechaveList.get(i).getPoint());
             behaveLayout.addView(view);
             if (isOpen == false && i == 1) {
                 break;

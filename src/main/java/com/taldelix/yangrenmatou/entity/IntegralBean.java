@@ -1,5 +1,7 @@
 package com.taldelix.yangrenmatou.entity;
 
+import java.util.List;
+
 public class IntegralBean {
 
     private String type;
@@ -7,6 +9,7 @@ public class IntegralBean {
     private int point;
     private int oldPoint;
     private long createTime;
+    private List<IntegralBean> behaveDates;
 
     public String getType() { return type; }
     public void setType(String type) { this.type = type; }
@@ -18,4 +21,6 @@ public class IntegralBean {
     public void setOldPoint(int oldPoint) { this.oldPoint = oldPoint; }
     public long getCreateTime() { return createTime; }
     public void setCreateTime(long createTime) { this.createTime = createTime; }
+    public List<IntegralBean> getBehaveDates() { return behaveDates; }
+    public void setBehaveDates(List<IntegralBean> behaveDates) { this.behaveDates = behaveDates; }
 }
