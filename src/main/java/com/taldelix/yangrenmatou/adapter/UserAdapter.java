@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.taldelix.yangrenmatou.R;
 import com.taldelix.yangrenmatou.entity.IntegralBean;
 import com.taldelix.yangrenmatou.entity.SubordinateBean;
+import com.taldelix.yangrenmatou.utils.DateUtil;
 
 import java.util.List;
 
@@ -53,11 +54,11 @@ public class UserAdapter extends BaseAdapter {
 
         SubordinateBean subordinateBean = entityList.get(position);
 
-        viewHolder.time.setText((int) subordinateBean.getCreateTime());
+        viewHolder.time.setText(DateUtil.longToDate(subordinateBean.getCreateTime()));
         viewHolder.name.setText(subordinateBean.getUserNickName());
 
         viewHolder.behaveLayout.removeAllViews();
-        List<IntegralBean> behaveDates = (List<IntegralBean>) entityList.get(position);
+        List<IntegralBean> behaveDates = subordinateBean.getBehaveDates();
         if (behaveDates == null) {
             viewHolder.otherLayout.setVisibility(View.GONE);
         } else {
@@ -78,6 +79,8 @@ public class UserAdapter extends BaseAdapter {
             View view = mInflater.inflate(R.layout.item_user, null);
             TextView tiem = (TextView) view.findViewById(R.id.tv_item_tiem);
             TextView jifen = (TextView) view.findViewById(R.id.tv_item_name);
+            tiem.setText(DateUtil.longToDate(behaveDates.get(i).getCreateTime()));
+            jifen.setText("" + behaveDates.get(i).getPoint());
             behaveLayout.addView(view);
             if (!flag && i == 1) {
                 break;
