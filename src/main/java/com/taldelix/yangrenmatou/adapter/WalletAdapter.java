@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.taldelix.yangrenmatou.R;
 import com.taldelix.yangrenmatou.entity.IntegralBean;
+import com.taldelix.yangrenmatou.utils.DateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,10 +58,10 @@ public class WalletAdapter extends BaseAdapter {
 
         IntegralBean bean = entityList.get(position);
 
-        viewHolder.time.setText((int) bean.getCreateTime());
-        viewHolder.oldpoint.setText(bean.getOldPoint());
+        viewHolder.time.setText(DateUtil.longToDate(bean.getCreateTime()));
+        viewHolder.oldpoint.setText("" + bean.getOldPoint());
 
-        viewHolder.point.setText(bean.getPoint());
+        viewHolder.point.setText("" + bean.getPoint());
         switch (bean.getType()) {
             case "sign":
                 viewHolder.tyep.setText("签到");
@@ -85,7 +86,7 @@ public class WalletAdapter extends BaseAdapter {
                 break;
         }
         viewHolder.behaveLayout.removeAllViews();
-        List<IntegralBean> behaveDates = (List<IntegralBean>) entityList.get(position);
+        List<IntegralBean> behaveDates = bean.getBehaveDates();
         if (behaveDates == null) {
             viewHolder.otherLayout.setVisibility(View.GONE);
         } else {
@@ -109,7 +110,9 @@ public class WalletAdapter extends BaseAdapter {
             TextView oldpoint = (TextView) view.findViewById(R.id.tv_tiem);
             TextView jifen = (TextView) view.findViewById(R.id.tv_jifen);
             TextView qian = (TextView) view.findViewById(R.id.tv_qian);
-            behaveLayout.addView(view);
+            tiem.setText(DateUtil.longToDate(behaveDates.get(i).getCreateTime()));
+            oldpoint.setText("" + behaveDates.get(i).getOldPoint());
+            jifen.setText("" + behaveDates.get(i).getPoint());
             behaveLayout.addView(view);
             if (!flag && i == 1) {
                 break;
