@@ -1,5 +1,6 @@
 /* Stand-in for the app's backend (api.market/shop/mall.example and the image hosts), which can't be had: one JDK
- * HttpServer on 127.0.0.1:80 answers every host named in stubs/hosts, routing by path; GET and POST alike. State is kept
+ * HttpServer on 127.0.0.1:80 answers every host named in stubs/hosts, routing by path; GET and POST alike (the app's API
+ * requests come through the https listener on port 443, Oss.tls, to the same handler). State is kept
  * in memory (State), seeded from stubs/server/data.json; every answer is the envelope {"retCode","errorMsg","data"}. */
 package backend;
 

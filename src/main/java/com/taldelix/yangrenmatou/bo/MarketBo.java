@@ -15,7 +15,7 @@ public class MarketBo {
      */
     public static void hotSearch(OnResponseListener onResponseListener) {
         HttpParams httpParams = new HttpParams();
-        GeekHttp.getHttp().post(0, "http://api.market.example/hot_search/list.htm", httpParams, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/hot_search/list.htm", httpParams, onResponseListener);
     }
 
 
@@ -28,7 +28,7 @@ public class MarketBo {
     public static void categoryNavigation(int cid, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("parentId", cid);
-        GeekHttp.getHttp().post(0, "http://api.market.example/category/list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/category/list.htm", params, onResponseListener);
     }
 
 
@@ -41,7 +41,7 @@ public class MarketBo {
     public static void categoryGoodsList(int categoryId, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("firstCategoryId", categoryId);
-        GeekHttp.getHttp().post(0, "http://api.market.example/goods/search_list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/goods/search_list.htm", params, onResponseListener);
     }
 
     /**
@@ -53,7 +53,7 @@ public class MarketBo {
         HttpParams params = new HttpParams();
         params.put("parentId", parentId);
         params.put("pageNum", 0);
-        GeekHttp.getHttp().post(0, "http://api.market.example/category/secondCategoryList.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/category/secondCategoryList.htm", params, onResponseListener);
     }
 
     /**
@@ -67,7 +67,7 @@ public class MarketBo {
         HttpParams params = new HttpParams();
         params.put("secondCategoryId", categoryId);
         params.put("pageNum", page);
-        GeekHttp.getHttp().post(0, "http://api.market.example/goods/search_list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/goods/search_list.htm", params, onResponseListener);
     }
 
     /**
@@ -86,7 +86,7 @@ public class MarketBo {
         params.put("price", prive);
         params.put("createTime", createTime);
         params.put("pageNum", pageNum);
-        GeekHttp.getHttp().post(0, "http://api.market.example/goods/search.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/goods/search.htm", params, onResponseListener);
     }
 
     /**
@@ -99,7 +99,7 @@ public class MarketBo {
         HttpParams params = new HttpParams();
         params.put("firstCategoryId", categoryId);
         params.put("isAll", "y");
-        GeekHttp.getHttp().post(0, "http://api.market.example/goods/search_list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/goods/search_list.htm", params, onResponseListener);
     }
 
     /**
@@ -123,7 +123,7 @@ public class MarketBo {
         if (firstCategoryId != -1) {
             params.put("firstCategoryId", firstCategoryId);
         }
-        GeekHttp.getHttp().post(0, "http://api.market.example/goods/all_list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/goods/all_list.htm", params, onResponseListener);
     }
 
     /**
@@ -135,7 +135,7 @@ public class MarketBo {
     public static void bannerList(String type, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("type", type);
-        GeekHttp.getHttp().post(0, "http://api.market.example/banner/list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/banner/list.htm", params, onResponseListener);
     }
 
     /**
@@ -147,7 +147,7 @@ public class MarketBo {
     public static void bannerHomeList(int type, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("categoryId", type);
-        GeekHttp.getHttp().post(0, "http://api.market.example/home_logo/top_pic.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/home_logo/top_pic.htm", params, onResponseListener);
     }
 
     /**
@@ -155,7 +155,7 @@ public class MarketBo {
      */
     public static void getRushBuyBanner(OnResponseListener onResponseListener) {
         HttpParams httpParams = new HttpParams();
-        GeekHttp.getHttp().post(0, "http://api.market.example/top_banner/limitTime_pic.htm", httpParams, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/top_banner/limitTime_pic.htm", httpParams, onResponseListener);
 
     }
 
@@ -164,7 +164,7 @@ public class MarketBo {
      */
     public static void getRushBuyHeadList(OnResponseListener onResponseListener) {
         HttpParams httpParams = new HttpParams();
-        GeekHttp.getHttp().post(0, "http://api.market.example/goods/rushBuyGoods_timeList.htm", httpParams, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/goods/rushBuyGoods_timeList.htm", httpParams, onResponseListener);
 
     }
 
@@ -177,7 +177,7 @@ public class MarketBo {
         httpParams.put("beginTime", beginTime);
         httpParams.put("pageNum", pageNum);
         httpParams.put("rushBuyState", rushBuyState);
-        GeekHttp.getHttp().post(0, "http://api.market.example/goods/rushBuy_goodsList.htm", httpParams, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/goods/rushBuy_goodsList.htm", httpParams, onResponseListener);
 
     }
 
@@ -186,7 +186,7 @@ public class MarketBo {
      */
     public static void homeMid(OnResponseListener onResponseListener) {
         HttpParams httpParams = new HttpParams();
-        GeekHttp.getHttp().post(0, "http://api.market.example/home_logo/middle_pic.htm", httpParams, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/home_logo/middle_pic.htm", httpParams, onResponseListener);
     }
 
 
@@ -197,7 +197,7 @@ public class MarketBo {
      */
     public static void homeBottom(OnResponseListener onResponseListener) {
         HttpParams httpParams = new HttpParams();
-        GeekHttp.getHttp().post(0, "http://api.market.example/home_logo/bottom_pic.htm", httpParams, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/home_logo/bottom_pic.htm", httpParams, onResponseListener);
 
     }
 
@@ -208,7 +208,7 @@ public class MarketBo {
      */
     public static void homeBrand(OnResponseListener onResponseListener) {
         HttpParams httpParams = new HttpParams();
-        GeekHttp.getHttp().post(0, "http://api.market.example/home_logo/brand.htm", httpParams, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/home_logo/brand.htm", httpParams, onResponseListener);
     }
 
     /**
@@ -222,7 +222,7 @@ public class MarketBo {
         HttpParams httpParams = new HttpParams();
         httpParams.put("id", brandId);
         httpParams.put("pageNum", pageNum);
-        GeekHttp.getHttp().post(0, "http://api.market.example/brand/list.htm", httpParams, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/brand/list.htm", httpParams, onResponseListener);
     }
 
     /**
@@ -232,7 +232,7 @@ public class MarketBo {
      */
     public static void belowBanner(OnResponseListener onResponseListener) {
         HttpParams httpParams = new HttpParams();
-        GeekHttp.getHttp().post(0, "http://api.market.example/top_banner/list.htm", httpParams, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/top_banner/list.htm", httpParams, onResponseListener);
 
     }
 
@@ -245,7 +245,7 @@ public class MarketBo {
     public static void defaultSearch(String token, OnResponseListener onResponseListener) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("accessToken", token);
-        GeekHttp.getHttp().post(0, "http://api.market.example/data_dict/detail.htm", httpParams, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/data_dict/detail.htm", httpParams, onResponseListener);
 
     }
 
@@ -259,7 +259,7 @@ public class MarketBo {
     public static void goodsRecommend(int pageNum, OnResponseListener onResponseListener) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("pageNum", pageNum);
-        GeekHttp.getHttp().post(0, "http://api.market.example/goods/recommend_list.htm", httpParams, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/goods/recommend_list.htm", httpParams, onResponseListener);
 
     }
 
@@ -272,7 +272,7 @@ public class MarketBo {
     public static void recommend_cart(int pageNum, OnResponseListener onResponseListener) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("pageNum", pageNum);
-        GeekHttp.getHttp().post(0, "http://api.market.example/goods/cartrecommend_list.htm", httpParams, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/goods/cartrecommend_list.htm", httpParams, onResponseListener);
     }
 
     /**
@@ -286,7 +286,7 @@ public class MarketBo {
         HttpParams httpParams = new HttpParams();
         httpParams.put("accessToken", accessToken);
         httpParams.put("goodsId", goodsId);
-        GeekHttp.getHttp().post(0, "http://api.market.example/goods/detail.htm", httpParams, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/goods/detail.htm", httpParams, onResponseListener);
     }
 
     /**
@@ -300,7 +300,7 @@ public class MarketBo {
         HttpParams httpParams = new HttpParams();
         httpParams.put("accessToken", accessToken);
         httpParams.put("goodsId", goodsId);
-        GeekHttp.getHttp().post(0, "http://api.market.example/favourite/save.htm", httpParams, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/favourite/save.htm", httpParams, onResponseListener);
     }
 
     /**
@@ -312,7 +312,7 @@ public class MarketBo {
     public static void goodsFormat(int goodsId, OnResponseListener onResponseListener) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("goodsId", goodsId);
-        GeekHttp.getHttp().post(0, "http://api.market.example/goods_sku_stock/list.htm", httpParams, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/goods_sku_stock/list.htm", httpParams, onResponseListener);
     }
 
     /**
@@ -327,7 +327,7 @@ public class MarketBo {
         httpParams.put("goodsId", goodsId);
         httpParams.put("name", formatName);
         httpParams.put("colour", formatValue);
-        GeekHttp.getHttp().post(0, "http://api.market.example/goods_sku_stock/goodsStock.htm", httpParams, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/goods_sku_stock/goodsStock.htm", httpParams, onResponseListener);
     }
 
     /**
@@ -341,7 +341,7 @@ public class MarketBo {
         HttpParams httpParams = new HttpParams();
         httpParams.put("goodsId", goodsId);
         httpParams.put("pageNum", pagenum);
-        GeekHttp.getHttp().post(0, "http://api.market.example/comment/list.htm", httpParams, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/comment/list.htm", httpParams, onResponseListener);
     }
 
 
@@ -358,7 +358,7 @@ public class MarketBo {
         httpParams.put("accessToken", token);
         httpParams.put("goodsSkuId", rentalTime);
         httpParams.put("goodsId", goodsId);
-        GeekHttp.getHttp().post(0, "http://api.market.example/freeMultiple/list.htm", httpParams, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/freeMultiple/list.htm", httpParams, onResponseListener);
     }
 
 
@@ -380,7 +380,7 @@ public class MarketBo {
         params.put("skuId", skuId);
         params.put("num", num);
         params.put("isRushBuyOrder", isRushBuyOrder);
-        GeekHttp.getHttp().post(0, "http://api.market.example/order/check_order_by_goods.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/order/check_order_by_goods.htm", params, onResponseListener);
     }
 
     /**
@@ -394,7 +394,7 @@ public class MarketBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("cartIds", cartIds);
-        GeekHttp.getHttp().post(0, "http://api.market.example/order/check_order_by_cart.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/order/check_order_by_cart.htm", params, onResponseListener);
     }
 
     /**
@@ -408,7 +408,7 @@ public class MarketBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("password", password);
-        GeekHttp.getHttp().post(0, "http://api.market.example/account/check_pay_password.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/account/check_pay_password.htm", params, onResponseListener);
     }
 
 
@@ -423,7 +423,7 @@ public class MarketBo {
         params.put("number", num);
 
         params.put("freeDaysId", freeRestaltime);
-        GeekHttp.getHttp().post(0, "http://api.market.example/shop_cart/save.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/shop_cart/save.htm", params, onResponseListener);
     }
 
     /**
@@ -435,7 +435,7 @@ public class MarketBo {
     public static void defaultAddress(String accessToken, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
-        GeekHttp.getHttp().post(0, "http://api.market.example/user_address/user_default.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/user_address/user_default.htm", params, onResponseListener);
     }
 
     /*
@@ -443,7 +443,7 @@ public class MarketBo {
      * */
     public static void marketNavigation(OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
-        GeekHttp.getHttp().post(0, "http://api.market.example/home_logo/detail.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/home_logo/detail.htm", params, onResponseListener);
     }
 
     /**
@@ -453,7 +453,7 @@ public class MarketBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("orderId", orderid);
-        GeekHttp.getHttp().post(0, "http://api.market.example/comment/to_comment.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/comment/to_comment.htm", params, onResponseListener);
     }
 
 
@@ -465,7 +465,7 @@ public class MarketBo {
         params.put("cityId", id);
         params.put("goodsIds", freight_name);
         params.put("accessToken", accessToken);
-        GeekHttp.getHttp().post(0, "http://api.market.example/order/freight_price.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/order/freight_price.htm", params, onResponseListener);
     }
 
     /**
@@ -489,7 +489,7 @@ public class MarketBo {
         params.put("addressId", addressId);
         params.put("paymentOption", paymentOption);
         params.put("isRushBuyOrder", isRushBuyOrder);
-        GeekHttp.getHttp().post(0, "http://api.market.example/order/direct_create_order.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/order/direct_create_order.htm", params, onResponseListener);
     }
 
     /**
@@ -513,7 +513,7 @@ public class MarketBo {
         if (isPoint.equals("y")) {
             params.put("point", point);
         }
-        GeekHttp.getHttp().post(0, "http://api.market.example/order/cart_create_order.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/order/cart_create_order.htm", params, onResponseListener);
     }
 
     /**
@@ -529,7 +529,7 @@ public class MarketBo {
         params.put("accessToken", accessToken);
         params.put("type", type);
         params.put("amount", amount);
-        GeekHttp.getHttp().post(0, "http://api.market.example/recharge_detail/save.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/recharge_detail/save.htm", params, onResponseListener);
     }
 
 
@@ -552,7 +552,7 @@ public class MarketBo {
         if (iscombinedpay.equals("y")) {
             params.put("combinepayment", combinepayment);
         }
-        GeekHttp.getHttp().post(0, "http://api.market.example/order/pay_order.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/order/pay_order.htm", params, onResponseListener);
     }
 
     /**
@@ -566,7 +566,7 @@ public class MarketBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("pageNum", pageNum);
-        GeekHttp.getHttp().post(0, "http://api.market.example/shop_cart/list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/shop_cart/list.htm", params, onResponseListener);
     }
 
     /**
@@ -580,7 +580,7 @@ public class MarketBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", token);
         params.put("shopCartId", shopCartId);
-        GeekHttp.getHttp().post(0, "http://api.market.example/shop_cart/delete.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/shop_cart/delete.htm", params, onResponseListener);
     }
 
 
@@ -600,7 +600,7 @@ public class MarketBo {
         params.put("createTime", createTimne);
 
         params.put("pageNum", pageNum);
-        GeekHttp.getHttp().post(0, "http://api.market.example/week/list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/week/list.htm", params, onResponseListener);
     }
 
     /**
@@ -614,7 +614,7 @@ public class MarketBo {
         HttpParams params = new HttpParams();
         params.put("goodsName", keyword);
         params.put("pageNum", pageNum);
-        GeekHttp.getHttp().post(0, "http://api.market.example/goods/search_list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/goods/search_list.htm", params, onResponseListener);
     }
 
     /**
@@ -626,7 +626,7 @@ public class MarketBo {
     public static void getLevel(String accessToken, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
-        GeekHttp.getHttp().post(0, "http://api.market.example/member/level.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/member/level.htm", params, onResponseListener);
     }
 
     /**
@@ -638,7 +638,7 @@ public class MarketBo {
     public static void levelExplain(String level, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("level", level);
-        GeekHttp.getHttp().post(0, "http://api.market.example/rate/detail.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/rate/detail.htm", params, onResponseListener);
     }
 
     /**
@@ -650,7 +650,7 @@ public class MarketBo {
         params.put("market", market);
         params.put("ipAddress", ipAddress);
         params.put("deviceType", StringUtil.isEmpty(deviceType) ? "未知机型" : deviceType);
-        GeekHttp.getHttp().post(0, "http://api.market.example/account/download_num.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/account/download_num.htm", params, onResponseListener);
     }
 
     /**
@@ -660,7 +660,7 @@ public class MarketBo {
      */
     public static void indexbanner(OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
-        GeekHttp.getHttp().post(0, "http://api.market.example/indexbanner/list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/indexbanner/list.htm", params, onResponseListener);
     }
 
     /**
@@ -676,14 +676,14 @@ public class MarketBo {
         if (StringUtil.isNotEmpty(userName)) {
             params.put("userName", userName);
         }
-        GeekHttp.getHttp().post(0, "http://api.market.example/indexbanner/log_statistics.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/indexbanner/log_statistics.htm", params, onResponseListener);
     }
 
     //首次进APP页
     public static void start_page(OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
 
-        GeekHttp.getHttp().post(11, "http://api.market.example/banner/start_page.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(11, "https://api.market.example/banner/start_page.htm", params, onResponseListener);
     }
 
 
@@ -691,14 +691,14 @@ public class MarketBo {
     public static void roob(OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
 
-        GeekHttp.getHttp().get(100, "http://api.market.example/banner/start_page.htm", params, onResponseListener);
+        GeekHttp.getHttp().get(100, "https://api.market.example/banner/start_page.htm", params, onResponseListener);
     }
 
     //发现显示钱包
     public static void userwallet(String accessToken, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
-        GeekHttp.getHttp().get(0, "http://api.market.example/account/userwallet.htm", params, onResponseListener);
+        GeekHttp.getHttp().get(0, "https://api.market.example/account/userwallet.htm", params, onResponseListener);
     }
 
     //转入到余额
@@ -706,7 +706,7 @@ public class MarketBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("money", moeny);
-        GeekHttp.getHttp().post(0, "http://api.market.example/account/transfertobalance.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/account/transfertobalance.htm", params, onResponseListener);
     }
 
     //会员卡详情
@@ -714,7 +714,7 @@ public class MarketBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("id", cardid);
-        GeekHttp.getHttp().get(0, "http://api.market.example/membershipcard/card_detail.htm", params, onResponseListener);
+        GeekHttp.getHttp().get(0, "https://api.market.example/membershipcard/card_detail.htm", params, onResponseListener);
     }
 
     //获取会员权限
@@ -725,7 +725,7 @@ public class MarketBo {
         params.put("membercardId", membercardId);
         params.put("type", type);
 
-        GeekHttp.getHttp().get(0, "http://api.market.example/membershipcard/save.htm", params, onResponseListener);
+        GeekHttp.getHttp().get(0, "https://api.market.example/membershipcard/save.htm", params, onResponseListener);
     }
 
     //钱包提现
@@ -736,7 +736,7 @@ public class MarketBo {
         params.put("accessToken", accessToken);
         params.put("money", money);
 
-        GeekHttp.getHttp().get(0, "http://api.market.example/account/invitetobalance.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/account/invitetobalance.htm", params, onResponseListener);
 
     }
 
@@ -748,7 +748,7 @@ public class MarketBo {
         params.put("accessToken", accessToken);
         params.put("money", money);
 
-        GeekHttp.getHttp().get(0, "http://api.market.example/memberSubDetail/save_fhPut.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/memberSubDetail/save_fhPut.htm", params, onResponseListener);
 
     }
 
@@ -760,7 +760,7 @@ public class MarketBo {
         params.put("accessToken", accessToken);
         params.put("money", money);
 
-        GeekHttp.getHttp().get(0, "http://api.market.example/memberSubDetail/save_fxPut.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/memberSubDetail/save_fxPut.htm", params, onResponseListener);
 
     }
 
@@ -769,7 +769,7 @@ public class MarketBo {
         HttpParams params = new HttpParams();
         params.put("type", type);
 
-        GeekHttp.getHttp().get(0, "http://api.market.example/broadcast/list.htm", params, onResponseListener);
+        GeekHttp.getHttp().get(0, "https://api.market.example/broadcast/list.htm", params, onResponseListener);
     }
 
     //在线充值
@@ -779,7 +779,7 @@ public class MarketBo {
         params.put("amount", money);
         params.put("accessToken", accessToken);
 
-        GeekHttp.getHttp().get(0, "http://api.market.example/recharge_detail/save.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.market.example/recharge_detail/save.htm", params, onResponseListener);
     }
 
     //体验金领取接口
@@ -787,7 +787,7 @@ public class MarketBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
 
-        GeekHttp.getHttp().get(0, "http://api.market.example/userexperience/getmoney.htm", params, onResponseListener);
+        GeekHttp.getHttp().get(0, "https://api.market.example/userexperience/getmoney.htm", params, onResponseListener);
     }
 
     //体验金查看
@@ -795,6 +795,6 @@ public class MarketBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
 
-        GeekHttp.getHttp().get(0, "http://api.market.example/experience/list.htm", params, onResponseListener);
+        GeekHttp.getHttp().get(0, "https://api.market.example/experience/list.htm", params, onResponseListener);
     }
 }

@@ -16,7 +16,7 @@ public class MeBo {
     public static void queryUserInfo(String access_token, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", access_token);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user/user_info.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user/user_info.htm", params, onResponseListener);
     }
 
     /**
@@ -42,7 +42,7 @@ public class MeBo {
         params.put("sex",sex);
         params.put("birthday",birthday);
         params.put("address",address);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user/update_info.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user/update_info.htm", params, onResponseListener);
     }
     /**
      * 密码重置
@@ -55,7 +55,7 @@ public class MeBo {
         params.put("checkPassword", checkPassword);
         params.put("oldPassword", oldPassword);
         params.put("newPassword",newPassword);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user/reset_password.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user/reset_password.htm", params, onResponseListener);
     }
 
     /**
@@ -80,7 +80,7 @@ public class MeBo {
         params.put("mobile", mobile);
         params.put("newPassword", password2);
         params.put("checkPassword", password1);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/account/update_pay_password.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/account/update_pay_password.htm", params, onResponseListener);
     }
     /**
      * 支付密码重置
@@ -93,7 +93,7 @@ public class MeBo {
         params.put("oldPassword", oldPassword);
         params.put("newPassword", newPassword);
         params.put("checkPassword", checkPassword);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user/reset_pay_password.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user/reset_pay_password.htm", params, onResponseListener);
     }
 
     /**
@@ -104,7 +104,7 @@ public class MeBo {
     public static void addressList(String accessToken, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user_address/list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user_address/list.htm", params, onResponseListener);
     }
     /**
      * 查询订单数量
@@ -114,7 +114,7 @@ public class MeBo {
     public static void orderCount(String accessToken, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/order/order_count.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/order/order_count.htm", params, onResponseListener);
     }
 
     /**
@@ -126,7 +126,7 @@ public class MeBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("pageNum",pageNum);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/favourite/list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/favourite/list.htm", params, onResponseListener);
     }
     /**
      * 保存新收货地址
@@ -154,7 +154,7 @@ public class MeBo {
         params.put("provinceId",provinceId);
         params.put("cityId",cityId);
         params.put("areaId",areaId);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user_address/save.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user_address/save.htm", params, onResponseListener);
     }
     /**
      * 修改收货地址
@@ -183,7 +183,7 @@ public class MeBo {
         params.put("provinceId",provinceId);
         params.put("cityId",cityId);
         params.put("areaId",areaId);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user_address/save.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user_address/save.htm", params, onResponseListener);
     }
 
     /**
@@ -196,7 +196,7 @@ public class MeBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("id", id);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user_address/delete.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user_address/delete.htm", params, onResponseListener);
     }
     /**
      * 查询收货地址
@@ -208,7 +208,7 @@ public class MeBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("id", id);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user_address/detail.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user_address/detail.htm", params, onResponseListener);
     }
     /**
      * 删除收藏
@@ -220,7 +220,7 @@ public class MeBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("id", id);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/favourite/delete.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/favourite/delete.htm", params, onResponseListener);
     }
     /**
      * 意见反馈
@@ -232,7 +232,7 @@ public class MeBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("content", content);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/feedback/save.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/feedback/save.htm", params, onResponseListener);
     }
     /**
      * 我要推荐
@@ -250,7 +250,7 @@ public class MeBo {
         params.put("merchantName", merchantName);
         params.put("merchantAddress", merchantAddress);
         params.put("registeredCapital",registeredCapital);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/recommend/save.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/recommend/save.htm", params, onResponseListener);
     }
     /**
      * 我的评论
@@ -261,7 +261,7 @@ public class MeBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("pageNum", pageNum);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/comment/user_list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/comment/user_list.htm", params, onResponseListener);
     }
     /**
      * 我的积分
@@ -273,7 +273,7 @@ public class MeBo {
         params.put("accessToken", accessToken);
         params.put("pageNum", pageNum);
         params.put("pointType", pointType);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/point_detail/list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/point_detail/list.htm", params, onResponseListener);
     }
     /**
      * 查询更新
@@ -281,14 +281,14 @@ public class MeBo {
      */
     public static void Update(OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
-        GeekHttp.getHttp().post(0, "http://api.shop.example/androidone.json", onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/androidone.json", onResponseListener);
     }
     //绑定上级
     public static void Saoadd(String accessToken,String parentId, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("parentId", parentId);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/dynamic_team/save.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/dynamic_team/save.htm", params, onResponseListener);
     }
     //我的下级接口
     public static void Subordinate(String accessToken,Integer indexs,String nickname,Integer pageNum, OnResponseListener onResponseListener) {
@@ -297,7 +297,7 @@ public class MeBo {
         params.put("indexs", indexs);
         params.put("nickName", nickname);
         params.put("pageNum", pageNum);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/dynamic_team/list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/dynamic_team/list.htm", params, onResponseListener);
     }
     /**
      * 团队人数
@@ -307,7 +307,7 @@ public class MeBo {
     public static void TeamNumber(String accessToken, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/dynamic_team/count.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/dynamic_team/count.htm", params, onResponseListener);
     }
     //蜂币钱记录接口url
     public static void Balance(String accessToken,String balanceType,int pageNum, OnResponseListener onResponseListener) {
@@ -315,20 +315,20 @@ public class MeBo {
         params.put("accessToken", accessToken);
         params.put("balanceType", balanceType);
         params.put("pageNum", pageNum);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/balance_detail/list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/balance_detail/list.htm", params, onResponseListener);
     }
     public static void BalanceTwo(String accessToken,int pageNum, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("pageNum", pageNum);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/balance_detail/list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/balance_detail/list.htm", params, onResponseListener);
     }
     //积分收入支出列表
     public static void pointDeteil(String accessToken,int pageNum, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("pageNum", pageNum);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/point_detail/list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/point_detail/list.htm", params, onResponseListener);
     }
     //申请提现接口url
     public static void Withdraw(String accessToken, BigDecimal amount, String name,
@@ -347,7 +347,7 @@ public class MeBo {
             params.put("bankPhone", bankPhone);
         }
         params.put("useFreeCard",useFreeCard);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/withdraw_detail/save.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/withdraw_detail/save.htm", params, onResponseListener);
     }
     /**
      * 提现记录
@@ -356,7 +356,7 @@ public class MeBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("pageNum", pageNum);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/withdraw_detail/list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/withdraw_detail/list.htm", params, onResponseListener);
     }
     /**
      *提现记录取消
@@ -365,7 +365,7 @@ public class MeBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("id", id);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/withdraw_detail/cancel_amount.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/withdraw_detail/cancel_amount.htm", params, onResponseListener);
     }
     /**
      *提现详情
@@ -374,21 +374,21 @@ public class MeBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("id", id);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/withdraw_detail/details.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/withdraw_detail/details.htm", params, onResponseListener);
     }
     //充值列表
     public static void RechargeRecord(String accessToken, Integer pageNum, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("pageNum", pageNum);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/recharge_detail/list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/recharge_detail/list.htm", params, onResponseListener);
     }
 
     public static void RechargeRecordDetail(String accessToken, int id, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("id", id);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/recharge_detail/detail.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/recharge_detail/detail.htm", params, onResponseListener);
     }
 
     //最近推荐
@@ -396,7 +396,7 @@ public class MeBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("pageNum", pageNum);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/recommend/list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/recommend/list.htm", params, onResponseListener);
     }
     /**
      *提现明细
@@ -405,7 +405,7 @@ public class MeBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("type", type);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/withdraw_detail/detail.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/withdraw_detail/detail.htm", params, onResponseListener);
     }
 
     public static void getOrderList(String accessToken,String mState,final Integer pageNum , OnResponseListener onResponseListener
@@ -414,7 +414,7 @@ public class MeBo {
         params.put("accessToken", accessToken);
         params.put("state",mState);
         params.put("pageNum", pageNum);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/order/list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/order/list.htm", params, onResponseListener);
     }
 
     /**
@@ -427,7 +427,7 @@ public class MeBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("orderId",orderId);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/order/cancel_order.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/order/cancel_order.htm", params, onResponseListener);
     }
 
     /**
@@ -440,7 +440,7 @@ public class MeBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("orderId",orderId);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/order/cancel_order_after_pay.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/order/cancel_order_after_pay.htm", params, onResponseListener);
     }
 
     /** 删除订单接口
@@ -452,7 +452,7 @@ public class MeBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("orderId",orderId);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/order/delete.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/order/delete.htm", params, onResponseListener);
     }
     /**
      *
@@ -461,7 +461,7 @@ public class MeBo {
      */
     public static void Photoupload(OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
-        GeekHttp.getHttp().post(0, "http://api.shop.example/common/alioss/distribute_token.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/common/alioss/distribute_token.htm", params, onResponseListener);
     }
     /**
      *
@@ -472,7 +472,7 @@ public class MeBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("pageNum", pageNum);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/order/free_list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/order/free_list.htm", params, onResponseListener);
     }
     /**
      *
@@ -483,7 +483,7 @@ public class MeBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("pageNum", pageNum);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/order/after_sale_list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/order/after_sale_list.htm", params, onResponseListener);
     }
     /**
      *
@@ -494,7 +494,7 @@ public class MeBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("orderNo", orderNo);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/order/detail.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/order/detail.htm", params, onResponseListener);
     }
     /**
      *
@@ -505,7 +505,7 @@ public class MeBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("itemId", itemId);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/order/after_sale_detail.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/order/after_sale_detail.htm", params, onResponseListener);
     }
     /**
      *
@@ -517,7 +517,7 @@ public class MeBo {
         params.put("accessToken", accessToken);
         params.put("orderIds", orderId);
         params.put("payType", payType);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/order/pay_order.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/order/pay_order.htm", params, onResponseListener);
     }
     /**
      *
@@ -528,7 +528,7 @@ public class MeBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("orderId", orderId);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/order/remind_oder.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/order/remind_oder.htm", params, onResponseListener);
     }
     /**
      *
@@ -539,14 +539,14 @@ public class MeBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("orderId", orderId);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/order/confirm_order.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/order/confirm_order.htm", params, onResponseListener);
     }
 
     //申请售后原因
     public static void Reason(String accessToken,OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/order/reason_list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/order/reason_list.htm", params, onResponseListener);
     }
 
     //申请售后接口
@@ -556,7 +556,7 @@ public class MeBo {
         params.put("orderId", orderId);
         params.put("reasonId", reasonId);
         params.put("userReason", userReason);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/order/apply_after_sale.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/order/apply_after_sale.htm", params, onResponseListener);
     }
     /**
      *
@@ -567,7 +567,7 @@ public class MeBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("orderId", orderId);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/order/get_logistics.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/order/get_logistics.htm", params, onResponseListener);
     }
     //退货接口
     public static void LogisticsInfo(String accessToken,int orderId,String logisticLabel,String assetId, OnResponseListener onResponseListener) {
@@ -576,7 +576,7 @@ public class MeBo {
         params.put("orderId", orderId);
         params.put("logisticName", logisticLabel);//物流公司名
         params.put("logisticNo", assetId);//物流单号
-        GeekHttp.getHttp().post(0, "http://api.shop.example/order/return_goods.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/order/return_goods.htm", params, onResponseListener);
     }
     //寄送免单接口
     public static void freeReturn(String accessToken, int orderItemsId, String logisticsName, String logisticsNo, OnResponseListener onResponseListener) {
@@ -585,27 +585,27 @@ public class MeBo {
         params.put("orderItemsId", orderItemsId);
         params.put("logisticsName", logisticsName);//物流公司名
         params.put("logisticsNo", logisticsNo);//物流单号
-        GeekHttp.getHttp().post(0, "http://api.shop.example/order/send_free.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/order/send_free.htm", params, onResponseListener);
     }
     //申请免单接口
     public static void applymiandan(String accessToken, int orderItemsId, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("orderItemsId", orderItemsId);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/order/apply_free.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/order/apply_free.htm", params, onResponseListener);
     }
     public static void suerapply(String accessToken, int orderId, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("orderId", orderId);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/order/check_free.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/order/check_free.htm", params, onResponseListener);
     }
     //评论接口
     public static void UpComment(String accessToken, String commentJson, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("commentJson", commentJson);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/comment/comment_order.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/comment/comment_order.htm", params, onResponseListener);
     }
     /**
      * 获取银行卡列表
@@ -617,7 +617,7 @@ public class MeBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", access_token);
 
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user_bank/list.htm", params, listener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user_bank/list.htm", params, listener);
     }
 
     /**
@@ -632,7 +632,7 @@ public class MeBo {
         params.put("accessToken", access_token);
         params.put("id", id);
 
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user_bank/delete.htm", params, listener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user_bank/delete.htm", params, listener);
     }
     /**
      * 新增银行卡
@@ -658,7 +658,7 @@ public class MeBo {
         params.put("isDefault", isDefault);
         params.put("idCard", idNo);
 
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user_bank/save.htm", params, listener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user_bank/save.htm", params, listener);
     }
 
     /**
@@ -673,7 +673,7 @@ public class MeBo {
         params.put("accessToken", access_token);
         params.put("id", id);
 
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user_bank/detail.htm", params, listener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user_bank/detail.htm", params, listener);
     }
 
     /**
@@ -686,7 +686,7 @@ public class MeBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", access_token);
 
-        GeekHttp.getHttp().post(0, "http://api.shop.example/withdraw_detail/apply_amount.htm", params, listener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/withdraw_detail/apply_amount.htm", params, listener);
     }
     /**
      * 获取免单提现数据
@@ -698,7 +698,7 @@ public class MeBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", access_token);
 
-        GeekHttp.getHttp().post(0, "http://api.shop.example/order/total_amount.htm", params, listener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/order/total_amount.htm", params, listener);
     }
     /**
      * 免单储蓄卡
@@ -709,7 +709,7 @@ public class MeBo {
     ) {
         HttpParams params = new HttpParams();
         params.put("accessToken", access_token);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user/get_freeCard.htm", params, listener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user/get_freeCard.htm", params, listener);
     }
     /**
      * 免单续签卡
@@ -720,7 +720,7 @@ public class MeBo {
     ) {
         HttpParams params = new HttpParams();
         params.put("accessToken", access_token);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user/get_retroactiveCard.htm", params, listener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user/get_retroactiveCard.htm", params, listener);
     }
     /**
      * 免单生日会员卡
@@ -731,6 +731,6 @@ public class MeBo {
     ) {
         HttpParams params = new HttpParams();
         params.put("accessToken", access_token);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user/brithday_get_freeCard.htm", params, listener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user/brithday_get_freeCard.htm", params, listener);
     }
 }

@@ -13,7 +13,7 @@ public class MessageBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", access_token);
         params.put("pageNum", pageNum);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user_message/list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user_message/list.htm", params, onResponseListener);
     }
 
     /**
@@ -24,7 +24,7 @@ public class MessageBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", access_token);
         params.put("id", id);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user_message/detail.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user_message/detail.htm", params, onResponseListener);
     }
 
     /**
@@ -35,7 +35,7 @@ public class MessageBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", access_token);
         params.put("pageNum", pageNum);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/message/list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/message/list.htm", params, onResponseListener);
     }
 
     /**
@@ -46,7 +46,7 @@ public class MessageBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", access_token);
         params.put("id", id);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/message/detail.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/message/detail.htm", params, onResponseListener);
     }
 
     /**
@@ -56,7 +56,7 @@ public class MessageBo {
     public static void systemMsgUnread(String access_token, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", access_token);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/data_dict/system_message_count.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/data_dict/system_message_count.htm", params, onResponseListener);
     }
 
     /**
@@ -66,7 +66,7 @@ public class MessageBo {
     public static void userMsgUnread(String access_token, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", access_token);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/data_dict/user_message_count.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/data_dict/user_message_count.htm", params, onResponseListener);
     }
 
     /**
@@ -78,7 +78,7 @@ public class MessageBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", access_token);
         params.put("messageIds", meIds);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user_message/delete.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user_message/delete.htm", params, onResponseListener);
     }
 
     /**
@@ -88,7 +88,7 @@ public class MessageBo {
     public static void readAllSysMsg(String access_token, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", access_token);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/message/read_all.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/message/read_all.htm", params, onResponseListener);
     }
 
     /**
@@ -98,6 +98,6 @@ public class MessageBo {
     public static void readAllMeMsg(String access_token, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", access_token);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user_message/read_all.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user_message/read_all.htm", params, onResponseListener);
     }
 }

@@ -12,7 +12,7 @@ public class SignBo {
     public static void sign(String access_token, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", access_token);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/sign/save.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/sign/save.htm", params, onResponseListener);
     }
 
     /**
@@ -23,7 +23,7 @@ public class SignBo {
         params.put("accessToken", access_token);
         params.put("beginTime", beginTime);
         params.put("endTime", endTime);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/sign/list.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/sign/list.htm", params, onResponseListener);
     }
 
     /**
@@ -33,7 +33,7 @@ public class SignBo {
         HttpParams params = new HttpParams();
         params.put("accessToken", access_token);
         params.put("signDate", signDate);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/sign/retroactive.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/sign/retroactive.htm", params, onResponseListener);
     }
 
     /**
@@ -42,6 +42,6 @@ public class SignBo {
     public static void signRanking(String access_token, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", access_token);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/sign/ranking.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/sign/ranking.htm", params, onResponseListener);
     }
 }

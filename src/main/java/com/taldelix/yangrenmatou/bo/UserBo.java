@@ -14,7 +14,7 @@ public class UserBo {
         params.put("mobile", mobile);
         params.put("password", password);
         params.put("clientId", clientId);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user/login.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user/login.htm", params, onResponseListener);
     }
 
     /**
@@ -28,7 +28,7 @@ public class UserBo {
         params.put("nickName", nickName);
         params.put("headUrl", headUrl);
         params.put("clientId", clientId);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user/other_login.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user/other_login.htm", params, onResponseListener);
     }
 
     /**
@@ -38,7 +38,7 @@ public class UserBo {
         HttpParams params = new HttpParams();
         params.put("mobile", mobile);
         params.put("type", type);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user/gain_code.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user/gain_code.htm", params, onResponseListener);
     }
 
     /**
@@ -51,7 +51,7 @@ public class UserBo {
         params.put("mobile", mobile);
         params.put("checkCode", checkCode);
         params.put("clientId", clientId);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user/bind_phone.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user/bind_phone.htm", params, onResponseListener);
     }
 
     /**
@@ -65,7 +65,7 @@ public class UserBo {
         params.put("checkCode", checkCode);
         params.put("clientId", clientId);
         params.put("inviteCode", inviteCode);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user/register.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user/register.htm", params, onResponseListener);
     }
 
     /**
@@ -75,7 +75,7 @@ public class UserBo {
         HttpParams params = new HttpParams();
         params.put("mobile", mobile);
         params.put("checkCode", checkCode);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user/check_code.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user/check_code.htm", params, onResponseListener);
     }
 
     /**
@@ -86,7 +86,7 @@ public class UserBo {
         params.put("mobile", mobile);
         params.put("checkCode", checkCode);
         params.put("password", password);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user/forget_password.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user/forget_password.htm", params, onResponseListener);
     }
 
     /**
@@ -97,6 +97,6 @@ public class UserBo {
         params.put("accessToken", accessToken);
         params.put("mobile", mobile);
         params.put("checkCode", checkCode);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/user/update_mobile.htm", params, onResponseListener);
+        GeekHttp.getHttp().post(0, "https://api.shop.example/user/update_mobile.htm", params, onResponseListener);
     }
 }

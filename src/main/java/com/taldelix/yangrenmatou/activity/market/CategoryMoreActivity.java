@@ -166,7 +166,7 @@ public class CategoryMoreActivity extends BaseActivity implements View.OnClickLi
 
         mWaitDialog.show();
         GeekHttp.getHttp().post(0,
-                "http://api.shop.example/goods/search_list.htm",
+                "https://api.shop.example/goods/search_list.htm",
                 params,
                 new NewResultCallBack() {
 
@@ -230,7 +230,7 @@ public class CategoryMoreActivity extends BaseActivity implements View.OnClickLi
 
         mWaitDialog.show();
         GeekHttp.getHttp().post(0,
-                "http://api.shop.example/goods/search_list.htm",
+                "https://api.shop.example/goods/search_list.htm",
                 params,
                 new NewResultCallBack() {
 

@@ -529,7 +529,7 @@ public class MarketSearchActivity extends BaseActivity implements OnClickListene
             params.put("isPoint", isPoint);
         }
         ProgressHud.showLoading(mActivity);
-        GeekHttp.getHttp().post(0, "http://api.shop.example/goods/search_list.htm",
+        GeekHttp.getHttp().post(0, "https://api.shop.example/goods/search_list.htm",
                 params, new NewResultCallBack() {
                     @Override
                     public void onResultSuccess(int tag, Result result) {

@@ -180,7 +180,7 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
             params.put("isPoint", isPoint);
         }
         mWaitDialog.show();
-        GeekHttp.getHttp().post(0, "http://api.mall.example/goods/search_list.htm", params, new NewResultCallBack() {
+        GeekHttp.getHttp().post(0, "https://api.mall.example/goods/search_list.htm", params, new NewResultCallBack() {
 
             @Override
             public void onResultSuccess(int tag, Result result) {
@@ -245,7 +245,7 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
             params.put("isPoint", isPoint);
         }
         mWaitDialog.show();
-        GeekHttp.getHttp().post(0, "http://api.mall.example/goods/search_list.htm", params, new NewResultCallBack() {
+        GeekHttp.getHttp().post(0, "https://api.mall.example/goods/search_list.htm", params, new NewResultCallBack() {
 
             @Override
             public void onResultSuccess(int tag, Result result) {
