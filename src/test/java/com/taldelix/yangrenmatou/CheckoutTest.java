@@ -97,15 +97,17 @@ public class CheckoutTest {
         assertEquals("usemoney", last("orders").get("payMode"));
 
         user().put("availableAmount", 100.0);
+        user().put("availableBalance", 300.0);                                // short of the price, not of the rest
         checkout(2, 201, 1);
         d = submit();
         assertEquals("组合支付", Steps.text(d, R.id.make_sure_order_commit));
         click(d, R.id.make_sure_order_commit);
+        assertTrue(d.findViewById(R.id.tv_choseblance).isClickable());
         click(d, R.id.tv_choseblance);
         password(d, "123456");
         started(order, PayFinishActivity.class);
         assertEquals(0, num(user(), "availableAmount"), 0.001);
-        assertEquals(5000 - 279.05, num(user(), "availableBalance"), 0.001);  // 399 at 95%, less the 100 member money
+        assertEquals(300 - 279.05, num(user(), "availableBalance"), 0.001);   // 399 at 95%, less the 100 member money
     }
 
     @Test

@@ -231,6 +231,9 @@ public class PayTypeDialog extends GeekDialog implements FahListener {
                     if (personal.getAvailableBalance() < yuemoney) {
                         tvChoseblance.setTextColor(Color.parseColor("#aaaaaa"));
                         tvChoseblance.setClickable(false);
+                    } else {
+                        tvChoseblance.setTextColor(tvChosezfb.getTextColors());
+                        tvChoseblance.setClickable(true);
                     }
                     tvNeedprice.setText("请选择下列支付方式补足贷款：￥" + combinepayment);
                 } else {//确认支付
