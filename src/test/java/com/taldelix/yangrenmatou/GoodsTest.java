@@ -2,6 +2,7 @@ package com.taldelix.yangrenmatou;
 
 import static com.taldelix.yangrenmatou.Steps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+
+import backend.Backend;
 
 /** Issue 8: goods detail, cart, favourites and sharing, through the app's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +112,12 @@ public class GoodsTest {
     @Test
     public void buyNowOpensTheOrderPage() {
         GoodDetailsActivity a = detail(6);
+        Dialog over = format(a, R.id.goods_detail_buy);
+        chip(over, "24寸");
+        waitFor(() -> text(over, R.id.goods_dialog_price).equals("￥ 699.0"));
+        for (int i = 0; i < 4; i++) over.findViewById(R.id.goods_dialog_add).performClick();    // 5, one more than in stock
+        click(over.findViewById(R.id.goods_dialog_commit), "库存不足");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());                                // no spinner left behind
         Dialog d = format(a, R.id.goods_detail_buy);
         chip(d, "24寸");
         waitFor(() -> text(d, R.id.goods_dialog_price).equals("￥ 699.0"));
@@ -119,6 +128,26 @@ public class GoodsTest {
         assertEquals(6, i.getIntExtra("goodsIds", 0));
         assertTrue(i.getStringExtra("data").contains("\"skuPrice\":699"));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aPickerOpenedWhileTheServerWasDownConfirmsWithoutCrashing() {
+        GoodDetailsActivity a = detail(1);
+        waitFor(() -> !((List<?>) field(a, "mFormatList")).isEmpty());
+        Backend.stop();
+        Dialog d;
+        try {
+            a.findViewById(R.id.goods_detail_add_car).performClick();
+            d = ShadowDialog.getLatestDialog();
+            waitFor(() -> text(d, R.id.goods_dialog_stockNum).equals("暂时无货"));    // the profile did not come either
+        } finally {
+            Backend.start();
+        }
+        chip(d, "黑色");
+        waitFor(() -> text(d, R.id.goods_dialog_stockNum).equals("库存 8件"));
+        d.findViewById(R.id.goods_dialog_commit).performClick();
+        assertFalse(d.isShowing());
+        assertEquals(null, data().get("carts"));
     }
 
     @Test

@@ -329,7 +329,7 @@ public class GoodsFormatDialog extends GeekDialog implements View.OnClickListene
 	 */
 	private void commit() {
 		ProgressHud.showLoading(mActivity);
-		if (mPersonal.isFree == null) {
+		if (mPersonal == null || mPersonal.isFree == null) {
 			ProgressHud.dismissLoading();
 			tv_hint.setVisibility(View.VISIBLE);
 			return;
@@ -393,6 +393,7 @@ public class GoodsFormatDialog extends GeekDialog implements View.OnClickListene
 			MarketBo.buyNow(UserCache.getUser().getAccessToken(), mGoodsId, mStockBean.id, num, 0, "n", new NewResultCallBack() {
 				@Override
 				public void onResultSuccess(int reqType, Result result) {
+					ProgressHud.dismissLoading();
 					if (result.isSuccess()) {
 						String data = result.getData();
 
