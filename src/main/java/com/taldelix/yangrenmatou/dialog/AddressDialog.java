@@ -148,6 +148,7 @@ public class AddressDialog extends GeekDialog implements OnWheelChangedListener 
             mAreaId = city.getAreaArea().get(0).getId();
         } else {
             mCurrentDistrictName = "";
+            mAreaId = 0;
         }
     }
 
