@@ -10,11 +10,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.taldelix.yangrenmatou.activity.market.CarActivity;
 import com.taldelix.yangrenmatou.activity.market.FreeActivity;
 import com.taldelix.yangrenmatou.activity.market.GoodDetailsActivity;
@@ -181,6 +183,23 @@ public class GoodsTest {
         assertEquals("0", i.getStringExtra("type"));
         assertEquals(String.valueOf((int) num(list("carts").get(0), "id")), i.getStringExtra("cartIds"));
         assertEquals("1", i.getStringExtra("goodsIds"));
+    }
+
+    @Test
+    public void cartRecommendedGoodsPageToTheEndAndCheckoutStillAnswers() {
+        cart(1, 101, 1);
+        CarActivity c = Robolectric.buildActivity(CarActivity.class).setup().get();
+        SmartRefreshLayout refresh = c.findViewById(R.id.shop_cart_refresh);
+        RecyclerView liked = c.findViewById(R.id.rv_like);
+        waitFor(() -> liked.getAdapter().getItemCount() == 6);
+        pull(refresh, -1);
+        waitFor(() -> liked.getAdapter().getItemCount() == 9);
+        pull(refresh, -1);
+        waitFor(() -> "已加载所有商品".equals(ShadowToast.getTextOfLatestToast()));
+        View buy = c.findViewById(R.id.shop_cart_buy);                 // a tap, as a finger gives it
+        buy.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        buy.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor(() -> "请至少选择一件商品".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

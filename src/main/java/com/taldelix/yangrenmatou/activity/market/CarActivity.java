@@ -107,6 +107,7 @@ public class CarActivity extends BaseActivity implements View.OnClickListener, S
         setListener();
         // 加载数据
         initData(srl_refresh);
+        requestRecommend();
     }
 
 
@@ -271,16 +272,17 @@ public class CarActivity extends BaseActivity implements View.OnClickListener, S
                 if (refreshLayout != null) {
                     refreshLayout.finishLoadmore();
                 }
+                tv_buy.setClickable(true);
                 if (result.isSuccess()) {
                     List<RecommendEntry> loadMore = result.getListObj(RecommendEntry.class);
-                    srl_refresh.setLoadmoreFinished(true);
+                    srl_refresh.setLoadmoreFinished(false);
                     if (loadMore == null || loadMore.size() == 0) {
                         srl_refresh.finishLoadmoreWithNoMoreData();
                         srl_refresh.setEnableLoadmore(false);
                         PrintUtil.toastMakeText("已加载所有商品");
                     } else {
                         srl_refresh.setEnableLoadmore(true );
-                        mRecommendEntryList.addAll(loadMore);
+                        mListShop.addAll(loadMore);
                         mAdapterShop.notifyDataSetChanged();
                     }
                 } else {
