@@ -115,6 +115,45 @@ public class CatalogTest {
         waitFor(() -> a.findViewById(R.id.points_nodata).getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void filteredResultsPageOnTheirOwnClearAndGiveWayToTheNextSearch() {
+        List<Map<String, Object>> more = seed("goods");                // 12 more goods of the word, dearer than the filter
+        for (int i = 0; i < more.size(); i++) {
+            more.get(i).put("id", 100 + i);
+            more.get(i).put("name", "新款 " + i);
+            more.get(i).put("price", 1000);
+        }
+        list("goods").addAll(more);
+        try {
+            MarketSearchActivity a = Robolectric.buildActivity(MarketSearchActivity.class).setup().get();
+            AdapterView<?> grid = a.findViewById(R.id.search_gridview);
+            search(a, "新");
+            waitFor(() -> grid.getAdapter().getCount() == 12);
+            GeekPopupWindow pop = filter(a.findViewById(R.id.points_top_four), a);
+            price(pop, "5", "60");
+            pop.findViewById(R.id.pop_point_commit).performClick();
+            waitFor(() -> names(grid).equals(List.of("新西兰奇异果", "新人专享保温杯")));
+            pull(a.findViewById(R.id.search_srf_refresh), -1);
+            waitFor(() -> "无更多商品".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(List.of("新西兰奇异果", "新人专享保温杯"), names(grid));
+
+            pop = filter(a.findViewById(R.id.points_top_four), a);      // the price fields emptied: no price filter
+            price(pop, "", "");
+            pop.findViewById(R.id.pop_point_commit).performClick();
+            waitFor(() -> grid.getAdapter().getCount() == 12);
+            pop = filter(a.findViewById(R.id.points_top_four), a);
+            price(pop, "5", "6");
+            pop.findViewById(R.id.pop_point_commit).performClick();
+            waitFor(() -> a.findViewById(R.id.points_nodata).getVisibility() == View.VISIBLE);
+            search(a, "耳机");
+            waitFor(() -> names(grid).equals(List.of("无线耳机 Pro")));
+            assertEquals(View.VISIBLE, grid.getVisibility());
+            assertEquals(View.GONE, a.findViewById(R.id.points_nodata).getVisibility());
+        } finally {
+            list("goods").removeAll(more);
+        }
+    }
+
     // ---- categories ----
 
     @Test
@@ -192,6 +231,22 @@ public class CatalogTest {
         assertEquals("零食", Steps.text(a, R.id.category_more_title));
         grid.performItemClick(null, 1, 1);
         assertEquals(9, next(a).getIntExtra("GOODS_ID", 0));
+    }
+
+    @Test
+    public void categoryMorePriceFilterClearsWithItsFields() {
+        Intent in = new Intent().putExtra("secondCategoryId", 51).putExtra("firstCategoryId", 5).putExtra("name", "水果");
+        CategoryMoreActivity a = Robolectric.buildActivity(CategoryMoreActivity.class, in).setup().get();
+        AdapterView<?> grid = a.findViewById(R.id.point_gridview);
+        waitFor(() -> names(grid).equals(List.of("智利车厘子 1kg", "新西兰奇异果")));
+        GeekPopupWindow pop = filter(a.findViewById(R.id.points_top_four), a);
+        price(pop, "60", "100");
+        pop.findViewById(R.id.pop_point_commit).performClick();
+        waitFor(() -> names(grid).equals(List.of("智利车厘子 1kg")));
+        pop = filter(a.findViewById(R.id.points_top_four), a);
+        price(pop, "", "");
+        pop.findViewById(R.id.pop_point_commit).performClick();
+        waitFor(() -> names(grid).equals(List.of("智利车厘子 1kg", "新西兰奇异果")));
     }
 
     // ---- helpers ----

@@ -333,10 +333,14 @@ public class CategoryMoreActivity extends BaseActivity implements View.OnClickLi
         String leastText = et_least.getText().toString();
         if (!TextUtils.isEmpty(leastText)){
             beginPrice = leastText;
+        }else {
+            beginPrice = null;
         }
         String mostText = et_most.getText().toString();
         if (!TextUtils.isEmpty(mostText)){
             endPrice = mostText;
+        }else {
+            endPrice = null;
         }
         if (rb_give.isChecked()){
             isPoint = "y";

@@ -115,6 +115,7 @@ public class MarketSearchActivity extends BaseActivity implements OnClickListene
     private String isPoint;
     private String sort; //排序
     private String goodsName; //搜索词
+    private HttpParams filterParams; //排序、筛选的参数，加载更多时沿用；普通搜索时为 null
     private SearchSQLHelper mHelper;
     private SQLiteDatabase db;
 
@@ -198,7 +199,7 @@ public class MarketSearchActivity extends BaseActivity implements OnClickListene
 
         pageNum++;
 
-        MarketBo.searchGoods(goodsName, pageNum, new NewResultCallBack() {
+        NewResultCallBack callBack = new NewResultCallBack() {
 
             @Override
             public void onResultSuccess(int tag, Result result) {
@@ -226,7 +227,13 @@ public class MarketSearchActivity extends BaseActivity implements OnClickListene
                     result.printErrorMsg();
                 }
             }
-        });
+        };
+        if (filterParams != null) {
+            filterParams.put("pageNum", pageNum);
+            GeekHttp.getHttp().post(0, "http://api.shop.example/goods/search_list.htm", filterParams, callBack);
+        } else {
+            MarketBo.searchGoods(goodsName, pageNum, callBack);
+        }
     }
 
     private void initData() {
@@ -400,10 +407,14 @@ public class MarketSearchActivity extends BaseActivity implements OnClickListene
         String trim_2 = et_least.getText().toString();
         if (!TextUtils.isEmpty(trim_2)) {
             beginPrice = trim_2;
+        } else {
+            beginPrice = null;
         }
         String trim_3 = et_most.getText().toString();
         if (!TextUtils.isEmpty(trim_3)) {
             endPrice = trim_3;
+        } else {
+            endPrice = null;
         }
 
         if (rb_give.isChecked()) {
@@ -528,6 +539,7 @@ public class MarketSearchActivity extends BaseActivity implements OnClickListene
         if (!TextUtils.isEmpty(isPoint)) {
             params.put("isPoint", isPoint);
         }
+        filterParams = params;
         ProgressHud.showLoading(mActivity);
         GeekHttp.getHttp().post(0, "http://api.shop.example/goods/search_list.htm",
                 params, new NewResultCallBack() {
@@ -593,6 +605,7 @@ public class MarketSearchActivity extends BaseActivity implements OnClickListene
         }
 
         pageNum = 0;
+        filterParams = null;
         ProgressHud.dismissLoading();
         MarketBo.searchGoods(goodsName, pageNum, new NewResultCallBack() {
 
@@ -607,6 +620,9 @@ public class MarketSearchActivity extends BaseActivity implements OnClickListene
                     if (mList.size() != 0) {
                         ll_goods.setVisibility(View.VISIBLE);
                         ll_history.setVisibility(View.GONE);
+                        gv_goods.setVisibility(View.VISIBLE);
+                        ll_nonet.setVisibility(View.GONE);
+                        ll_nodata.setVisibility(View.GONE);
                         mVipAdapter.setData(mList);
                     } else {
                         ll_goods.setVisibility(View.GONE);
