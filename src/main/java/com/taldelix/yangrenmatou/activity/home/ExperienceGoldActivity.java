@@ -225,7 +225,7 @@ public class ExperienceGoldActivity extends BaseActivity {
                     myAdapter.notifyDataSetChanged();
                     pagNum = 1;
                     if (mBrandFactoryList.size() < 12) {
-                        mRvRefresh.isEnableLoadmore();
+                        mRvRefresh.finishLoadmoreWithNoMoreData();
                     }
                 } else {
                     result.printErrorMsg();

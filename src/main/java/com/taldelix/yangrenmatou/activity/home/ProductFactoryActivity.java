@@ -141,7 +141,7 @@ public class ProductFactoryActivity extends BaseActivity {
           mCategroyProductAdapter.notifyDataSetChanged();
           pageNum = 1;
           if (mList.size()<12){
-            mRvRefresh.isEnableLoadmore();
+            mRvRefresh.finishLoadmoreWithNoMoreData();//没有更多
           }
           if (mList.size() == 0){
             mCategroyProductAdapter.setEmptyView(getEmptyView());

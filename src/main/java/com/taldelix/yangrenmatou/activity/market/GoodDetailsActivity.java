@@ -142,6 +142,7 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
                     mCommentList.addAll(list);
                     mCommentAdapter.notifyDataSetChanged();
                 } else {
+                    page--;//这一页没有取到，下次再取
                     result.printErrorMsg();
                 }
             }
