@@ -230,7 +230,7 @@ public class MarketSearchActivity extends BaseActivity implements OnClickListene
         };
         if (filterParams != null) {
             filterParams.put("pageNum", pageNum);
-            GeekHttp.getHttp().post(0, "http://api.shop.example/goods/search_list.htm", filterParams, callBack);
+            GeekHttp.getHttp().post(0, "https://api.shop.example/goods/search_list.htm", filterParams, callBack);
         } else {
             MarketBo.searchGoods(goodsName, pageNum, callBack);
         }
