@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -262,6 +263,18 @@ public class HomeTest {
     }
 
     @Test
+    public void channelPagesComeBackWithTheirCategoriesWhenTheScreenIsRecreated() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewGroup tabs = channelTabs(c.get());
+        pull(fragment(c.get(), RecommendFragment.class).getView().findViewById(R.id.rv_refresh), 1);
+        tabs.getChildAt(3).performClick();                          // 数码家电 and back to 推荐 at once, then recreated:
+        tabs.getChildAt(0).performClick();                          // the pages' answers come to unbound views
+        c.recreate();
+        RecommendFragment again = fragment(c.get(), RecommendFragment.class);
+        waitFor(() -> banners(again.getView()) == 3);               // 推荐's own banners, not those of category 0
+    }
+
+    @Test
     public void retryViewShowsWhileTheServerIsDownAndReloads() {
         View home = home(main());
         View error = home.findViewById(R.id.ll_error);
@@ -301,6 +314,19 @@ public class HomeTest {
                 && ((ViewPager) ((Banner) home.findViewById(R.id.home_banner)).getChildAt(0)).getAdapter() != null
                 && home.findViewById(R.id.ig_newpic).hasOnClickListeners());
         return home;
+    }
+
+    /** The channels tab (主页), once its pages have come: the tab strip's tabs. */
+    private static ViewGroup channelTabs(MainActivity main) {
+        ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(6).performClick();
+        View channels = fragment(main, HomeFrament.class).getView();
+        waitFor(() -> ((ViewPager) channels.findViewById(R.id.vp_kinds)).getAdapter() != null);
+        return (ViewGroup) ((ViewGroup) channels.findViewById(R.id.tb_home_kind)).getChildAt(0);
+    }
+
+    private static int banners(View page) {
+        PagerAdapter shown = ((ViewPager) ((Banner) page.findViewById(R.id.home_banner)).getChildAt(0)).getAdapter();
+        return shown == null ? -1 : shown.getCount();
     }
 
     private static int selected(MainActivity main) {

@@ -91,13 +91,19 @@ public class AnotherFragment extends GeekFragment {
     Unbinder unbinder;
     private RecyclerView mRecyclerView;
 
+    public AnotherFragment() {
+    }
+
     public AnotherFragment(int parentId) {
-        this.parentId = parentId;
+        Bundle args = new Bundle();
+        args.putInt("parentId", parentId);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        parentId = getArguments().getInt("parentId");
         mView = inflater.inflate(R.layout.fragment_newproduct, null);
         unbinder = ButterKnife.bind(this, mView);
         initView();
@@ -230,6 +236,7 @@ public class AnotherFragment extends GeekFragment {
                 new NewResultCallBack() {
                     @Override
                     public void onResultSuccess(int msgCode, Result rst) {
+                        if (getView() == null) return;
                         if (rst.isSuccess()) {
                             mBrandFactoryList = rst.getListObj(BrandFactoryBean.class);
                             myAdapter.addData(mBrandFactoryList);
@@ -249,6 +256,7 @@ public class AnotherFragment extends GeekFragment {
         MarketBo.secondCategoryList(parentId, new NewResultCallBack() {
             @Override
             public void onResultSuccess(int msgCode, Result rst) {
+                if (getView() == null) return;
                 if (rst.isSuccess()) {
                     mCategorySecondBean = rst.getObj(CategorySecondBean.class);
                     for (int i = 0; i < mCategorySecondBean.categoryList.size(); i++) {

@@ -124,7 +124,9 @@ public class AnotherNewFragment extends GeekFragment {
     }
 
     public AnotherNewFragment(int parentId) {
-        this.parentId = parentId;
+        Bundle args = new Bundle();
+        args.putInt("parentId", parentId);
+        setArguments(args);
     }
 
     private Intent mIntent;
@@ -133,6 +135,7 @@ public class AnotherNewFragment extends GeekFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
+        parentId = getArguments().getInt("parentId");
         mView = inflater.inflate(R.layout.fragment_newnewproduct, null);
         unbinder = ButterKnife.bind(this, mView);
         initView();

@@ -118,7 +118,9 @@ public class NewProduct2Fragment extends GeekFragment {
     }
 
     public NewProduct2Fragment(int parentId) {
-        this.parentId = parentId;
+        Bundle args = new Bundle();
+        args.putInt("parentId", parentId);
+        setArguments(args);
     }
 
     @Nullable
@@ -128,6 +130,7 @@ public class NewProduct2Fragment extends GeekFragment {
             unbinder = ButterKnife.bind(this, mView);
             return mView;
         }
+        parentId = getArguments().getInt("parentId");
         mView = inflater.inflate(R.layout.fragment_newproduct2, null);
         unbinder = ButterKnife.bind(this, mView);
         initView();

@@ -91,13 +91,19 @@ public class NewProductFragment extends GeekFragment {
     private int parentId;
     private ConstraintLayout mConstraintLayout;
 
+    public NewProductFragment() {
+    }
+
     public NewProductFragment(int parentId) {
-        this.parentId = parentId;
+        Bundle args = new Bundle();
+        args.putInt("parentId", parentId);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        parentId = getArguments().getInt("parentId");
         mView = inflater.inflate(R.layout.fragment_newproduct, null);
         unbinder = ButterKnife.bind(this, mView);
         initView();
@@ -240,6 +246,7 @@ public class NewProductFragment extends GeekFragment {
         MarketBo.weekRefresh(null, null, null, 0, new NewResultCallBack() {
             @Override
             public void onResultSuccess(int resultCode, Result result) {
+                if (getView() == null) return;
                 if (result.isSuccess()) {
                     mNewGoodsList = result.getListObj(GoodsDetailBean.class);
                     if (mNewGoodsList.size() < 24) {

@@ -103,6 +103,7 @@ public class RecommendFragment extends GeekFragment {
       unbinder = ButterKnife.bind(this, mView);
       return mView;
     }
+    parentId = getArguments().getInt("parentId");
     mView = inflater.inflate(R.layout.fragment_recommend, null);
     unbinder = ButterKnife.bind(this, mView);
     initData();
@@ -121,7 +122,9 @@ public class RecommendFragment extends GeekFragment {
   }
 
   public RecommendFragment(int parentId) {
-    this.parentId = parentId;
+    Bundle args = new Bundle();
+    args.putInt("parentId", parentId);
+    setArguments(args);
   }
 
   private void addListener() {
@@ -245,6 +248,7 @@ public class RecommendFragment extends GeekFragment {
   private void requestBanner() {
     MarketBo.bannerHomeList(parentId, new NewResultCallBack() {
       @Override public void onResultSuccess(int status, Result result) {
+        if (getView() == null) return;
         if (result.isSuccess()) {
           mHomeBannerBeen = result.getListObj(HomeBannerBean.class);
           setHomeBanner(mHomeBannerBeen);

@@ -74,6 +74,7 @@ public class RecommendFragments extends GeekFragment {
   private void initData() {
     MarketBo.bannerHomeList(parentId, new NewResultCallBack() {
       @Override public void onResultSuccess(int status, Result result) {
+        if (getView() == null) return;
         if (result.isSuccess()) {
           mHomeBannerBeen = result.getListObj(HomeBannerBean.class);
           images.clear();
