@@ -3,6 +3,7 @@ package com.taldelix.yangrenmatou;
 import static com.taldelix.yangrenmatou.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -50,6 +51,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 
@@ -192,6 +197,30 @@ public class HomeTest {
         Intent detail = next(a);
         assertEquals(7, detail.getIntExtra("GOODS_ID", 0));
         assertEquals("智利车厘子 1kg", detail.getStringExtra("GOODS_NAME"));
+    }
+
+    @Test
+    public void rushBuyKeepsItsListOnResumeAndRefreshesWithFewerSessions() {
+        ActivityController<RushBuyActivity> c = Robolectric.buildActivity(RushBuyActivity.class).setup();
+        RecyclerView goods = c.get().findViewById(R.id.ry_rushbuy);
+        waitFor(() -> goods.getAdapter().getItemCount() == 4);
+        RecyclerView.Adapter<?> shown = goods.getAdapter();
+        c.pause().stop().restart().resume();                       // back from a goods page: the same list
+        assertSame(shown, goods.getAdapter());
+        List<Map<String, Object>> sessions = list("rushBuy"), seeded = new ArrayList<>(sessions);
+        sessions.subList(1, 3).clear();                             // the one on and the one to come are gone
+        try {
+            pull(c.get().findViewById(R.id.rv_refresh), 1);
+            waitFor(() -> layout(c.get()) && "智利车厘子 1kg".equals(text(goods, 2, R.id.tv_title)));
+            sessions.clear();                                       // none left: the empty view, one divider still
+            pull(c.get().findViewById(R.id.rv_refresh), 1);
+            waitFor(() -> goods.getAdapter().getItemCount() == 1 && layout(c.get()));
+            assertEquals("更多商品正在赶来的路上", text(goods, 0, R.id.tv_title_name));
+            assertEquals(1, goods.getItemDecorationCount());
+        } finally {
+            sessions.clear();
+            sessions.addAll(seeded);
+        }
     }
 
     @Test

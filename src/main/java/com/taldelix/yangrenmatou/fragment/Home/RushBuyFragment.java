@@ -65,13 +65,13 @@ public class RushBuyFragment extends GeekFragment {
         mView = inflater.inflate(R.layout.fragment_rushbuy, null);
         unbinder = ButterKnife.bind(this, mView);
         mWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
+        initView();
         return mView;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        initView();
         initData();
     }
 
@@ -103,6 +103,7 @@ public class RushBuyFragment extends GeekFragment {
                 if (result.isSuccess()){
                     isNoActivty="n";
                     mHeadList=result.getListObj(RushBuyHeadBean.class);
+                    index=0;
                     for (int j = 0; j < mHeadList.size(); j++) {
                         if (mHeadList.get(j).rushBuyState==1){
                             index=j;
@@ -192,7 +193,9 @@ public class RushBuyFragment extends GeekFragment {
                 }
             }
         });
-        mRyRushbuy.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        if (mRyRushbuy.getItemDecorationCount()==0){
+            mRyRushbuy.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        }
         mRyRushbuy.setAdapter(mRushBuyAdapter);
         mRvRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
