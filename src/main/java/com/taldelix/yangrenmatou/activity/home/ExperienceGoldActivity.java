@@ -124,9 +124,9 @@ public class ExperienceGoldActivity extends BaseActivity {
                     Intent intent = new Intent(mContext, GoodDetailsActivity.class);
                     intent.putExtra("GOODS_ID", Integer.parseInt(mHomeBannerList.get(position).link));
                     startActivity(intent);
-                } else if (TextUtils.equals("other", mHomeBannerList.get(position).linkType)) {
+                } else if (TextUtils.equals("other", mHomeBannerList.get(position).linkType) && mCategorySecondBean != null) {
                     mIntent = new Intent(mContext, CategoryProductListActivity.class);
-                    mIntent.putExtra("secondCategoryId", mCategorySecondBean.categoryList.get(position).id);
+                    mIntent.putExtra("secondCategoryId", Integer.parseInt(mHomeBannerList.get(position).link));
                     mIntent.putExtra("data", (Serializable) mCategorySecondBean.categoryList);
                     startActivity(mIntent);
                 }

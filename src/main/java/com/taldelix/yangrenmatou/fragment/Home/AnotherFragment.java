@@ -149,10 +149,10 @@ public class AnotherFragment extends GeekFragment {
                     Intent intent = new Intent(getActivity(), GoodDetailsActivity.class);
                     intent.putExtra("GOODS_ID", Integer.parseInt(mHomeBannerList.get(position).link));
                     startActivity(intent);
-                } else if (TextUtils.equals("other", mHomeBannerList.get(position).linkType)) {
+                } else if (TextUtils.equals("other", mHomeBannerList.get(position).linkType) && mCategorySecondBean != null) {
                     mIntent = new Intent(getActivity(), CategoryProductListActivity.class);
                     //二级分类id
-                    mIntent.putExtra("secondCategoryId", mCategorySecondBean.categoryList.get(position).id);
+                    mIntent.putExtra("secondCategoryId", Integer.parseInt(mHomeBannerList.get(position).link));
                     mIntent.putExtra("data", (Serializable) mCategorySecondBean.categoryList);
                     startActivity(mIntent);
                 }

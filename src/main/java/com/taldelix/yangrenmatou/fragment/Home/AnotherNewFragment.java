@@ -190,9 +190,9 @@ public class AnotherNewFragment extends GeekFragment {
                     intent.putExtra("GOODS_ID", Integer.parseInt(mHomeBannerList.get(position).link));
                     startActivity(intent);
 
-                } else if (TextUtils.equals("other", mHomeBannerList.get(position).linkType)) {
+                } else if (TextUtils.equals("other", mHomeBannerList.get(position).linkType) && mCategorySecondBean != null) {
                     mIntent = new Intent(getActivity(), CategoryProductListActivity.class);
-                    mIntent.putExtra("secondCategoryId", mCategorySecondBean.categoryList.get(position).id);
+                    mIntent.putExtra("secondCategoryId", Integer.parseInt(mHomeBannerList.get(position).link));
                     //传递全部二级分类
                     mIntent.putExtra("data", (Serializable) mCategorySecondBean.categoryList);
                     startActivity(mIntent);
