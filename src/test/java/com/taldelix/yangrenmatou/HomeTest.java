@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.taldelix.yangrenmatou.activity.MainActivity;
 import com.taldelix.yangrenmatou.activity.RushBuyActivity;
+import com.taldelix.yangrenmatou.activity.category.CategoryProductListActivity;
 import com.taldelix.yangrenmatou.activity.home.ExperienceGoldActivity;
 import com.taldelix.yangrenmatou.activity.home.ProductActivity;
 import com.taldelix.yangrenmatou.activity.home.ProductFactoryActivity;
@@ -294,13 +296,35 @@ public class HomeTest {
     @Test
     public void channelPagesComeBackWithTheirCategoriesWhenTheScreenIsRecreated() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        ViewGroup tabs = channelTabs(c.get());
+        ViewPager pages = channels(c.get());
         pull(fragment(c.get(), RecommendFragment.class).getView().findViewById(R.id.rv_refresh), 1);
-        tabs.getChildAt(3).performClick();                          // 数码家电 and back to 推荐 at once, then recreated:
-        tabs.getChildAt(0).performClick();                          // the pages' answers come to unbound views
+        channel(pages, 3);                                          // 数码家电 and back to 推荐 at once, then recreated:
+        channel(pages, 0);                                          // the pages' answers come to unbound views
         c.recreate();
         RecommendFragment again = fragment(c.get(), RecommendFragment.class);
-        waitFor(() -> banners(again.getView()) == 3);               // 推荐's own banners, not those of category 0
+        waitFor(() -> banners(again.getView().findViewById(R.id.home_banner)) == 3);   // 推荐's own, not category 0's
+    }
+
+    @Test
+    public void channelPagesKeepTheirSortOnRefreshAndAnOtherBannerOpensItsCategory() {
+        MainActivity main = main();
+        ViewPager pages = channels(main);
+        Map<String, Object> banner = find("pictures", 5);           // 数码家电's banner, to 耳机音箱 (category 32)
+        banner.put("linkType", "other");
+        banner.put("link", "32");
+        View page = channel(pages, 3).getView();
+        try {
+            waitFor(() -> layout(main) && banners(page.findViewById(R.id.banner_head)) == 1
+                    && ((ViewGroup) page.findViewById(R.id.ll_head_contain)).getChildCount() == 2);
+        } finally {
+            banner.put("linkType", "inner");
+            banner.put("link", "2");
+        }
+        ViewPager shown = (ViewPager) ((Banner) page.findViewById(R.id.banner_head)).getChildAt(0);
+        ((View) shown.getAdapter().instantiateItem(shown, 0)).performClick();
+        assertEquals(32, next(main, CategoryProductListActivity.class).getIntExtra("secondCategoryId", 0));
+        sortByPriceThenRefresh(main, page, "蓝牙音箱");
+        sortByPriceThenRefresh(main, channel(pages, 1).getView(), "新人专享保温杯");   // 每周上新
     }
 
     @Test
@@ -345,16 +369,39 @@ public class HomeTest {
         return home;
     }
 
-    /** The channels tab (主页), once its pages have come: the tab strip's tabs. */
-    private static ViewGroup channelTabs(MainActivity main) {
+    /** The channels tab (主页), once its pages have come. */
+    private static ViewPager channels(MainActivity main) {
         ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(6).performClick();
-        View channels = fragment(main, HomeFrament.class).getView();
-        waitFor(() -> ((ViewPager) channels.findViewById(R.id.vp_kinds)).getAdapter() != null);
-        return (ViewGroup) ((ViewGroup) channels.findViewById(R.id.tb_home_kind)).getChildAt(0);
+        ViewPager pages = fragment(main, HomeFrament.class).getView().findViewById(R.id.vp_kinds);
+        waitFor(() -> pages.getAdapter() != null);
+        return pages;
     }
 
-    private static int banners(View page) {
-        PagerAdapter shown = ((ViewPager) ((Banner) page.findViewById(R.id.home_banner)).getChildAt(0)).getAdapter();
+    /** Taps the channel's tab: its page. */
+    private static Fragment channel(ViewPager pages, int position) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) pages.getRootView().findViewById(R.id.tb_home_kind)).getChildAt(0);
+        tabs.getChildAt(position).performClick();
+        return ((FragmentPagerAdapter) pages.getAdapter()).getItem(position);
+    }
+
+    /** On a page of goods: to their end, then 价格 (which starts the list over, cheapest first), then a refresh. */
+    private static void sortByPriceThenRefresh(MainActivity main, View page, String cheapest) {
+        SmartRefreshLayout refresh = page.findViewById(R.id.rv_refresh);
+        RecyclerView goods = page.findViewById(R.id.rv_home_newproduct);
+        pull(refresh, -1);
+        waitFor(() -> Boolean.TRUE.equals(field(refresh, "noMoreData")));
+        layout(main);
+        page.findViewById(R.id.tab3).performClick();
+        waitFor(() -> layout(main) && cheapest.equals(text(goods, 1, R.id.tv_title)));
+        assertEquals(false, field(refresh, "noMoreData"));           // the new order can be paged again
+        pull(refresh, 1);
+        waitFor(() -> Boolean.FALSE.equals(field(refresh, "refreshing")) && layout(main));
+        assertEquals(cheapest, text(goods, 1, R.id.tv_title));       // a refresh keeps the order chosen
+    }
+
+    /** The pictures a banner shows, -1 before it has any. */
+    private static int banners(View banner) {
+        PagerAdapter shown = ((ViewPager) ((Banner) banner).getChildAt(0)).getAdapter();
         return shown == null ? -1 : shown.getCount();
     }
 

@@ -162,7 +162,7 @@ public class AnotherFragment extends GeekFragment {
         mRvRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                refreshData(refreshLayout, null, null, null);
+                refreshData(refreshLayout, sort, price, createTime);
             }
         });
         //监听加载
@@ -383,7 +383,7 @@ public class AnotherFragment extends GeekFragment {
             createTime = null;
             if (synthesis.equals("1")) {
                 synthesis = "2";
-                refreshData(null, null, null, null);
+                refreshData(mRvRefresh, null, null, null);
             }
             mIvOne.setImageResource(R.drawable.img_select_one);
             mIvTwo.setImageResource(R.drawable.img_select_one);
@@ -409,7 +409,7 @@ public class AnotherFragment extends GeekFragment {
                 mIvOne.setImageResource(R.drawable.img_select_two);
                 mIv_head_pic1.setImageResource(R.drawable.img_select_two);
             }
-            refreshData(null, sort, null, null);
+            refreshData(mRvRefresh, sort, null, null);
             mIvTwo.setImageResource(R.drawable.img_select_one);
             mIvThree.setImageResource(R.drawable.img_select_one);
 
@@ -432,7 +432,7 @@ public class AnotherFragment extends GeekFragment {
                 mIvTwo.setImageResource(R.drawable.img_select_two);
                 mIv_head_pic2.setImageResource(R.drawable.img_select_two);
             }
-            refreshData(null, null, price, null);
+            refreshData(mRvRefresh, null, price, null);
             mIvOne.setImageResource(R.drawable.img_select_one);
             mIvThree.setImageResource(R.drawable.img_select_one);
 
@@ -455,7 +455,7 @@ public class AnotherFragment extends GeekFragment {
                 mIvThree.setImageResource(R.drawable.img_select_two);
                 mIv_head_pic3.setImageResource(R.drawable.img_select_two);
             }
-            refreshData(null, null, null, createTime);
+            refreshData(mRvRefresh, null, null, createTime);
             mIvOne.setImageResource(R.drawable.img_select_one);
             mIvTwo.setImageResource(R.drawable.img_select_one);
 

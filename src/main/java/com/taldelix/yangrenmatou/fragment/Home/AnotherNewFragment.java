@@ -204,7 +204,7 @@ public class AnotherNewFragment extends GeekFragment {
         mRvRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                refreshData(refreshlayout, null, null, null);
+                refreshData(refreshlayout, sort, price, createTime);
             }
         });
 
@@ -452,7 +452,7 @@ public class AnotherNewFragment extends GeekFragment {
             if (synthesis.equals("1")) {
 
                 synthesis = "2";
-                refreshData(null, null, null, null);
+                refreshData(mRvRefresh, null, null, null);
             }
             mIvOne.setImageResource(R.drawable.img_select_one);
             mIvTwo.setImageResource(R.drawable.img_select_one);
@@ -477,7 +477,7 @@ public class AnotherNewFragment extends GeekFragment {
                 mIvOne.setImageResource(R.drawable.img_select_two);
                 mIvHeadPic1.setImageResource(R.drawable.img_select_two);
             }
-            refreshData(null, sort, null, null);
+            refreshData(mRvRefresh, sort, null, null);
             mIvTwo.setImageResource(R.drawable.img_select_one);
             mIvThree.setImageResource(R.drawable.img_select_one);
             mIvHeadPic2.setImageResource(R.drawable.img_select_one);
@@ -501,7 +501,7 @@ public class AnotherNewFragment extends GeekFragment {
                 mIvTwo.setImageResource(R.drawable.img_select_two);
                 mIvHeadPic2.setImageResource(R.drawable.img_select_two);
             }
-            refreshData(null, null, price, null);
+            refreshData(mRvRefresh, null, price, null);
             mIvOne.setImageResource(R.drawable.img_select_one);
 
             mIvThree.setImageResource(R.drawable.img_select_one);
@@ -526,7 +526,7 @@ public class AnotherNewFragment extends GeekFragment {
                 mIvThree.setImageResource(R.drawable.img_select_two);
                 mIvHeadPic3.setImageResource(R.drawable.img_select_two);
             }
-            refreshData(null, null, null, createTime);
+            refreshData(mRvRefresh, null, null, createTime);
             mIvOne.setImageResource(R.drawable.img_select_one);
             mIvTwo.setImageResource(R.drawable.img_select_one);
             mIvHeadPic1.setImageResource(R.drawable.img_select_one);

@@ -200,7 +200,7 @@ public class NewProduct2Fragment extends GeekFragment {
         mRvRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                refreshData(refreshlayout, null, null, null);
+                refreshData(refreshlayout, sort, price, createTime);
 
             }
         });
@@ -379,7 +379,7 @@ public class NewProduct2Fragment extends GeekFragment {
             createTime = null;
             if (synthesis.equals("1")) {
                 synthesis = "2";
-                refreshData(null, null, null, null);
+                refreshData(mRvRefresh, null, null, null);
             }
             mIvOne.setImageResource(R.drawable.img_select_one);
             mIvTwo.setImageResource(R.drawable.img_select_one);
@@ -410,7 +410,7 @@ public class NewProduct2Fragment extends GeekFragment {
 
                 }
             }
-            refreshData(null, sort, null, null);
+            refreshData(mRvRefresh, sort, null, null);
 
             mIvTwo.setImageResource(R.drawable.img_select_one);
             mIvThree.setImageResource(R.drawable.img_select_one);
@@ -439,7 +439,7 @@ public class NewProduct2Fragment extends GeekFragment {
 
                 }
             }
-            refreshData(null, null, price, null);
+            refreshData(mRvRefresh, null, price, null);
             mIvOne.setImageResource(R.drawable.img_select_one);
             mIvThree.setImageResource(R.drawable.img_select_one);
             mIvHeadPic1.setImageResource(R.drawable.img_select_one);
@@ -467,7 +467,7 @@ public class NewProduct2Fragment extends GeekFragment {
 
                 }
             }
-            refreshData(null, null, null, createTime);
+            refreshData(mRvRefresh, null, null, createTime);
             mIvOne.setImageResource(R.drawable.img_select_one);
             mIvTwo.setImageResource(R.drawable.img_select_one);
             mIvHeadPic1.setImageResource(R.drawable.img_select_one);

@@ -167,7 +167,7 @@ public class NewProductFragment extends GeekFragment {
         mRvRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                refreshData(refreshlayout, null, null, null);
+                refreshData(refreshlayout, sort, price, createTime);
             }
         });
         //加载更多
@@ -359,7 +359,7 @@ public class NewProductFragment extends GeekFragment {
             if (synthesis.equals("1")) {
                 // 1 代表上一次是综合
                 synthesis = "2";
-                refreshData(null, null, null, null);
+                refreshData(mRvRefresh, null, null, null);
             }
             mIvOne.setImageResource(R.drawable.img_select_one);
             mIvTwo.setImageResource(R.drawable.img_select_one);
@@ -388,7 +388,7 @@ public class NewProductFragment extends GeekFragment {
                 mIv_head_pic1.setImageResource(R.drawable.img_select_two);
             }
             //及时刷新
-            refreshData(null, sort, null, null);
+            refreshData(mRvRefresh, sort, null, null);
             mIvTwo.setImageResource(R.drawable.img_select_one);
             mIvThree.setImageResource(R.drawable.img_select_one);
             mIv_head_pic2.setImageResource(R.drawable.img_select_one);
@@ -414,7 +414,7 @@ public class NewProductFragment extends GeekFragment {
                 mIv_head_pic2.setImageResource(R.drawable.img_select_two);
             }
             //及时刷新
-            refreshData(null, null, price, null);
+            refreshData(mRvRefresh, null, price, null);
             mIvOne.setImageResource(R.drawable.img_select_one);
             mIvThree.setImageResource(R.drawable.img_select_one);
             mIv_head_pic1.setImageResource(R.drawable.img_select_one);
@@ -440,7 +440,7 @@ public class NewProductFragment extends GeekFragment {
                 mIv_head_pic3.setImageResource(R.drawable.img_select_two);
             }
             //及时刷新
-            refreshData(null, null, null, createTime);
+            refreshData(mRvRefresh, null, null, createTime);
             mIvOne.setImageResource(R.drawable.img_select_one);
             mIvTwo.setImageResource(R.drawable.img_select_one);
             mIv_head_pic1.setImageResource(R.drawable.img_select_one);
