@@ -33,6 +33,7 @@ import com.taldelix.yangrenmatou.activity.market.MarketSearchActivity;
 import com.taldelix.yangrenmatou.activity.market.WeekRefreshActivity;
 import com.taldelix.yangrenmatou.activity.user.login.LoginTwoActivity;
 import com.taldelix.yangrenmatou.activity.user.message.MessageListActivity;
+import com.taldelix.yangrenmatou.bo.MarketBo;
 import com.taldelix.yangrenmatou.dialog.ActivityDialog;
 import com.taldelix.yangrenmatou.fragment.CategoryFragment;
 import com.taldelix.yangrenmatou.fragment.HomeFrament;
@@ -297,6 +298,7 @@ public class HomeTest {
     public void channelPagesComeBackWithTheirCategoriesWhenTheScreenIsRecreated() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         ViewPager pages = channels(c.get());
+        call(MarketBo::homeBrand);                                  // the other tabs' answers have come: asked first
         pull(fragment(c.get(), RecommendFragment.class).getView().findViewById(R.id.rv_refresh), 1);
         channel(pages, 3);                                          // 数码家电 and back to 推荐 at once, then recreated:
         channel(pages, 0);                                          // the pages' answers come to unbound views
