@@ -3,11 +3,14 @@ package com.taldelix.yangrenmatou;
 import static com.taldelix.yangrenmatou.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +23,7 @@ import android.widget.TextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.taldelix.yangrenmatou.activity.MainActivity;
 import com.taldelix.yangrenmatou.activity.RushBuyActivity;
+import com.taldelix.yangrenmatou.activity.category.CategoryProductListActivity;
 import com.taldelix.yangrenmatou.activity.home.ExperienceGoldActivity;
 import com.taldelix.yangrenmatou.activity.home.ProductActivity;
 import com.taldelix.yangrenmatou.activity.home.ProductFactoryActivity;
@@ -29,6 +33,7 @@ import com.taldelix.yangrenmatou.activity.market.MarketSearchActivity;
 import com.taldelix.yangrenmatou.activity.market.WeekRefreshActivity;
 import com.taldelix.yangrenmatou.activity.user.login.LoginTwoActivity;
 import com.taldelix.yangrenmatou.activity.user.message.MessageListActivity;
+import com.taldelix.yangrenmatou.bo.MarketBo;
 import com.taldelix.yangrenmatou.dialog.ActivityDialog;
 import com.taldelix.yangrenmatou.fragment.CategoryFragment;
 import com.taldelix.yangrenmatou.fragment.HomeFrament;
@@ -49,6 +54,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 
@@ -194,6 +203,30 @@ public class HomeTest {
     }
 
     @Test
+    public void rushBuyKeepsItsListOnResumeAndRefreshesWithFewerSessions() {
+        ActivityController<RushBuyActivity> c = Robolectric.buildActivity(RushBuyActivity.class).setup();
+        RecyclerView goods = c.get().findViewById(R.id.ry_rushbuy);
+        waitFor(() -> goods.getAdapter().getItemCount() == 4);
+        RecyclerView.Adapter<?> shown = goods.getAdapter();
+        c.pause().stop().restart().resume();                       // back from a goods page: the same list
+        assertSame(shown, goods.getAdapter());
+        List<Map<String, Object>> sessions = list("rushBuy"), seeded = new ArrayList<>(sessions);
+        sessions.subList(1, 3).clear();                             // the one on and the one to come are gone
+        try {
+            pull(c.get().findViewById(R.id.rv_refresh), 1);
+            waitFor(() -> layout(c.get()) && "智利车厘子 1kg".equals(text(goods, 2, R.id.tv_title)));
+            sessions.clear();                                       // none left: the empty view, one divider still
+            pull(c.get().findViewById(R.id.rv_refresh), 1);
+            waitFor(() -> goods.getAdapter().getItemCount() == 1 && layout(c.get()));
+            assertEquals("更多商品正在赶来的路上", text(goods, 0, R.id.tv_title_name));
+            assertEquals(1, goods.getItemDecorationCount());
+        } finally {
+            sessions.clear();
+            sessions.addAll(seeded);
+        }
+    }
+
+    @Test
     public void curatedListsPageAndOpenGoods() {
         ProductActivity product = Robolectric.buildActivity(ProductActivity.class).setup().get();
         RecyclerView list = product.findViewById(R.id.rv_product_home);
@@ -262,6 +295,41 @@ public class HomeTest {
     }
 
     @Test
+    public void channelPagesComeBackWithTheirCategoriesWhenTheScreenIsRecreated() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pages = channels(c.get());
+        call(MarketBo::homeBrand);                                  // the other tabs' answers have come: asked first
+        pull(fragment(c.get(), RecommendFragment.class).getView().findViewById(R.id.rv_refresh), 1);
+        channel(pages, 3);                                          // 数码家电 and back to 推荐 at once, then recreated:
+        channel(pages, 0);                                          // the pages' answers come to unbound views
+        c.recreate();
+        RecommendFragment again = fragment(c.get(), RecommendFragment.class);
+        waitFor(() -> banners(again.getView().findViewById(R.id.home_banner)) == 3);   // 推荐's own, not category 0's
+    }
+
+    @Test
+    public void channelPagesKeepTheirSortOnRefreshAndAnOtherBannerOpensItsCategory() {
+        MainActivity main = main();
+        ViewPager pages = channels(main);
+        Map<String, Object> banner = find("pictures", 5);           // 数码家电's banner, to 耳机音箱 (category 32)
+        banner.put("linkType", "other");
+        banner.put("link", "32");
+        View page = channel(pages, 3).getView();
+        try {
+            waitFor(() -> layout(main) && banners(page.findViewById(R.id.banner_head)) == 1
+                    && ((ViewGroup) page.findViewById(R.id.ll_head_contain)).getChildCount() == 2);
+        } finally {
+            banner.put("linkType", "inner");
+            banner.put("link", "2");
+        }
+        ViewPager shown = (ViewPager) ((Banner) page.findViewById(R.id.banner_head)).getChildAt(0);
+        ((View) shown.getAdapter().instantiateItem(shown, 0)).performClick();
+        assertEquals(32, next(main, CategoryProductListActivity.class).getIntExtra("secondCategoryId", 0));
+        sortByPriceThenRefresh(main, page, "蓝牙音箱");
+        sortByPriceThenRefresh(main, channel(pages, 1).getView(), "新人专享保温杯");   // 每周上新
+    }
+
+    @Test
     public void retryViewShowsWhileTheServerIsDownAndReloads() {
         View home = home(main());
         View error = home.findViewById(R.id.ll_error);
@@ -301,6 +369,42 @@ public class HomeTest {
                 && ((ViewPager) ((Banner) home.findViewById(R.id.home_banner)).getChildAt(0)).getAdapter() != null
                 && home.findViewById(R.id.ig_newpic).hasOnClickListeners());
         return home;
+    }
+
+    /** The channels tab (主页), once its pages have come. */
+    private static ViewPager channels(MainActivity main) {
+        ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(6).performClick();
+        ViewPager pages = fragment(main, HomeFrament.class).getView().findViewById(R.id.vp_kinds);
+        waitFor(() -> pages.getAdapter() != null);
+        return pages;
+    }
+
+    /** Taps the channel's tab: its page. */
+    private static Fragment channel(ViewPager pages, int position) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) pages.getRootView().findViewById(R.id.tb_home_kind)).getChildAt(0);
+        tabs.getChildAt(position).performClick();
+        return ((FragmentPagerAdapter) pages.getAdapter()).getItem(position);
+    }
+
+    /** On a page of goods: to their end, then 价格 (which starts the list over, cheapest first), then a refresh. */
+    private static void sortByPriceThenRefresh(MainActivity main, View page, String cheapest) {
+        SmartRefreshLayout refresh = page.findViewById(R.id.rv_refresh);
+        RecyclerView goods = page.findViewById(R.id.rv_home_newproduct);
+        pull(refresh, -1);
+        waitFor(() -> Boolean.TRUE.equals(field(refresh, "noMoreData")));
+        layout(main);
+        page.findViewById(R.id.tab3).performClick();
+        waitFor(() -> layout(main) && cheapest.equals(text(goods, 1, R.id.tv_title)));
+        assertEquals(false, field(refresh, "noMoreData"));           // the new order can be paged again
+        pull(refresh, 1);
+        waitFor(() -> Boolean.FALSE.equals(field(refresh, "refreshing")) && layout(main));
+        assertEquals(cheapest, text(goods, 1, R.id.tv_title));       // a refresh keeps the order chosen
+    }
+
+    /** The pictures a banner shows, -1 before it has any. */
+    private static int banners(View banner) {
+        PagerAdapter shown = ((ViewPager) ((Banner) banner).getChildAt(0)).getAdapter();
+        return shown == null ? -1 : shown.getCount();
     }
 
     private static int selected(MainActivity main) {

@@ -91,13 +91,19 @@ public class AnotherFragment extends GeekFragment {
     Unbinder unbinder;
     private RecyclerView mRecyclerView;
 
+    public AnotherFragment() {
+    }
+
     public AnotherFragment(int parentId) {
-        this.parentId = parentId;
+        Bundle args = new Bundle();
+        args.putInt("parentId", parentId);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        parentId = getArguments().getInt("parentId");
         mView = inflater.inflate(R.layout.fragment_newproduct, null);
         unbinder = ButterKnife.bind(this, mView);
         initView();
@@ -143,10 +149,10 @@ public class AnotherFragment extends GeekFragment {
                     Intent intent = new Intent(getActivity(), GoodDetailsActivity.class);
                     intent.putExtra("GOODS_ID", Integer.parseInt(mHomeBannerList.get(position).link));
                     startActivity(intent);
-                } else if (TextUtils.equals("other", mHomeBannerList.get(position).linkType)) {
+                } else if (TextUtils.equals("other", mHomeBannerList.get(position).linkType) && mCategorySecondBean != null) {
                     mIntent = new Intent(getActivity(), CategoryProductListActivity.class);
                     //二级分类id
-                    mIntent.putExtra("secondCategoryId", mCategorySecondBean.categoryList.get(position).id);
+                    mIntent.putExtra("secondCategoryId", Integer.parseInt(mHomeBannerList.get(position).link));
                     mIntent.putExtra("data", (Serializable) mCategorySecondBean.categoryList);
                     startActivity(mIntent);
                 }
@@ -156,7 +162,7 @@ public class AnotherFragment extends GeekFragment {
         mRvRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                refreshData(refreshLayout, null, null, null);
+                refreshData(refreshLayout, sort, price, createTime);
             }
         });
         //监听加载
@@ -230,6 +236,7 @@ public class AnotherFragment extends GeekFragment {
                 new NewResultCallBack() {
                     @Override
                     public void onResultSuccess(int msgCode, Result rst) {
+                        if (getView() == null) return;
                         if (rst.isSuccess()) {
                             mBrandFactoryList = rst.getListObj(BrandFactoryBean.class);
                             myAdapter.addData(mBrandFactoryList);
@@ -249,6 +256,7 @@ public class AnotherFragment extends GeekFragment {
         MarketBo.secondCategoryList(parentId, new NewResultCallBack() {
             @Override
             public void onResultSuccess(int msgCode, Result rst) {
+                if (getView() == null) return;
                 if (rst.isSuccess()) {
                     mCategorySecondBean = rst.getObj(CategorySecondBean.class);
                     for (int i = 0; i < mCategorySecondBean.categoryList.size(); i++) {
@@ -375,7 +383,7 @@ public class AnotherFragment extends GeekFragment {
             createTime = null;
             if (synthesis.equals("1")) {
                 synthesis = "2";
-                refreshData(null, null, null, null);
+                refreshData(mRvRefresh, null, null, null);
             }
             mIvOne.setImageResource(R.drawable.img_select_one);
             mIvTwo.setImageResource(R.drawable.img_select_one);
@@ -401,7 +409,7 @@ public class AnotherFragment extends GeekFragment {
                 mIvOne.setImageResource(R.drawable.img_select_two);
                 mIv_head_pic1.setImageResource(R.drawable.img_select_two);
             }
-            refreshData(null, sort, null, null);
+            refreshData(mRvRefresh, sort, null, null);
             mIvTwo.setImageResource(R.drawable.img_select_one);
             mIvThree.setImageResource(R.drawable.img_select_one);
 
@@ -424,7 +432,7 @@ public class AnotherFragment extends GeekFragment {
                 mIvTwo.setImageResource(R.drawable.img_select_two);
                 mIv_head_pic2.setImageResource(R.drawable.img_select_two);
             }
-            refreshData(null, null, price, null);
+            refreshData(mRvRefresh, null, price, null);
             mIvOne.setImageResource(R.drawable.img_select_one);
             mIvThree.setImageResource(R.drawable.img_select_one);
 
@@ -447,7 +455,7 @@ public class AnotherFragment extends GeekFragment {
                 mIvThree.setImageResource(R.drawable.img_select_two);
                 mIv_head_pic3.setImageResource(R.drawable.img_select_two);
             }
-            refreshData(null, null, null, createTime);
+            refreshData(mRvRefresh, null, null, createTime);
             mIvOne.setImageResource(R.drawable.img_select_one);
             mIvTwo.setImageResource(R.drawable.img_select_one);
 

@@ -124,7 +124,9 @@ public class AnotherNewFragment extends GeekFragment {
     }
 
     public AnotherNewFragment(int parentId) {
-        this.parentId = parentId;
+        Bundle args = new Bundle();
+        args.putInt("parentId", parentId);
+        setArguments(args);
     }
 
     private Intent mIntent;
@@ -133,6 +135,7 @@ public class AnotherNewFragment extends GeekFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
+        parentId = getArguments().getInt("parentId");
         mView = inflater.inflate(R.layout.fragment_newnewproduct, null);
         unbinder = ButterKnife.bind(this, mView);
         initView();
@@ -187,9 +190,9 @@ public class AnotherNewFragment extends GeekFragment {
                     intent.putExtra("GOODS_ID", Integer.parseInt(mHomeBannerList.get(position).link));
                     startActivity(intent);
 
-                } else if (TextUtils.equals("other", mHomeBannerList.get(position).linkType)) {
+                } else if (TextUtils.equals("other", mHomeBannerList.get(position).linkType) && mCategorySecondBean != null) {
                     mIntent = new Intent(getActivity(), CategoryProductListActivity.class);
-                    mIntent.putExtra("secondCategoryId", mCategorySecondBean.categoryList.get(position).id);
+                    mIntent.putExtra("secondCategoryId", Integer.parseInt(mHomeBannerList.get(position).link));
                     //传递全部二级分类
                     mIntent.putExtra("data", (Serializable) mCategorySecondBean.categoryList);
                     startActivity(mIntent);
@@ -201,7 +204,7 @@ public class AnotherNewFragment extends GeekFragment {
         mRvRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                refreshData(refreshlayout, null, null, null);
+                refreshData(refreshlayout, sort, price, createTime);
             }
         });
 
@@ -449,7 +452,7 @@ public class AnotherNewFragment extends GeekFragment {
             if (synthesis.equals("1")) {
 
                 synthesis = "2";
-                refreshData(null, null, null, null);
+                refreshData(mRvRefresh, null, null, null);
             }
             mIvOne.setImageResource(R.drawable.img_select_one);
             mIvTwo.setImageResource(R.drawable.img_select_one);
@@ -474,7 +477,7 @@ public class AnotherNewFragment extends GeekFragment {
                 mIvOne.setImageResource(R.drawable.img_select_two);
                 mIvHeadPic1.setImageResource(R.drawable.img_select_two);
             }
-            refreshData(null, sort, null, null);
+            refreshData(mRvRefresh, sort, null, null);
             mIvTwo.setImageResource(R.drawable.img_select_one);
             mIvThree.setImageResource(R.drawable.img_select_one);
             mIvHeadPic2.setImageResource(R.drawable.img_select_one);
@@ -498,7 +501,7 @@ public class AnotherNewFragment extends GeekFragment {
                 mIvTwo.setImageResource(R.drawable.img_select_two);
                 mIvHeadPic2.setImageResource(R.drawable.img_select_two);
             }
-            refreshData(null, null, price, null);
+            refreshData(mRvRefresh, null, price, null);
             mIvOne.setImageResource(R.drawable.img_select_one);
 
             mIvThree.setImageResource(R.drawable.img_select_one);
@@ -523,7 +526,7 @@ public class AnotherNewFragment extends GeekFragment {
                 mIvThree.setImageResource(R.drawable.img_select_two);
                 mIvHeadPic3.setImageResource(R.drawable.img_select_two);
             }
-            refreshData(null, null, null, createTime);
+            refreshData(mRvRefresh, null, null, createTime);
             mIvOne.setImageResource(R.drawable.img_select_one);
             mIvTwo.setImageResource(R.drawable.img_select_one);
             mIvHeadPic1.setImageResource(R.drawable.img_select_one);

@@ -91,13 +91,19 @@ public class NewProductFragment extends GeekFragment {
     private int parentId;
     private ConstraintLayout mConstraintLayout;
 
+    public NewProductFragment() {
+    }
+
     public NewProductFragment(int parentId) {
-        this.parentId = parentId;
+        Bundle args = new Bundle();
+        args.putInt("parentId", parentId);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        parentId = getArguments().getInt("parentId");
         mView = inflater.inflate(R.layout.fragment_newproduct, null);
         unbinder = ButterKnife.bind(this, mView);
         initView();
@@ -161,7 +167,7 @@ public class NewProductFragment extends GeekFragment {
         mRvRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                refreshData(refreshlayout, null, null, null);
+                refreshData(refreshlayout, sort, price, createTime);
             }
         });
         //加载更多
@@ -240,6 +246,7 @@ public class NewProductFragment extends GeekFragment {
         MarketBo.weekRefresh(null, null, null, 0, new NewResultCallBack() {
             @Override
             public void onResultSuccess(int resultCode, Result result) {
+                if (getView() == null) return;
                 if (result.isSuccess()) {
                     mNewGoodsList = result.getListObj(GoodsDetailBean.class);
                     if (mNewGoodsList.size() < 24) {
@@ -352,7 +359,7 @@ public class NewProductFragment extends GeekFragment {
             if (synthesis.equals("1")) {
                 // 1 代表上一次是综合
                 synthesis = "2";
-                refreshData(null, null, null, null);
+                refreshData(mRvRefresh, null, null, null);
             }
             mIvOne.setImageResource(R.drawable.img_select_one);
             mIvTwo.setImageResource(R.drawable.img_select_one);
@@ -381,7 +388,7 @@ public class NewProductFragment extends GeekFragment {
                 mIv_head_pic1.setImageResource(R.drawable.img_select_two);
             }
             //及时刷新
-            refreshData(null, sort, null, null);
+            refreshData(mRvRefresh, sort, null, null);
             mIvTwo.setImageResource(R.drawable.img_select_one);
             mIvThree.setImageResource(R.drawable.img_select_one);
             mIv_head_pic2.setImageResource(R.drawable.img_select_one);
@@ -407,7 +414,7 @@ public class NewProductFragment extends GeekFragment {
                 mIv_head_pic2.setImageResource(R.drawable.img_select_two);
             }
             //及时刷新
-            refreshData(null, null, price, null);
+            refreshData(mRvRefresh, null, price, null);
             mIvOne.setImageResource(R.drawable.img_select_one);
             mIvThree.setImageResource(R.drawable.img_select_one);
             mIv_head_pic1.setImageResource(R.drawable.img_select_one);
@@ -433,7 +440,7 @@ public class NewProductFragment extends GeekFragment {
                 mIv_head_pic3.setImageResource(R.drawable.img_select_two);
             }
             //及时刷新
-            refreshData(null, null, null, createTime);
+            refreshData(mRvRefresh, null, null, createTime);
             mIvOne.setImageResource(R.drawable.img_select_one);
             mIvTwo.setImageResource(R.drawable.img_select_one);
             mIv_head_pic1.setImageResource(R.drawable.img_select_one);
