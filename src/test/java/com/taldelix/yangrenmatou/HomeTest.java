@@ -251,6 +251,10 @@ public class HomeTest {
         layout(gold);
         item(gifts, 0).performClick();
         assertEquals(11, next(gold).getIntExtra("GOODS_ID", 0));
+        ViewGroup heads = gold.findViewById(R.id.ll_head_contain);       // 新人专区's second categories
+        waitFor(() -> heads.getChildCount() == 1);
+        heads.getChildAt(0).performClick();
+        assertEquals(61, next(gold, CategoryProductListActivity.class).getIntExtra("secondCategoryId", 0));
     }
 
     @Test

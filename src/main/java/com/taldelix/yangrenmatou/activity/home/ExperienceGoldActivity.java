@@ -136,7 +136,7 @@ public class ExperienceGoldActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 requestBanner();
-                refreshData(refreshlayout, null, null, null);
+                refreshData(refreshlayout, sort, price, createTime);
             }
         });
         mRvRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -193,6 +193,7 @@ public class ExperienceGoldActivity extends BaseActivity {
 
     private void initData() {
         requestBanner();
+        requestHeadList();
         requestContainList();
         if (istongji) {
             log_statistics();
@@ -364,7 +365,7 @@ public class ExperienceGoldActivity extends BaseActivity {
             createTime = null;
             if (synthesis.equals("1")) {
                 synthesis = "2";
-                refreshData(null, null, null, null);
+                refreshData(mRvRefresh, null, null, null);
             }
             mIvOne.setImageResource(R.drawable.img_select_one);
             mIvTwo.setImageResource(R.drawable.img_select_one);
@@ -389,7 +390,7 @@ public class ExperienceGoldActivity extends BaseActivity {
                 mIvOne.setImageResource(R.drawable.img_select_two);
                 mIv_head_pic1.setImageResource(R.drawable.img_select_two);
             }
-            refreshData(null, sort, null, null);
+            refreshData(mRvRefresh, sort, null, null);
             mIvTwo.setImageResource(R.drawable.img_select_one);
             mIvThree.setImageResource(R.drawable.img_select_one);
             mIv_head_pic2.setImageResource(R.drawable.img_select_one);
@@ -411,7 +412,7 @@ public class ExperienceGoldActivity extends BaseActivity {
                 mIvTwo.setImageResource(R.drawable.img_select_two);
                 mIv_head_pic2.setImageResource(R.drawable.img_select_two);
             }
-            refreshData(null, null, price, null);
+            refreshData(mRvRefresh, null, price, null);
             mIvOne.setImageResource(R.drawable.img_select_one);
             mIvThree.setImageResource(R.drawable.img_select_one);
             mIv_head_pic1.setImageResource(R.drawable.img_select_one);
@@ -434,7 +435,7 @@ public class ExperienceGoldActivity extends BaseActivity {
                 mIv_head_pic3.setImageResource(R.drawable.img_select_two);
 
             }
-            refreshData(null, null, null, createTime);
+            refreshData(mRvRefresh, null, null, createTime);
             mIvOne.setImageResource(R.drawable.img_select_one);
             mIvTwo.setImageResource(R.drawable.img_select_one);
             mIv_head_pic1.setImageResource(R.drawable.img_select_one);
