@@ -287,6 +287,12 @@ public class HomeTest {
         waitFor(() -> System.currentTimeMillis() > later);              // its ticks would reach the unbound view
     }
 
+    @Test
+    public void leavingBeforeTheTabsAnswersComeCrashesNothing() {
+        Steps.login();                                              // the mine, VIP and finance tabs ask too
+        slowBackend(() -> Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy());
+    }
+
     // ---- helpers ----
 
     private static MainActivity main() {

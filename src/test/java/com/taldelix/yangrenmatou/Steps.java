@@ -310,4 +310,18 @@ public final class Steps {
             throw new AssertionError(e);
         }
     }
+
+    /** Waits until the requests sent so far, and those that their answers send, are answered and heard (GeekHttp
+     * asks one at a time, in order). */
+    static void answered() {
+        for (int i = 0; i < 2; i++) call(cb -> com.taldelix.yangrenmatou.bo.MarketBo.defaultSearch("", cb));
+    }
+
+    /** A slow backend: it holds every answer while meanwhile runs (the user leaves a screen, say), then gives them. */
+    static void slowBackend(Runnable meanwhile) {
+        synchronized (Steps.<Object>field(System.getProperties().get("backend.handler"), "state")) {
+            meanwhile.run();
+        }
+        answered();
+    }
 }

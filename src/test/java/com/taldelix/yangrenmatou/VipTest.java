@@ -146,6 +146,15 @@ public class VipTest {
     }
 
     @Test
+    public void leavingTheSignScreenBeforeItsCalendarComesCrashesNothing() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(5).performClick();          // 市场
+        fragment(main, MarketFragment.class).getView().findViewById(R.id.market_calendar).performClick();
+        Intent sign = next(main, SignActivity.class);
+        slowBackend(() -> Robolectric.buildActivity(SignActivity.class, sign).setup().pause().stop().destroy());
+    }
+
+    @Test
     public void rankingListsTheUsersBySignDays() {
         long days = list("signs").stream().filter(o -> num(o, "userId") == 1).count();
         SignActivity a = signScreen();

@@ -152,6 +152,7 @@ public class HomeFrament extends Fragment {
         MarketBo.categoryNavigation(0, new NewResultCallBack() {
             @Override
             public void onResultSuccess(int tag, Result result) {
+                if (getView() == null) return;
                 mWaitDialog.dismiss();
                 if (result.isSuccess()) {
                     mNavigationList = result.getListObj(CategoryNavigationBean.class);
@@ -173,6 +174,7 @@ public class HomeFrament extends Fragment {
         MarketBo.defaultSearch(token, new NewResultCallBack() {
             @Override
             public void onResultSuccess(int tag, Result result) {
+                if (getView() == null) return;
                 if (result.isSuccess()) {
                     HotSearchEntry obj = result.getObj(HotSearchEntry.class);
                     if (obj != null) {

@@ -245,6 +245,7 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
                 MarketBo.goodsRecommend(pagenum, new NewResultCallBack() {
                     @Override
                     public void onResultSuccess(int customerTag, final Result result) {
+                        if (getView() == null) return;
                         if (result.isSuccess()) {
                             mSmartRefreshLayout.finishLoadmore();
                             mRecommendEntryList = result.getListObj(RecommendEntry.class);
@@ -303,6 +304,7 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
         MarketBo.indexbanner(new NewResultCallBack() {
             @Override
             public void onResultSuccess(int customerTag, Result result) {
+                if (getView() == null) return;
                 if (result.isSuccess()) {
                     List<IndexbannerBean.DataBean> listbean = result.getListObj(IndexbannerBean.DataBean.class);
                     listhot = new ArrayList<>();
@@ -406,6 +408,7 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
         MarketBo.getRushBuyList(startTime, flag, 0, new NewResultCallBack() {
             @Override
             public void onResultSuccess(int customerTag, final Result result) {
+                if (getView() == null) return;
                 if (result.isSuccess()) {
                     mSmartRefreshLayout.finishRefresh();
                     mRushBuyGoodBeen.clear();
@@ -452,6 +455,7 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
         MarketBo.bannerHomeList(1, new NewResultCallBack() {
             @Override
             public void onResultSuccess(int customerTag, final Result result) {
+                if (getView() == null) return;
                 if (result.isSuccess()) {
                     mLlError.setVisibility(View.GONE);
                     mHomeBannerBeen.clear();
@@ -479,6 +483,7 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
         MarketBo.categoryNavigation(0, new NewResultCallBack() {
             @Override
             public void onResultSuccess(int customerTag, Result result) {
+                if (getView() == null) return;
                 mWaitDialog.dismiss();
                 if (result.isSuccess()) {
                     ArrayList<Object> objects = new ArrayList<>();
@@ -549,6 +554,7 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
         MarketBo.goodsRecommend(0, new NewResultCallBack() {
             @Override
             public void onResultSuccess(int customerTag, final Result result) {
+                if (getView() == null) return;
                 if (result.isSuccess()) {
                     mRecommendEntryList = result.getListObj(RecommendEntry.class);
                     if (mRecommendEntryList != null) {

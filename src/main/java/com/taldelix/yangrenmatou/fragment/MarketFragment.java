@@ -261,6 +261,7 @@ public class MarketFragment extends GeekFragment implements View.OnClickListener
         MarketBo.marketNavigation(new ResultCallBack() {
             @Override
             public void onSuccess(int subCode, Result result) {
+                if (getView() == null) return;
                 if (result.isSuccess()) {
                     PrintUtil.log("aaa", "sdsds");
                     mMarketPictures = result.getListObj(MarketPicture.class);
@@ -305,6 +306,7 @@ public class MarketFragment extends GeekFragment implements View.OnClickListener
         MarketBo.bannerList("home", new NewResultCallBack() {
             @Override
             public void onResultSuccess(int subCode, Result result) {
+                if (getView() == null) return;
                 if (result.isSuccess()) {
                     List<BannerEntity> listObj = result.getListObj(BannerEntity.class);
                     setBannerList(listObj);
@@ -350,6 +352,7 @@ public class MarketFragment extends GeekFragment implements View.OnClickListener
         MarketBo.belowBanner(new NewResultCallBack() {
             @Override
             public void onResultSuccess(int subCode, Result result) {
+                if (getView() == null) return;
                 if (result.isSuccess()) {
                     setTopBanner(result);
                 } else {

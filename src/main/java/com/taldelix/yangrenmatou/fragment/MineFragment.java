@@ -315,6 +315,7 @@ public class MineFragment extends GeekFragment implements View.OnClickListener {
             MeBo.queryUserInfo(UserCache.getUser().getAccessToken(), new NewResultCallBack() {
                 @Override
                 public void onResultSuccess(int flag, Result result) {
+                    if (getView() == null) return;
 
                     if (waitDialog.isShowing()) {
                         waitDialog.dismiss();
@@ -569,6 +570,7 @@ public class MineFragment extends GeekFragment implements View.OnClickListener {
         SignBo.sign(UserCache.getUser().getAccessToken(), new NewResultCallBack() {
             @Override
             public void onResultSuccess(int flag, Result result) {
+                if (getView() == null) return;
                 if (result.isSuccess()) {
                     SignPointBean signPointBean = result.getObj(SignPointBean.class);
                     showPop(signPointBean);

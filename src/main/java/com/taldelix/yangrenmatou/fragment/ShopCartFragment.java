@@ -104,6 +104,7 @@ public class ShopCartFragment extends Fragment {
                 MeBo.queryUserInfo(UserCache.getUser().getAccessToken(), new NewResultCallBack() {
                     @Override
                     public void onResultSuccess(int requestCode, Result mResult) {
+                        if (getView() == null) return;
                         if (mResult.isSuccess()) {
                             mSmartRefreshLayout.finishRefresh();
                             StringCache.put("person_data",mResult.toString());
@@ -123,6 +124,7 @@ public class ShopCartFragment extends Fragment {
         MarketBo.broadcast("1", new NewResultCallBack() {
             @Override
             public void onResultSuccess(int requestCode, Result mResult) {
+                if (getView() == null) return;
                 if (mResult.isSuccess()) {
                     mSmartRefreshLayout.finishRefresh();
                     mlist=mResult.getListObj(BrodCastEntity.DataBean.class);
@@ -141,6 +143,7 @@ public class ShopCartFragment extends Fragment {
         MarketBo.experience(accessToken, new NewResultCallBack() {
             @Override
             public void onResultSuccess(int requestCode, Result mResult) {
+                if (getView() == null) return;
                 if (mResult.isSuccess()) {
                     mSmartRefreshLayout.finishRefresh();
                     entity=mResult.getObj(ExperienceEntity.DataBean.class);

@@ -255,6 +255,7 @@ public class VipFragment extends GeekFragment implements View.OnClickListener {
         MarketBo.userwallet(UserCache.getUser().getAccessToken(), new NewResultCallBack() {
             @Override
             public void onResultSuccess(int taskId, Result result) {
+                if (getView() == null) return;
                 if (result.isSuccess()) {
                     url = "";
                     dataBean = result.getObj(UserWalletEntity.DataBean.class);
@@ -289,6 +290,7 @@ public class VipFragment extends GeekFragment implements View.OnClickListener {
         MeBo.queryUserInfo(UserCache.getUser().getAccessToken(), new NewResultCallBack() {
             @Override
             public void onResultSuccess(int taskId, Result result) {
+                if (getView() == null) return;
                 if (result.isSuccess()) {
                     url = "";
                     personal = result.getObj(Personal.class);

@@ -90,6 +90,7 @@ public class SignFragment extends Fragment implements CalendarView.OnDateSelecte
                     SignBo.signList(UserCache.getUser().getAccessToken(), DateUtil.beginTime(), DateUtil.endTime(), new NewResultCallBack() {
                         @Override
                         public void onResultSuccess(int code, Result result) {
+                            if (getView() == null) return;
                             if (result.isSuccess()) {
                                 mRoot = result.getObj(SignRoot.class);
                                 mRoot.getIsSign();
@@ -150,6 +151,7 @@ public class SignFragment extends Fragment implements CalendarView.OnDateSelecte
         SignBo.sign(UserCache.getUser().getAccessToken(), new NewResultCallBack() {
             @Override
             public void onResultSuccess(int code, Result result) {
+                if (getView() == null) return;
                 if (result.isSuccess()) {
                     initData();
                     SignPointBean bean = result.getObj(SignPointBean.class);
