@@ -39,6 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import backend.Backend;
+
 /** Issue 7: search, the category tab and the category lists, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogTest {
@@ -143,6 +145,37 @@ public class CatalogTest {
         waitFor(() -> content(tab) instanceof CategoryContainFragment
                 && ((RecyclerView) content(tab).getView().findViewById(R.id.rv_catefory_two)).getAdapter().getItemCount() == 3);
         assertEquals("数码家电分类", Steps.text(content(tab).getView(), R.id.tv_title));
+    }
+
+    @Test
+    public void loadMoreAfterAFailedFirstPageAddsItsGoods() throws Exception {
+        Map<String, Object> first = list("goods").get(0);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> more = (Map<String, Object>) first.getClass().getMethod("clone").invoke(first);
+        more.put("id", 13);                                             // a thirteenth: a second page of one
+        list("goods").add(more);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.select(1);
+            CategoryFragment tab = fragment(main, CategoryFragment.class);
+            AdapterView<?> left = tab.getView().findViewById(R.id.category_left_lv);
+            waitFor(() -> left.getAdapter().getCount() == 5);
+            left.performItemClick(null, 1, 1);                          // 数码家电, then back to 全部 while offline
+            waitFor(() -> content(tab) instanceof CategoryContainFragment);
+            Backend.stop();
+            left.performItemClick(null, 0, 0);
+            tab.getChildFragmentManager().executePendingTransactions();
+            layout(main);                                               // shown empty before the failure comes
+            View all = content(tab).getView();
+            AdapterView<?> grid = all.findViewById(R.id.category_container_lv);
+            waitFor(() -> grid.getVisibility() == View.GONE);
+            Backend.start();
+            pull(all.findViewById(R.id.category_all_goods_refresh), -1);
+            waitFor(() -> grid.getAdapter().getCount() == 1);
+        } finally {
+            Backend.start();
+            list("goods").remove(more);
+        }
     }
 
     @Test

@@ -57,7 +57,7 @@ public class CategoryContainerAllFragment extends GeekFragment implements View.O
     private SmartRefreshLayout srl_refresh;
 
     private CategoryAllGoodsAdapter mAdapter;
-    private List<GoodsDetailBean> mGoodsList;
+    private List<GoodsDetailBean> mGoodsList = new ArrayList<>();
     private int pageNum = 0;
     private int position = -1;
     private String sort = "";
