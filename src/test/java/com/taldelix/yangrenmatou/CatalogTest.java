@@ -140,6 +140,10 @@ public class CatalogTest {
         price(pop, "100", "500");
         pop.findViewById(R.id.pop_point_commit).performClick();
         waitFor(() -> names(grid).equals(List.of("无线耳机 Pro", "坚果礼盒", "羊毛围巾", "蓝牙音箱", "真丝连衣裙")));
+        pop = filter(all.findViewById(R.id.points_top_four), content(tab));   // the bounds emptied: no bound
+        price(pop, "", "");
+        pop.findViewById(R.id.pop_point_commit).performClick();
+        waitFor(() -> names(grid).size() == 12);
 
         left.performItemClick(null, 1, 1);                             // 数码家电, after 全部
         waitFor(() -> content(tab) instanceof CategoryContainFragment

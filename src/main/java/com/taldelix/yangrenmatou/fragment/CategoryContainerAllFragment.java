@@ -277,13 +277,9 @@ public class CategoryContainerAllFragment extends GeekFragment implements View.O
      */
     private void getParams() {
         String least = et_least.getText().toString();
-        if (!TextUtils.isEmpty(least)){
-            beginPrice = least;
-        }
+        beginPrice = least;
         String most = et_most.getText().toString();
-        if (!TextUtils.isEmpty(most)){
-            endPrice = most;
-        }
+        endPrice = most;
         if (rb_give.isChecked()){
             isPoint = "y";
         }
