@@ -245,11 +245,11 @@ public class HomeTest {
         ((GridView) popup.getContentView().findViewById(R.id.gv_home_channel)).performItemClick(null, 1, 1);
         assertEquals(1, pages.getCurrentItem());
         layout(main);
-        RecyclerView week = fragment(main, NewProductFragment.class).getView().findViewById(R.id.rv_home_newproduct);
+        RecyclerView week = page(main, NewProductFragment.class).getView().findViewById(R.id.rv_home_newproduct);
         waitFor(() -> week.getAdapter().getItemCount() == 8);       // the header and this week's 7 goods
         ((ViewGroup) ((ViewGroup) channels.findViewById(R.id.tb_home_kind)).getChildAt(0)).getChildAt(0).performClick();
         assertEquals(0, pages.getCurrentItem());                    // 推荐
-        GridView brands = fragment(main, RecommendFragment.class).getView().findViewById(R.id.gd1);
+        GridView brands = page(main, RecommendFragment.class).getView().findViewById(R.id.gd1);
         waitFor(() -> brands.getAdapter().getCount() == 6);
         brands.performItemClick(null, 2, 2);                        // 云裳
         ProductFactoryActivity factory = follow(main, ProductFactoryActivity.class);
@@ -307,6 +307,14 @@ public class HomeTest {
                 && ((ViewPager) ((Banner) home.findViewById(R.id.home_banner)).getChildAt(0)).getAdapter() != null
                 && home.findViewById(R.id.ig_newpic).hasOnClickListeners());
         return home;
+    }
+
+    /** The channels tab's page of that class. */
+    private static <T extends Fragment> T page(MainActivity main, Class<T> c) {
+        for (Fragment f : fragment(main, HomeFrament.class).getChildFragmentManager().getFragments()) {
+            if (c.isInstance(f)) return c.cast(f);
+        }
+        throw new AssertionError(c);
     }
 
     private static int selected(MainActivity main) {

@@ -195,6 +195,7 @@ public class HomeFrament extends Fragment {
         mNavigationList.add(2, categoryNavigationBean);
 
         // 初始化fragment
+        mFragment.clear();
         for (int i = 0; i < mNavigationList.size(); i++) {
             if (i == 0) {
                 mFragment.add(new RecommendFragment(mNavigationList.get(i).getId()));
@@ -207,7 +208,7 @@ public class HomeFrament extends Fragment {
             }
         }
         mChannelAdapter = new ChannelAdapter(getActivity(), mNavigationList);
-        HomeTabAdapter homeTabAdapter = new HomeTabAdapter(getFragmentManager(), mNavigationList, mFragment);
+        HomeTabAdapter homeTabAdapter = new HomeTabAdapter(getChildFragmentManager(), mNavigationList, mFragment);
         mVpKinds.setAdapter(homeTabAdapter);
         mTbHomeKind.setupWithViewPager(mVpKinds);
         addVplistener();
