@@ -430,6 +430,7 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
                             counttime = DateUtil.timeDifference(start, end);
                             if (!istime) {
                                 istime = true;
+                                myThread = new MyThread();
                                 new Thread(myThread).start();
                             } else {
                                 myThread.endThread = false;
@@ -625,6 +626,7 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
     public void onDestroyView() {
         super.onDestroyView();
         myThread.endThread = true;
+        istime = false;   // the next view's countdown starts a thread of its own
         unbinder.unbind();
     }
 
