@@ -182,6 +182,7 @@ public class MineFragment extends GeekFragment implements View.OnClickListener {
             ll_me_msg.setPadding(0, 10, 0, 0);
         }
         /*功能菜单*/
+        mListCategory.clear();
         for (int i = 0; i < title.length; i++) {
             CategoryNavigationBean iconTitleBean = new CategoryNavigationBean();
             iconTitleBean.setName(title[i]);
