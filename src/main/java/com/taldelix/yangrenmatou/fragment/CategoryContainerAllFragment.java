@@ -57,7 +57,7 @@ public class CategoryContainerAllFragment extends GeekFragment implements View.O
     private SmartRefreshLayout srl_refresh;
 
     private CategoryAllGoodsAdapter mAdapter;
-    private List<GoodsDetailBean> mGoodsList;
+    private List<GoodsDetailBean> mGoodsList = new ArrayList<>();
     private int pageNum = 0;
     private int position = -1;
     private String sort = "";
@@ -277,13 +277,9 @@ public class CategoryContainerAllFragment extends GeekFragment implements View.O
      */
     private void getParams() {
         String least = et_least.getText().toString();
-        if (!TextUtils.isEmpty(least)){
-            beginPrice = least;
-        }
+        beginPrice = least;
         String most = et_most.getText().toString();
-        if (!TextUtils.isEmpty(most)){
-            endPrice = most;
-        }
+        endPrice = most;
         if (rb_give.isChecked()){
             isPoint = "y";
         }

@@ -152,6 +152,7 @@ public class HomeFrament extends Fragment {
         MarketBo.categoryNavigation(0, new NewResultCallBack() {
             @Override
             public void onResultSuccess(int tag, Result result) {
+                if (getView() == null) return;
                 mWaitDialog.dismiss();
                 if (result.isSuccess()) {
                     mNavigationList = result.getListObj(CategoryNavigationBean.class);
@@ -173,6 +174,7 @@ public class HomeFrament extends Fragment {
         MarketBo.defaultSearch(token, new NewResultCallBack() {
             @Override
             public void onResultSuccess(int tag, Result result) {
+                if (getView() == null) return;
                 if (result.isSuccess()) {
                     HotSearchEntry obj = result.getObj(HotSearchEntry.class);
                     if (obj != null) {
@@ -193,6 +195,7 @@ public class HomeFrament extends Fragment {
         mNavigationList.add(2, categoryNavigationBean);
 
         // 初始化fragment
+        mFragment.clear();
         for (int i = 0; i < mNavigationList.size(); i++) {
             if (i == 0) {
                 mFragment.add(new RecommendFragment(mNavigationList.get(i).getId()));
@@ -205,7 +208,7 @@ public class HomeFrament extends Fragment {
             }
         }
         mChannelAdapter = new ChannelAdapter(getActivity(), mNavigationList);
-        HomeTabAdapter homeTabAdapter = new HomeTabAdapter(getFragmentManager(), mNavigationList, mFragment);
+        HomeTabAdapter homeTabAdapter = new HomeTabAdapter(getChildFragmentManager(), mNavigationList, mFragment);
         mVpKinds.setAdapter(homeTabAdapter);
         mTbHomeKind.setupWithViewPager(mVpKinds);
         addVplistener();

@@ -182,6 +182,7 @@ public class MineFragment extends GeekFragment implements View.OnClickListener {
             ll_me_msg.setPadding(0, 10, 0, 0);
         }
         /*功能菜单*/
+        mListCategory.clear();
         for (int i = 0; i < title.length; i++) {
             CategoryNavigationBean iconTitleBean = new CategoryNavigationBean();
             iconTitleBean.setName(title[i]);
@@ -315,6 +316,7 @@ public class MineFragment extends GeekFragment implements View.OnClickListener {
             MeBo.queryUserInfo(UserCache.getUser().getAccessToken(), new NewResultCallBack() {
                 @Override
                 public void onResultSuccess(int flag, Result result) {
+                    if (getView() == null) return;
 
                     if (waitDialog.isShowing()) {
                         waitDialog.dismiss();
@@ -569,6 +571,7 @@ public class MineFragment extends GeekFragment implements View.OnClickListener {
         SignBo.sign(UserCache.getUser().getAccessToken(), new NewResultCallBack() {
             @Override
             public void onResultSuccess(int flag, Result result) {
+                if (getView() == null) return;
                 if (result.isSuccess()) {
                     SignPointBean signPointBean = result.getObj(SignPointBean.class);
                     showPop(signPointBean);
