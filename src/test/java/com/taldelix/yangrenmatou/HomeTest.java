@@ -303,11 +303,11 @@ public class HomeTest {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         ViewPager pages = channels(c.get());
         call(MarketBo::homeBrand);                                  // the other tabs' answers have come: asked first
-        pull(fragment(c.get(), RecommendFragment.class).getView().findViewById(R.id.rv_refresh), 1);
+        pull(page(c.get(), RecommendFragment.class).getView().findViewById(R.id.rv_refresh), 1);
         channel(pages, 3);                                          // 数码家电 and back to 推荐 at once, then recreated:
         channel(pages, 0);                                          // the pages' answers come to unbound views
         c.recreate();
-        RecommendFragment again = fragment(c.get(), RecommendFragment.class);
+        RecommendFragment again = page(c.get(), RecommendFragment.class);
         waitFor(() -> banners(again.getView().findViewById(R.id.home_banner)) == 3);   // 推荐's own, not category 0's
     }
 
