@@ -277,9 +277,17 @@ public class CategoryContainerAllFragment extends GeekFragment implements View.O
      */
     private void getParams() {
         String least = et_least.getText().toString();
-        beginPrice = least;
+        if (!TextUtils.isEmpty(least)){
+            beginPrice = least;
+        }else {
+            beginPrice = "";
+        }
         String most = et_most.getText().toString();
-        endPrice = most;
+        if (!TextUtils.isEmpty(most)){
+            endPrice = most;
+        }else {
+            endPrice = "";
+        }
         if (rb_give.isChecked()){
             isPoint = "y";
         }

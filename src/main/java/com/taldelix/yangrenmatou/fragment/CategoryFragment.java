@@ -69,7 +69,9 @@ public class CategoryFragment extends GeekFragment {
                         navigationList.remove(0);
                         navigationList.remove(0);
                     }
-                    mNavigationList.addAll(navigationList);
+                    if (navigationList != null) {
+                        mNavigationList.addAll(navigationList);
+                    }
                     mAdapter.setData(mNavigationList);
                     showCategory(mCateId);
                 } else {

@@ -309,7 +309,9 @@ public class MarketFragment extends GeekFragment implements View.OnClickListener
                 if (getView() == null) return;
                 if (result.isSuccess()) {
                     List<BannerEntity> listObj = result.getListObj(BannerEntity.class);
-                    setBannerList(listObj);
+                    if (listObj != null) {
+                        setBannerList(listObj);
+                    }
                 } else {
                     result.printErrorMsg();
                 }
@@ -335,6 +337,9 @@ public class MarketFragment extends GeekFragment implements View.OnClickListener
                 srl_refresh.setLoadmoreFinished(false);
                 if (result.isSuccess()) {
                     mRecommendEntryList = result.getListObj(RecommendEntry.class);
+                    if (mRecommendEntryList == null) {
+                        mRecommendEntryList = new ArrayList<>();
+                    }
                     if (mRecommendEntryList != null) {
                         mAdapter.setData(mRecommendEntryList);
                     }
