@@ -188,24 +188,15 @@ public class VipTest {
         PointsActivity p = follow(a, PointsActivity.class);
         RecyclerView goods = p.findViewById(R.id.point_gridview);
         waitFor(() -> goods.getAdapter().getItemCount() > 0);
+        int all = goods.getAdapter().getItemCount();
+        assertTrue(filter(p, "1000") < all);
+        assertEquals(all, filter(p, ""));                           // a cleared price shows every good again
         click(a.findViewById(R.id.integral_rl_two));
         PointsDetailActivity d = follow(a, PointsDetailActivity.class);
         assertEquals("http://h5.shop.example/test/jifen/index.html", shadowOf((WebView) d.findViewById(R.id.wev_view)).getLastLoadedUrl());
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) d.findViewById(R.id.wev_view)).getSettings().getMixedContentMode());
         fragment(main, MarketFragment.class).getView().findViewById(R.id.market_head_image_two).performClick();
         assertEquals("热销榜单", text(follow(main, PointsActivity.class), R.id.points_title));  // the market's points picture
-    }
-
-    @Test
-    public void clearingTheFilterPriceShowsEveryGoodAgain() {
-        IntegralActivity2 a = pointsScreen();
-        click(a.findViewById(R.id.integral_rl_one));
-        PointsActivity p = follow(a, PointsActivity.class);
-        RecyclerView goods = p.findViewById(R.id.point_gridview);
-        waitFor(() -> goods.getAdapter().getItemCount() > 0);
-        int all = goods.getAdapter().getItemCount();
-        assertTrue(filter(p, "1000") < all);
-        assertEquals(all, filter(p, ""));
     }
 
     @Test
