@@ -256,34 +256,26 @@ public class CatalogTest {
         CategoryMoreActivity a = Robolectric.buildActivity(CategoryMoreActivity.class, in).setup().get();
         AdapterView<?> grid = a.findViewById(R.id.point_gridview);
         waitFor(() -> names(grid).equals(List.of("智利车厘子 1kg", "新西兰奇异果")));
+        GeekPopupWindow pop = filter(a.findViewById(R.id.points_top_four), a);
+        price(pop, "60", "100");
+        pop.findViewById(R.id.pop_point_commit).performClick();
+        waitFor(() -> names(grid).equals(List.of("智利车厘子 1kg")));
+        pop = filter(a.findViewById(R.id.points_top_four), a);
+        price(pop, "", "");                                             // cleared fields clear the price bounds
+        pop.findViewById(R.id.pop_point_commit).performClick();
+        waitFor(() -> names(grid).equals(List.of("智利车厘子 1kg", "新西兰奇异果")));
         a.findViewById(R.id.points_top_three).performClick();
         waitFor(() -> !Steps.<Dialog>field(a, "mWaitDialog").isShowing()); // answered, as the list already stood
         assertEquals(List.of("智利车厘子 1kg", "新西兰奇异果"), names(grid));
         a.findViewById(R.id.points_top_three).performClick();          // sales, fewest first
         waitFor(() -> names(grid).equals(List.of("新西兰奇异果", "智利车厘子 1kg")));
-        GeekPopupWindow pop = filter(a.findViewById(R.id.points_top_four), a);
+        pop = filter(a.findViewById(R.id.points_top_four), a);
         child((ViewGroup) pop.findViewById(R.id.pop_point_fl), "零食").performClick();                               // the other second-level categories of 5
         pop.findViewById(R.id.pop_point_commit).performClick();
         waitFor(() -> names(grid).equals(List.of("手工巧克力", "坚果礼盒")));
         assertEquals("零食", Steps.text(a, R.id.category_more_title));
         grid.performItemClick(null, 1, 1);
         assertEquals(9, next(a).getIntExtra("GOODS_ID", 0));
-    }
-
-    @Test
-    public void categoryMorePriceFilterClearsWithItsFields() {
-        Intent in = new Intent().putExtra("secondCategoryId", 51).putExtra("firstCategoryId", 5).putExtra("name", "水果");
-        CategoryMoreActivity a = Robolectric.buildActivity(CategoryMoreActivity.class, in).setup().get();
-        AdapterView<?> grid = a.findViewById(R.id.point_gridview);
-        waitFor(() -> names(grid).equals(List.of("智利车厘子 1kg", "新西兰奇异果")));
-        GeekPopupWindow pop = filter(a.findViewById(R.id.points_top_four), a);
-        price(pop, "60", "100");
-        pop.findViewById(R.id.pop_point_commit).performClick();
-        waitFor(() -> names(grid).equals(List.of("智利车厘子 1kg")));
-        pop = filter(a.findViewById(R.id.points_top_four), a);
-        price(pop, "", "");
-        pop.findViewById(R.id.pop_point_commit).performClick();
-        waitFor(() -> names(grid).equals(List.of("智利车厘子 1kg", "新西兰奇异果")));
     }
 
     // ---- helpers ----
