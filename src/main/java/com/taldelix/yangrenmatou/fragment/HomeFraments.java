@@ -751,7 +751,9 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
                             index = i;
                         }
                     }
-                    getRushBuyList(mHeadList.get(index).startTime, mHeadList.get(index).rushBuyState);
+                    if (!mHeadList.isEmpty()) {
+                        getRushBuyList(mHeadList.get(index).startTime, mHeadList.get(index).rushBuyState);
+                    }
                 }
             }
         });

@@ -190,7 +190,7 @@ public class MarketFragment extends GeekFragment implements View.OnClickListener
         iv_everyweek.setOnClickListener(this);
         iv_h5.setOnClickListener(this);
 
-        lv_market.addHeaderView(mMarketHeadView);
+        lv_market.addHeaderView(mMarketHeadView, null, false);
         mAdapter = new MarketRecommendAdapter(mActivity, mRecommendEntryList);
         lv_market.setAdapter(mAdapter);
     }

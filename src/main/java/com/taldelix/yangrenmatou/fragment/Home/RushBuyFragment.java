@@ -100,7 +100,7 @@ public class RushBuyFragment extends GeekFragment {
         MarketBo.getRushBuyHeadList(new NewResultCallBack() {
             @Override
             public void onResultSuccess(int code, Result result) {
-                if (result.isSuccess()){
+                if (result.isSuccess() && !result.getListObj(RushBuyHeadBean.class).isEmpty()){
                     isNoActivty="n";
                     mHeadList=result.getListObj(RushBuyHeadBean.class);
                     index=0;
