@@ -8,7 +8,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.manggeek.android.geek.http.Result;
 import com.manggeek.android.geek.utils.JSONUtil;
@@ -33,13 +35,21 @@ import org.json.JSONObject;
 public class BankPayActivity extends BaseActivity {
     private static final int REQUEST_PAY = 400;
 
+    @BindView(R.id.ib_back)
     ImageButton mIbBack;
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
+    @BindView(R.id.tv_rule)
     TextView mTvRule;
+    @BindView(R.id.rl_bar)
     RelativeLayout mRlBar;
+    @BindView(R.id.iv_xieyi)
     ImageView mIvXieyi;
+    @BindView(R.id.tv_tongyi)
     TextView mTvTongyi;
+    @BindView(R.id.tv_xieyi)
     TextView mTvXieyi;
+    @BindView(R.id.tv_sure)
     TextView mTvSure;
     private String orderIds;
 
@@ -59,6 +69,7 @@ public class BankPayActivity extends BaseActivity {
         });
     }
 
+    @OnClick({R.id.iv_xieyi, R.id.tv_sure})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_xieyi:
