@@ -69,9 +69,7 @@ public class CategoryFragment extends GeekFragment {
                         navigationList.remove(0);
                         navigationList.remove(0);
                     }
-                    if (navigationList != null) {
-                        mNavigationList.addAll(navigationList);
-                    }
+                    mNavigationList.addAll(navigationList);
                     mAdapter.setData(mNavigationList);
                     showCategory(mCateId);
                 } else {

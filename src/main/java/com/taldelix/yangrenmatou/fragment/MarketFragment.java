@@ -309,9 +309,7 @@ public class MarketFragment extends GeekFragment implements View.OnClickListener
                 if (getView() == null) return;
                 if (result.isSuccess()) {
                     List<BannerEntity> listObj = result.getListObj(BannerEntity.class);
-                    if (listObj != null) {
-                        setBannerList(listObj);
-                    }
+                    setBannerList(listObj);
                 } else {
                     result.printErrorMsg();
                 }
@@ -337,9 +335,6 @@ public class MarketFragment extends GeekFragment implements View.OnClickListener
                 srl_refresh.setLoadmoreFinished(false);
                 if (result.isSuccess()) {
                     mRecommendEntryList = result.getListObj(RecommendEntry.class);
-                    if (mRecommendEntryList == null) {
-                        mRecommendEntryList = new ArrayList<>();
-                    }
                     if (mRecommendEntryList != null) {
                         mAdapter.setData(mRecommendEntryList);
                     }

@@ -245,9 +245,6 @@ public class CategoryMoreActivity extends BaseActivity implements View.OnClickLi
                         srf_refresh.setLoadmoreFinished(false);
                         if (result.isSuccess()) {
                             mList = result.getListObj(GoodsDetailBean.class);
-                            if (mList == null) {
-                                mList = new ArrayList<>();
-                            }
                             if (mList == null || mList.size() == 0){
                                 gv_goods.setVisibility(View.GONE);
                                 ll_nonet.setVisibility(View.GONE);
@@ -402,9 +399,6 @@ public class CategoryMoreActivity extends BaseActivity implements View.OnClickLi
                 }
                 if (result.isSuccess()) {
                     mNavigationList = result.getListObj(CategoryNavigationBean.class);
-                    if (mNavigationList == null) {
-                        mNavigationList = new ArrayList<>();
-                    }
                     showDialog(false);
                 }
             }

@@ -314,9 +314,6 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
                         srl_refresh.setLoadmoreFinished(false);
                         orderList.clear();
                         orderList = result.getListObj(OrderBean.class);
-                        if (orderList == null) {
-                            orderList = new ArrayList<>();
-                        }
                         if (orderList != null && orderList.size() != 0) {
                             ll_nodata.setVisibility(View.GONE);
                             srl_refresh.setVisibility(View.VISIBLE);
@@ -367,9 +364,6 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
                     srl_refresh.setLoadmoreFinished(false);
                     orderList.clear();
                     orderList = result.getListObj(OrderBean.class);
-                    if (orderList == null) {
-                        orderList = new ArrayList<>();
-                    }
                     if (orderList != null && orderList.size() != 0) {
                         ll_nodata.setVisibility(View.GONE);
                         srl_refresh.setVisibility(View.VISIBLE);
@@ -400,9 +394,6 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
                     srl_refresh.setLoadmoreFinished(false);
                     orderList.clear();
                     orderList = result.getListObj(OrderBean.class);
-                    if (orderList == null) {
-                        orderList = new ArrayList<>();
-                    }
                     if (orderList != null && orderList.size() != 0) {
                         ll_nodata.setVisibility(View.GONE);
                         srl_refresh.setVisibility(View.VISIBLE);

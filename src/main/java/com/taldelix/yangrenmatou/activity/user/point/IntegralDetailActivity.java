@@ -97,9 +97,6 @@ public class IntegralDetailActivity extends BaseActivity implements View.OnClick
 
                 if (result.isSuccess()) {
                     mList = result.getListObj(IntegralBean.class);
-                    if (mList == null) {
-                        mList = new ArrayList<>();
-                    }
                     if (mList != null && mList.size() > 0) {
                         ll_netfail.setVisibility(View.GONE);
                         ll_nodata.setVisibility(View.GONE);
