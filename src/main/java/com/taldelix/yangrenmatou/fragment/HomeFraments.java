@@ -143,12 +143,12 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
         //初始化控件对象
         unbinder = ButterKnife.bind(this, view);
         //初始化数据
-        IniItView();
+        initView();
 
         return view;
     }
 
-    public void IniItView() {
+    public void initView() {
         mObservableScrollView.smoothScrollTo(0, 0);
         mObservableScrollView.setOnObservableScrollViewListener(this);
         mSmartRefreshLayout.setEnableLoadmore(true);

@@ -93,7 +93,7 @@ public class ShopCartFragment extends Fragment {
     }
 
     String accessToken;
-    public void InItData(){
+    public void initData(){
 
             if (UserCache.isUser()) {
                 accessToken = "";
@@ -168,7 +168,7 @@ public class ShopCartFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        InItData();
+        initData();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ShopCartFragment extends Fragment {
 
     @Override
     public void onResume() {
-        InItData();
+        initData();
         super.onResume();
     }
 
@@ -189,7 +189,7 @@ public class ShopCartFragment extends Fragment {
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                InItData();
+                initData();
             }
         });
 
@@ -255,7 +255,7 @@ public class ShopCartFragment extends Fragment {
                                 useDataBean=mResult.getObj(UserexPerienceEntity.DataBean.class);
                                 if (useDataBean!=null){
                                     PrintUtil.toastMakeText("领取成功");
-                                    InItData();
+                                    initData();
                                 }
                             }else {
                                 ProgressHud.dismissLoading();

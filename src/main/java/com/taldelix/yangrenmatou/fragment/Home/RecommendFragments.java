@@ -46,11 +46,11 @@ public class RecommendFragments extends GeekFragment {
     }
     mView = inflater.inflate(R.layout.fragment_recommends, null);
     unbinder = ButterKnife.bind(this, mView);
-    IniItView();
+    initView();
     return mView;
   }
 
-  public void IniItView() {
+  public void initView() {
     homeBanner.setIndicatorGravity(6);
   }
 
