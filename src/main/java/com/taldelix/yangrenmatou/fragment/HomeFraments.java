@@ -513,12 +513,12 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
                             mNavigationList.add(navgationList.get(i));
                         }
                     }
-                    CategoryNavigationBean CategoryNavigationBean = new CategoryNavigationBean();
-                    CategoryNavigationBean.setId(-1);
-                    CategoryNavigationBean.setName("更多");
-                    CategoryNavigationBean.setLogourl("http://share.mallhome.example/image/mores.png");
+                    CategoryNavigationBean more = new CategoryNavigationBean();
+                    more.setId(-1);
+                    more.setName("更多");
+                    more.setLogourl("http://share.mallhome.example/image/mores.png");
                     mListCategory.addAll(mNavigationList);
-                    mListCategory.add(CategoryNavigationBean);
+                    mListCategory.add(more);
                     mAdapterCategory.notifyDataSetChanged();
                     mLlError.setVisibility(View.GONE);
                 } else {
@@ -597,22 +597,22 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
                 startActivity(intent);
                 break;
             case R.id.ig_miaosha:
-                Intent intent1 = new Intent(getActivity(), RushBuyActivity.class);
-                startActivity(intent1);
+                Intent rushBuyIntent = new Intent(getActivity(), RushBuyActivity.class);
+                startActivity(rushBuyIntent);
                 break;
             case R.id.img_super:
                 if (UserCache.isUser()) {
-                    Intent mIntent = new Intent(getActivity(), LoginTwoActivity.class);
-                    startActivity(mIntent);
+                    Intent vipLoginIntent = new Intent(getActivity(), LoginTwoActivity.class);
+                    startActivity(vipLoginIntent);
                 } else {
-                    Intent intent2 = new Intent("com.taldelix.yunzhe.MainUI");
-                    intent2.putExtra("flag", "vip");
-                    getActivity().sendBroadcast(intent2);
+                    Intent vipIntent = new Intent("com.taldelix.yunzhe.MainUI");
+                    vipIntent.putExtra("flag", "vip");
+                    getActivity().sendBroadcast(vipIntent);
                 }
                 break;
             case R.id.card_time:
-                Intent intent3 = new Intent(getActivity(), RushBuyActivity.class);
-                startActivity(intent3);
+                Intent countdownIntent = new Intent(getActivity(), RushBuyActivity.class);
+                startActivity(countdownIntent);
                 break;
         }
     }
@@ -654,13 +654,13 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
                     if (myThread.endThread) {
                         break;   // a tick the thread sent before it ended
                     }
-                    String obj3 = msg.obj.toString();
-                    if (obj3.equals("00:00:00")) {
+                    String remaining = msg.obj.toString();
+                    if (remaining.equals("00:00:00")) {
                         getHeadList();
                     } else {
-                        String[] split1 = obj3.split(":");
-                        tvTime.setText(split1[0] + ":" + split1[1] + ":" + split1[2]);
-                        Log.e("time", split1[0] + ":" + split1[1] + ":" + split1[2]);
+                        String[] parts = remaining.split(":");
+                        tvTime.setText(parts[0] + ":" + parts[1] + ":" + parts[2]);
+                        Log.e("time", parts[0] + ":" + parts[1] + ":" + parts[2]);
                     }
                     break;
             }
@@ -726,9 +726,9 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
             if (str.equals("00:00:00")) {
                 getHeadList();
             } else {
-                String[] split1 = str.split(":");
-                tvTime.setText(split1[0] + ":" + split1[1] + ":" + split1[2]);
-                Log.e("time", split1[0] + ":" + split1[1] + ":" + split1[2]);
+                String[] parts = str.split(":");
+                tvTime.setText(parts[0] + ":" + parts[1] + ":" + parts[2]);
+                Log.e("time", parts[0] + ":" + parts[1] + ":" + parts[2]);
             }
             handler.postDelayed(runnable, 1000);
         }
