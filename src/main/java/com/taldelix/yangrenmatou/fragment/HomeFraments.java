@@ -487,7 +487,6 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
                 if (getView() == null) return;
                 mWaitDialog.dismiss();
                 if (result.isSuccess()) {
-                    ArrayList<Object> objects = new ArrayList<>();
                     mNavigationList.clear();
                     mListCategory.clear();
                     List<CategoryNavigationBean> navgationList = result.getListObj(CategoryNavigationBean.class);
@@ -685,8 +684,6 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
                     long second = (counttime - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60) - minutes * (1000 * 60)) / (1000);
                     str = StringUtil.TwoLenth("" + (hours + days * 24)) + ":" + StringUtil.TwoLenth("" + (minutes)) + ":" + StringUtil.TwoLenth("" + (second));
                     if (counttime >= 1000) {
-                        Date date = new Date(System.currentTimeMillis());
-                        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         counttime = counttime - 1000;
                     } else {
                         str = "00:00:00";
@@ -716,8 +713,6 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
             long second = (counttime - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60) - minutes * (1000 * 60)) / (1000);
             str = StringUtil.TwoLenth("" + (hours + days * 24)) + ":" + StringUtil.TwoLenth("" + (minutes)) + ":" + StringUtil.TwoLenth("" + (second));
             if (counttime >= 1000) {
-                Date date = new Date(System.currentTimeMillis());
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 counttime = counttime - 1000;
             } else {
                 str = "00:00:00";

@@ -590,9 +590,6 @@ public class MineFragment extends GeekFragment implements View.OnClickListener {
         mPopWindow.setOutsideTouchable(true);
 
         TextView tv_basepoint = (TextView) view.findViewById(R.id.tv_basepoint);//基本签到加分
-        TextView tv_ewai = (TextView) view.findViewById(R.id.tv_ewai);//额外签到加分
-        TextView tv_freecard = (TextView) view.findViewById(R.id.tv_freecard);//补卡积分
-        TextView tv_growth = (TextView) view.findViewById(R.id.tv_growth);//成长值
 
 
         tv_basepoint.setText(signPointBean.jibenPoint + "积分");
