@@ -130,9 +130,9 @@ public class MarketFragment extends GeekFragment implements View.OnClickListener
      * 设置默认搜索
      */
     private void setDafaultSearch() {
-        String stringStringHashMap = StringCache.get("DEFAULT_SEARCH");
-        if (!TextUtils.isEmpty(stringStringHashMap)) {
-            tv_defaultSearch.setText(stringStringHashMap);
+        String cachedSearch = StringCache.get("DEFAULT_SEARCH");
+        if (!TextUtils.isEmpty(cachedSearch)) {
+            tv_defaultSearch.setText(cachedSearch);
         }
         getDefaultSearch();
     }
@@ -252,10 +252,10 @@ public class MarketFragment extends GeekFragment implements View.OnClickListener
      * 头部导航图片
      */
     private void requestPicture() {
-        String stringStringHashMap = StringCache.get("MARKET_PICTURE");
-        if (stringStringHashMap != null) {
-            PrintUtil.log("aaa", stringStringHashMap);
-            mMarketPictures = JSONUtil.getListObj(stringStringHashMap, MarketPicture.class);
+        String cachedPictures = StringCache.get("MARKET_PICTURE");
+        if (cachedPictures != null) {
+            PrintUtil.log("aaa", cachedPictures);
+            mMarketPictures = JSONUtil.getListObj(cachedPictures, MarketPicture.class);
             setPicUrl();
         }
         MarketBo.marketNavigation(new ResultCallBack() {
@@ -557,14 +557,14 @@ public class MarketFragment extends GeekFragment implements View.OnClickListener
 
         // 滚动的距离
         mTop = mMarketHeadView.getTop();
-        int i = Math.abs(mTop);
+        int scrolled = Math.abs(mTop);
         int viewPagerHeight = Window.toPx(mViewPageHeight);
-        if (i <= 0) {
+        if (scrolled <= 0) {
             ll_top.setBackgroundColor(Color.argb(0, 242, 48, 48));
             ll_top_zero.setBackgroundColor(Color.argb(0, 242, 48, 48));
-        } else if (i > 0 && i <= viewPagerHeight) {
-            ll_top.setBackgroundColor(Color.argb((int) (((float) i / (float) viewPagerHeight) * (255)), 242, 48, 48));
-            ll_top_zero.setBackgroundColor(Color.argb((int) (((float) i / (float) viewPagerHeight) * (255)), 242, 48, 48));
+        } else if (scrolled > 0 && scrolled <= viewPagerHeight) {
+            ll_top.setBackgroundColor(Color.argb((int) (((float) scrolled / (float) viewPagerHeight) * (255)), 242, 48, 48));
+            ll_top_zero.setBackgroundColor(Color.argb((int) (((float) scrolled / (float) viewPagerHeight) * (255)), 242, 48, 48));
         } else {
             ll_top.setBackgroundColor(Color.argb(255, 242, 48, 48));
             ll_top_zero.setBackgroundColor(Color.argb(255, 242, 48, 48));
