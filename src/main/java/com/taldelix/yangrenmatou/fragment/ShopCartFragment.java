@@ -149,8 +149,8 @@ public class ShopCartFragment extends Fragment {
                     entity=mResult.getObj(ExperienceEntity.DataBean.class);
                     if (entity!=null){
                         tvUpnum.setText(entity.getAddYearRate()+"%");
-                        double y=(entity.getYearRate()*10000)/365;
-                        tvWanhouyi.setText(new BigDecimal(y/100.0+"").setScale(2, BigDecimal.ROUND_HALF_UP)+"");
+                        double perTenThousand=(entity.getYearRate()*10000)/365;
+                        tvWanhouyi.setText(new BigDecimal(perTenThousand/100.0+"").setScale(2, BigDecimal.ROUND_HALF_UP)+"");
                         tvNianhua.setText(new BigDecimal(entity.getYearRate()+"").setScale(2, BigDecimal.ROUND_HALF_UP)+"");
                     }
 

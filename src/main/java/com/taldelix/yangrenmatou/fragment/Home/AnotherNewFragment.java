@@ -352,9 +352,9 @@ public class AnotherNewFragment extends GeekFragment {
     private View.OnClickListener onClickLinstener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int ids = mLlHeadContain.indexOfChild(v);
+            int index = mLlHeadContain.indexOfChild(v);
             mIntent = new Intent(getActivity(), CategoryProductListActivity.class);
-            mIntent.putExtra("secondCategoryId", mCategorySecondBean.categoryList.get(ids).id);
+            mIntent.putExtra("secondCategoryId", mCategorySecondBean.categoryList.get(index).id);
 
             //传递全部二级分类
             mIntent.putExtra("data", (Serializable) mCategorySecondBean.categoryList);

@@ -301,13 +301,13 @@ public class SignFragment extends Fragment implements CalendarView.OnDateSelecte
         } else {
             month = mCalendarView.getCurMonth() + "";
         }
-        String sdday;
+        String dayText;
         if (day < 10) {
-            sdday = "0" + day;
+            dayText = "0" + day;
         } else {
-            sdday = day + "";
+            dayText = day + "";
         }
-        SignBo.signRe(UserCache.getUser().getAccessToken(), mCalendarView.getCurYear() + "-" + month + "-" + sdday, new NewResultCallBack() {
+        SignBo.signRe(UserCache.getUser().getAccessToken(), mCalendarView.getCurYear() + "-" + month + "-" + dayText, new NewResultCallBack() {
             @Override
             public void onResultSuccess(int code, Result result) {
                 if (result.isSuccess()) {
