@@ -83,7 +83,7 @@ public class MineFragment extends GeekFragment implements View.OnClickListener {
      */
     @BindView(R.id.system)
     TextView mSystem;
-    private LinearLayout indent; //订单跳转
+    private LinearLayout orderEntries; //订单跳转
     /**
      * 用户名
      */
@@ -284,12 +284,12 @@ public class MineFragment extends GeekFragment implements View.OnClickListener {
         msgIb.setOnClickListener(this);
 
         //订单入口
-        indent = (LinearLayout) view.findViewById(R.id.ll_me_indent);
-        int childCount = indent.getChildCount();
+        orderEntries = (LinearLayout) view.findViewById(R.id.ll_me_indent);
+        int childCount = orderEntries.getChildCount();
         // 每个子项对应一个订单状态
         for (int i = 0; i < childCount; i++) {
             final int orderIndex = i;
-            indent.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+            orderEntries.getChildAt(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (UserCache.getUser() == null) {
