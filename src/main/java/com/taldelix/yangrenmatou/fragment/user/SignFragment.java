@@ -56,9 +56,9 @@ public class SignFragment extends Fragment implements CalendarView.OnDateSelecte
     private SignRoot mRoot;
     private PopupWindow mPopWindow;
     private Personal mPerson;
-    private MyInterface mMyInterface;
+    private OnSignedListener mOnSignedListener;
 
-    public interface MyInterface {
+    public interface OnSignedListener {
         void initData();
     }
 
@@ -74,7 +74,7 @@ public class SignFragment extends Fragment implements CalendarView.OnDateSelecte
 
     @Override
     public void onAttach(Activity activity) {
-        mMyInterface = (MyInterface) activity;
+        mOnSignedListener = (OnSignedListener) activity;
         super.onAttach(activity);
     }
 
@@ -161,7 +161,7 @@ public class SignFragment extends Fragment implements CalendarView.OnDateSelecte
                         showLiBaoPop(bean);
                     }
 
-                    mMyInterface.initData();
+                    mOnSignedListener.initData();
                 } else {
                     result.printErrorMsg();
                 }
@@ -314,7 +314,7 @@ public class SignFragment extends Fragment implements CalendarView.OnDateSelecte
                     String data = result.getData();
                     if ("true".equals(data)) {
                         PrintUtil.toastMakeText("补签成功");
-                        mMyInterface.initData();
+                        mOnSignedListener.initData();
                         initData();
                     } else {
                         PrintUtil.toastMakeText(data);

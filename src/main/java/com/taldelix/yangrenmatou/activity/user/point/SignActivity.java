@@ -19,7 +19,7 @@ import com.taldelix.yangrenmatou.fragment.user.SignListFrament;
 /**
  * 签到：签到日历和签到排行，签到或补签后刷新积分
  */
-public class SignActivity extends BaseActivity implements SignFragment.MyInterface, View.OnClickListener {
+public class SignActivity extends BaseActivity implements SignFragment.OnSignedListener, View.OnClickListener {
 
     @FindViewById(id = R.id.ib_back)
     private ImageButton ib_back;
