@@ -251,7 +251,7 @@ public class HomeFrament extends Fragment {
         mPopWindow.setContentView(view);
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
-        GridView gvChannel = (GridView) view.findViewById(R.id.gv_home_channel);
+        GridView gvChannel = view.findViewById(R.id.gv_home_channel);
         gvChannel.setAdapter(mChannelAdapter);
         gvChannel.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -563,8 +563,8 @@ public class MarketFragment extends GeekFragment implements View.OnClickListener
             ll_top.setBackgroundColor(Color.argb(0, 242, 48, 48));
             ll_top_zero.setBackgroundColor(Color.argb(0, 242, 48, 48));
         } else if (scrolled > 0 && scrolled <= viewPagerHeight) {
-            ll_top.setBackgroundColor(Color.argb((int) (((float) scrolled / (float) viewPagerHeight) * (255)), 242, 48, 48));
-            ll_top_zero.setBackgroundColor(Color.argb((int) (((float) scrolled / (float) viewPagerHeight) * (255)), 242, 48, 48));
+            ll_top.setBackgroundColor(Color.argb((int) (((float) scrolled / viewPagerHeight) * (255)), 242, 48, 48));
+            ll_top_zero.setBackgroundColor(Color.argb((int) (((float) scrolled / viewPagerHeight) * (255)), 242, 48, 48));
         } else {
             ll_top.setBackgroundColor(Color.argb(255, 242, 48, 48));
             ll_top_zero.setBackgroundColor(Color.argb(255, 242, 48, 48));

@@ -176,7 +176,7 @@ public class MineFragment extends GeekFragment implements View.OnClickListener {
     private void initview(View view) {
         waitDialog = new WaitDialog(mActivity);
         iv_tip.setVisibility(View.GONE);
-        logname = (TextView) view.findViewById(R.id.tv_name_me);
+        logname = view.findViewById(R.id.tv_name_me);
         boolean hasNotchScreen = AndroidPUtils.hasNotchScreen(getActivity());
         if (hasNotchScreen) {
             ll_me_msg.setPadding(0, 10, 0, 0);
@@ -280,11 +280,11 @@ public class MineFragment extends GeekFragment implements View.OnClickListener {
 
         }
 
-        msgIb = (ImageButton) view.findViewById(R.id.rlmsg);
+        msgIb = view.findViewById(R.id.rlmsg);
         msgIb.setOnClickListener(this);
 
         //订单入口
-        orderEntries = (LinearLayout) view.findViewById(R.id.ll_me_indent);
+        orderEntries = view.findViewById(R.id.ll_me_indent);
         int childCount = orderEntries.getChildCount();
         // 每个子项对应一个订单状态
         for (int i = 0; i < childCount; i++) {
@@ -589,7 +589,7 @@ public class MineFragment extends GeekFragment implements View.OnClickListener {
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
 
-        TextView tv_basepoint = (TextView) view.findViewById(R.id.tv_basepoint);//基本签到加分
+        TextView tv_basepoint = view.findViewById(R.id.tv_basepoint);//基本签到加分
 
 
         tv_basepoint.setText(signPointBean.jibenPoint + "积分");

@@ -261,8 +261,8 @@ public class AnotherFragment extends GeekFragment {
                     mCategorySecondBean = rst.getObj(CategorySecondBean.class);
                     for (int i = 0; i < mCategorySecondBean.categoryList.size(); i++) {
                         View viewHead = View.inflate(getActivity(), R.layout.head_list, null);
-                        ImageView imageView = (ImageView) viewHead.findViewById(R.id.iv_head_pic1);
-                        TextView textView = (TextView) viewHead.findViewById(R.id.tv_head_name1);
+                        ImageView imageView = viewHead.findViewById(R.id.iv_head_pic1);
+                        TextView textView = viewHead.findViewById(R.id.tv_head_name1);
                         Glide.with(getActivity()).load(mCategorySecondBean.categoryList.get(i).pic).into(imageView);
                         textView.setText(mCategorySecondBean.categoryList.get(i).name);
                         mLlContain.addView(viewHead);
@@ -331,15 +331,15 @@ public class AnotherFragment extends GeekFragment {
 
     private View getHeadView() {
         mHeadView = View.inflate(getActivity(), R.layout.view_head_homeotherproduct, null);
-        mBanner = (Banner) mHeadView.findViewById(R.id.banner_head);
-        mLlContain = (LinearLayout) mHeadView.findViewById(R.id.ll_head_contain);
-        TextView tab1 = (TextView) mHeadView.findViewById(R.id.tab1);
-        mIv_head_pic1 = (ImageView) mHeadView.findViewById(R.id.iv_head_pic1);
-        mIv_head_pic2 = (ImageView) mHeadView.findViewById(R.id.iv_head_pic2);
-        mIv_head_pic3 = (ImageView) mHeadView.findViewById(R.id.iv_head_pic3);
-        LinearLayout tab2 = (LinearLayout) mHeadView.findViewById(R.id.tab2);
-        LinearLayout tab3 = (LinearLayout) mHeadView.findViewById(R.id.tab3);
-        LinearLayout tab4 = (LinearLayout) mHeadView.findViewById(R.id.tab4);
+        mBanner = mHeadView.findViewById(R.id.banner_head);
+        mLlContain = mHeadView.findViewById(R.id.ll_head_contain);
+        TextView tab1 = mHeadView.findViewById(R.id.tab1);
+        mIv_head_pic1 = mHeadView.findViewById(R.id.iv_head_pic1);
+        mIv_head_pic2 = mHeadView.findViewById(R.id.iv_head_pic2);
+        mIv_head_pic3 = mHeadView.findViewById(R.id.iv_head_pic3);
+        LinearLayout tab2 = mHeadView.findViewById(R.id.tab2);
+        LinearLayout tab3 = mHeadView.findViewById(R.id.tab3);
+        LinearLayout tab4 = mHeadView.findViewById(R.id.tab4);
         //head头的高度
         mHight = DpUtils.dip2px(getActivity(), 307);
         View.OnClickListener onClickListener = new View.OnClickListener() {

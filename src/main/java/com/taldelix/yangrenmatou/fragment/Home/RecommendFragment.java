@@ -331,7 +331,7 @@ public class RecommendFragment extends GeekFragment {
     mPopWindow.setBackgroundDrawable(new BitmapDrawable());
     mPopWindow.setOutsideTouchable(true);
 
-    GridView gridView = (GridView) contentView.findViewById(R.id.gv_home_channel);
+    GridView gridView = contentView.findViewById(R.id.gv_home_channel);
     gridView.setAdapter(new ChannelAdapter(getActivity(), mHomeBrandBeen));
     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
