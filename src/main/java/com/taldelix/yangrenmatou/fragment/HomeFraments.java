@@ -645,7 +645,7 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
     }
 
     boolean istime;//是否开启线程
-    Handler handlers = new Handler() {
+    Handler tickHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -692,7 +692,7 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
                     Message message = new Message();
                     message.what = 1;
                     message.obj = str;
-                    handlers.sendMessage(message);
+                    tickHandler.sendMessage(message);
                 } catch (Exception e) {
 
                 }
