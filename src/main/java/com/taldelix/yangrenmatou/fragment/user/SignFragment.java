@@ -56,9 +56,9 @@ public class SignFragment extends Fragment implements CalendarView.OnDateSelecte
     private SignRoot mRoot;
     private PopupWindow mPopWindow;
     private Personal mPerson;
-    private MyInterface mMyInterface;
+    private OnSignedListener mOnSignedListener;
 
-    public interface MyInterface {
+    public interface OnSignedListener {
         void initData();
     }
 
@@ -74,7 +74,7 @@ public class SignFragment extends Fragment implements CalendarView.OnDateSelecte
 
     @Override
     public void onAttach(Activity activity) {
-        mMyInterface = (MyInterface) activity;
+        mOnSignedListener = (OnSignedListener) activity;
         super.onAttach(activity);
     }
 
@@ -161,7 +161,7 @@ public class SignFragment extends Fragment implements CalendarView.OnDateSelecte
                         showLiBaoPop(bean);
                     }
 
-                    mMyInterface.initData();
+                    mOnSignedListener.initData();
                 } else {
                     result.printErrorMsg();
                 }
@@ -301,20 +301,20 @@ public class SignFragment extends Fragment implements CalendarView.OnDateSelecte
         } else {
             month = mCalendarView.getCurMonth() + "";
         }
-        String sdday;
+        String dayText;
         if (day < 10) {
-            sdday = "0" + day;
+            dayText = "0" + day;
         } else {
-            sdday = day + "";
+            dayText = day + "";
         }
-        SignBo.signRe(UserCache.getUser().getAccessToken(), mCalendarView.getCurYear() + "-" + month + "-" + sdday, new NewResultCallBack() {
+        SignBo.signRe(UserCache.getUser().getAccessToken(), mCalendarView.getCurYear() + "-" + month + "-" + dayText, new NewResultCallBack() {
             @Override
             public void onResultSuccess(int code, Result result) {
                 if (result.isSuccess()) {
                     String data = result.getData();
                     if ("true".equals(data)) {
                         PrintUtil.toastMakeText("补签成功");
-                        mMyInterface.initData();
+                        mOnSignedListener.initData();
                         initData();
                     } else {
                         PrintUtil.toastMakeText(data);
