@@ -76,14 +76,14 @@ public class MarketBo {
     public static void searchAllList(
             int parentId,
             String sort,
-            String prive,
+            String price,
             String createTime,
             int pageNum,
             OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("firstCategoryId", parentId);
         params.put("sort", sort);
-        params.put("price", prive);
+        params.put("price", price);
         params.put("createTime", createTime);
         params.put("pageNum", pageNum);
         GeekHttp.getHttp().post(0, "https://api.market.example/goods/search.htm", params, onResponseListener);
@@ -141,12 +141,12 @@ public class MarketBo {
     /**
      * 首页 获取bangner列表
      *
-     * @param type               首页分类图标id
+     * @param categoryId         首页分类图标id
      * @param onResponseListener 回调接口
      */
-    public static void bannerHomeList(int type, OnResponseListener onResponseListener) {
+    public static void bannerHomeList(int categoryId, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
-        params.put("categoryId", type);
+        params.put("categoryId", categoryId);
         GeekHttp.getHttp().post(0, "https://api.market.example/home_logo/top_pic.htm", params, onResponseListener);
     }
 
@@ -349,14 +349,14 @@ public class MarketBo {
      * 获取用户租赁期限
      *
      * @param token
-     * @param rentalTime         商品配置Id
+     * @param goodsSkuId         商品配置Id
      * @param goodsId
      * @param onResponseListener
      */
-    public static void freeProject(String token, int rentalTime, int goodsId, OnResponseListener onResponseListener) {
+    public static void freeProject(String token, int goodsSkuId, int goodsId, OnResponseListener onResponseListener) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("accessToken", token);
-        httpParams.put("goodsSkuId", rentalTime);
+        httpParams.put("goodsSkuId", goodsSkuId);
         httpParams.put("goodsId", goodsId);
         GeekHttp.getHttp().post(0, "https://api.market.example/freeMultiple/list.htm", httpParams, onResponseListener);
     }
@@ -415,14 +415,14 @@ public class MarketBo {
     /**
      * 添加购物车
      */
-    public static void addShopCart(String accessToken, int skuId, int freeDaysId, int num, int freeRestaltime, OnResponseListener onResponseListener) {
+    public static void addShopCart(String accessToken, int goodsId, int goodsSkuValueId, int num, int freeDaysId, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
-        params.put("goodsId", skuId);
-        params.put("goodsSkuValueId", freeDaysId);
+        params.put("goodsId", goodsId);
+        params.put("goodsSkuValueId", goodsSkuValueId);
         params.put("number", num);
 
-        params.put("freeDaysId", freeRestaltime);
+        params.put("freeDaysId", freeDaysId);
         GeekHttp.getHttp().post(0, "https://api.market.example/shop_cart/save.htm", params, onResponseListener);
     }
 
@@ -460,10 +460,10 @@ public class MarketBo {
     /**
      * 确定点击弹窗运费
      */
-    public static void freight(int id, String freight_name, String accessToken, OnResponseListener onResponseListener) {
+    public static void freight(int cityId, String goodsIds, String accessToken, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
-        params.put("cityId", id);
-        params.put("goodsIds", freight_name);
+        params.put("cityId", cityId);
+        params.put("goodsIds", goodsIds);
         params.put("accessToken", accessToken);
         GeekHttp.getHttp().post(0, "https://api.market.example/order/freight_price.htm", params, onResponseListener);
     }
@@ -589,15 +589,15 @@ public class MarketBo {
      *
      * @param sort               排序
      * @param price              价格排序
-     * @param createTimne        时间排序
+     * @param createTime         时间排序
      * @param pageNum            页数
      * @param onResponseListener 回调接口
      */
-    public static void weekRefresh(String sort, String price, String createTimne, int pageNum, OnResponseListener onResponseListener) {
+    public static void weekRefresh(String sort, String price, String createTime, int pageNum, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("sort", sort);
         params.put("price", price);
-        params.put("createTime", createTimne);
+        params.put("createTime", createTime);
 
         params.put("pageNum", pageNum);
         GeekHttp.getHttp().post(0, "https://api.market.example/week/list.htm", params, onResponseListener);
@@ -702,10 +702,10 @@ public class MarketBo {
     }
 
     //转入到余额
-    public static void transfertobalance(String accessToken, String moeny, OnResponseListener onResponseListener) {
+    public static void transfertobalance(String accessToken, String money, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
-        params.put("money", moeny);
+        params.put("money", money);
         GeekHttp.getHttp().post(0, "https://api.market.example/account/transfertobalance.htm", params, onResponseListener);
     }
 

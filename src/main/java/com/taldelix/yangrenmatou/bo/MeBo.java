@@ -61,25 +61,25 @@ public class MeBo {
     /**
      * 设置支付密码
      * @param accessToken   access_token
-     * @param checkNum
-     * @param password2
-     * @param password1
+     * @param checkCode
+     * @param newPassword
+     * @param checkPassword
      * @param mobile
      * @param onResponseListener
      */
     public static void setPayPass(
             String accessToken,
-            String checkNum,
-            String password2,
-            String password1,
+            String checkCode,
+            String newPassword,
+            String checkPassword,
             String mobile,
             OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
-        params.put("checkCode", checkNum);
+        params.put("checkCode", checkCode);
         params.put("mobile", mobile);
-        params.put("newPassword", password2);
-        params.put("checkPassword", password1);
+        params.put("newPassword", newPassword);
+        params.put("checkPassword", checkPassword);
         GeekHttp.getHttp().post(0, "https://api.shop.example/account/update_pay_password.htm", params, onResponseListener);
     }
     /**
@@ -131,26 +131,26 @@ public class MeBo {
     /**
      * 保存新收货地址
      * @param accessToken
-     * @param usename1
+     * @param nickName
      * @param mobile
      * @param province
      * @param city
-     * @param country
+     * @param area
      * @param address
-     * @param isDefaul
+     * @param isDefault
      * @param onResponseListener
      */
-    public static void newaddress(String accessToken, String usename1, String mobile, String province,
-                                  String city, String country,String address,String isDefaul,int provinceId,int cityId,int areaId, OnResponseListener onResponseListener) {
+    public static void newaddress(String accessToken, String nickName, String mobile, String province,
+                                  String city, String area,String address,String isDefault,int provinceId,int cityId,int areaId, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
-        params.put("nickName", usename1);
+        params.put("nickName", nickName);
         params.put("phone", mobile);
         params.put("province", province);
         params.put("city", city);
-        params.put("area", country);
+        params.put("area", area);
         params.put("address",address);
-        params.put("isDefault",isDefaul);
+        params.put("isDefault",isDefault);
         params.put("provinceId",provinceId);
         params.put("cityId",cityId);
         params.put("areaId",areaId);
@@ -159,26 +159,26 @@ public class MeBo {
     /**
      * 修改收货地址
      * @param accessToken
-     * @param usename1
+     * @param nickName
      * @param mobile
      * @param province
      * @param city
-     * @param country
+     * @param area
      * @param address
-     * @param isDefaul
+     * @param isDefault
      * @param onResponseListener
      */
-    public static void changeaddress(String accessToken, String usename1, String mobile, String province,
-                                  String city, String country,String address,String isDefaul,Integer id,int provinceId,int cityId,int areaId, OnResponseListener onResponseListener) {
+    public static void changeaddress(String accessToken, String nickName, String mobile, String province,
+                                  String city, String area,String address,String isDefault,Integer id,int provinceId,int cityId,int areaId, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
-        params.put("nickName", usename1);
+        params.put("nickName", nickName);
         params.put("phone", mobile);
         params.put("province", province);
         params.put("city", city);
-        params.put("area", country);
+        params.put("area", area);
         params.put("address",address);
-        params.put("isDefault",isDefaul);
+        params.put("isDefault",isDefault);
         params.put("id",id);
         params.put("provinceId",provinceId);
         params.put("cityId",cityId);
@@ -408,11 +408,11 @@ public class MeBo {
         GeekHttp.getHttp().post(0, "https://api.shop.example/withdraw_detail/detail.htm", params, onResponseListener);
     }
 
-    public static void getOrderList(String accessToken,String mState,final Integer pageNum , OnResponseListener onResponseListener
+    public static void getOrderList(String accessToken,String state,Integer pageNum , OnResponseListener onResponseListener
     ) {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
-        params.put("state",mState);
+        params.put("state",state);
         params.put("pageNum", pageNum);
         GeekHttp.getHttp().post(0, "https://api.shop.example/order/list.htm", params, onResponseListener);
     }
@@ -570,12 +570,12 @@ public class MeBo {
         GeekHttp.getHttp().post(0, "https://api.shop.example/order/get_logistics.htm", params, onResponseListener);
     }
     //退货接口
-    public static void LogisticsInfo(String accessToken,int orderId,String logisticLabel,String assetId, OnResponseListener onResponseListener) {
+    public static void LogisticsInfo(String accessToken,int orderId,String logisticName,String logisticNo, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", accessToken);
         params.put("orderId", orderId);
-        params.put("logisticName", logisticLabel);//物流公司名
-        params.put("logisticNo", assetId);//物流单号
+        params.put("logisticName", logisticName);//物流公司名
+        params.put("logisticNo", logisticNo);//物流单号
         GeekHttp.getHttp().post(0, "https://api.shop.example/order/return_goods.htm", params, onResponseListener);
     }
     //寄送免单接口

@@ -72,12 +72,12 @@ public class MessageBo {
     /**
      * 删除用户消息
      * @param access_token
-     * @param meIds
+     * @param messageIds
      */
-    public static void userMsgDelete(String access_token, String meIds, OnResponseListener onResponseListener) {
+    public static void userMsgDelete(String access_token, String messageIds, OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
         params.put("accessToken", access_token);
-        params.put("messageIds", meIds);
+        params.put("messageIds", messageIds);
         GeekHttp.getHttp().post(0, "https://api.shop.example/user_message/delete.htm", params, onResponseListener);
     }
 
