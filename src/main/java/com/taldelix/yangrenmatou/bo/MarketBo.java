@@ -688,7 +688,7 @@ public class MarketBo {
 
 
     //以 GET 方式请求启动页
-    public static void roob(OnResponseListener onResponseListener) {
+    public static void startPageByGet(OnResponseListener onResponseListener) {
         HttpParams params = new HttpParams();
 
         GeekHttp.getHttp().get(100, "https://api.market.example/banner/start_page.htm", params, onResponseListener);

@@ -610,7 +610,7 @@ public class MeBo {
     /**
      * 获取银行卡列表
      */
-    public static void getBankCardDetailrdList(
+    public static void getBankCardList(
             String access_token,
             OnResponseListener listener
     ) {

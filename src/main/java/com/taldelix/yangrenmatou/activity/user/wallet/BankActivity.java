@@ -93,7 +93,7 @@ public class BankActivity extends BaseActivity implements View.OnClickListener, 
 
     private void initData() {
         //请求银行卡列表
-        MeBo.getBankCardDetailrdList(UserCache.getUser().getAccessToken(), new NewResultCallBack() {
+        MeBo.getBankCardList(UserCache.getUser().getAccessToken(), new NewResultCallBack() {
             @Override
             public void onResultSuccess(int tag, Result result) {
                 if (result.isSuccess()) {
