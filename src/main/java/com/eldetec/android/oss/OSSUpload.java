@@ -108,7 +108,6 @@ public class OSSUpload {
 		if (oss == null) {
 			throw new RuntimeException("OSS No initialization");
 		}
-		OSSAsyncTask asyncTask = null;
 		String postfix = filePath.substring(
 				filePath.lastIndexOf('.') + 1, filePath.length());//获取文件后缀名称
 		StringBuilder objectKey = new StringBuilder(catalog + "/");
@@ -118,8 +117,7 @@ public class OSSUpload {
 		OSSCompletedCallback<PutObjectRequest, PutObjectResult> completedCallback = new MyCompletedCallback(onOSSUploadCallbac);
 		PutObjectRequest putObjectRequest = new PutObjectRequest(BUCKET_NAME, objectKey.toString(), filePath);
 		putObjectRequest.setProgressCallback(progressCallback);
-		asyncTask = oss.asyncPutObject(putObjectRequest, completedCallback);
-        return asyncTask;
+		return oss.asyncPutObject(putObjectRequest, completedCallback);
 	}
 
 	/**

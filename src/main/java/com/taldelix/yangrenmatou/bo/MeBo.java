@@ -280,7 +280,6 @@ public class MeBo {
      * @param onResponseListener
      */
     public static void Update(OnResponseListener onResponseListener) {
-        HttpParams params = new HttpParams();
         GeekHttp.getHttp().post(0, "https://api.shop.example/androidone.json", onResponseListener);
     }
     //绑定上级

@@ -231,7 +231,6 @@ public class UpdateService extends Service {
             try {
                 uri = FileProvider.getUriForFile(context, "com.taldelix.yunzhe.fileprovider", file);
             } catch (Exception e) {
-                String message = e.getMessage();
             }
         } else {
             uri = Uri.fromFile(file);
