@@ -62,7 +62,7 @@ public class UploadImageView extends RelativeLayout {
     }
 
     private void initView() {
-        imageView = (ImageView) findViewById(R.id.image);
+        imageView = findViewById(R.id.image);
         closeBtn = findViewById(R.id.close);
     }
 
