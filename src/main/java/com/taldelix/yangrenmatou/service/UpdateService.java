@@ -40,8 +40,8 @@ public class UpdateService extends Service {
 
     private static final int DOWNLOAD_COMPLETE = 0;
     private static final int DOWNLOAD_FAIL = 1;
-    public static final String id = "channel_1";
-    public static final String name = "channel_name_1";
+    public static final String CHANNEL_ID = "channel_1";
+    public static final String CHANNEL_NAME = "channel_name_1";
     private NotificationManager mNotificationManager = null; //用于消息提醒
     private Notification mNotification = null;
     private Intent updateIntent = null;  //打开软件的意图
@@ -117,7 +117,7 @@ public class UpdateService extends Service {
                     // 下载失败
                     mRemoteViews.setTextViewText(R.id.text, "下载失败！");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        mNotificationManager.deleteNotificationChannel(id);
+                        mNotificationManager.deleteNotificationChannel(CHANNEL_ID);
                     } else {
                         mNotificationManager.cancel(1001);
                     }
@@ -154,11 +154,11 @@ public class UpdateService extends Service {
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) { //大于26系统以上 O=26 含等于
                 mNotificationManager = (NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE);
                 //创建通知渠道   Importance设置重要级别IMPORTANCE_HIGH所有情况下都打扰用户，具有发出声音的重要通知
-                NotificationChannel notificationChannel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
+                NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
                 //注意，如果之前通知渠道已经存在了，这里不会再创建，想要修改此渠道信息可以调用 notificationManager.updateNotificationChannel()方法
                 mNotificationManager.createNotificationChannel(notificationChannel);
                 //创建通知并绑定渠道
-                mNotification = new Notification.Builder(getApplicationContext(), id)
+                mNotification = new Notification.Builder(getApplicationContext(), CHANNEL_ID)
                         .setOnlyAlertOnce(true)
                         // 按通知则进入应用，并自动清除该通知    setAutoCancel
                         .setAutoCancel(true)
