@@ -39,7 +39,7 @@ public class ZhuangRuActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (UserCache.isUser()) {
+        if (UserCache.isLoggedOut()) {
             Intent intent = new Intent(this, LoginTwoActivity.class);
             intent.putExtra("LOGIN", "LOGIN");
             startActivity(intent);

@@ -73,7 +73,7 @@ public class AccountTest {
         type(a, R.id.login_et_username, "13800138000");
         type(a, R.id.login_et_password, "abc12");
         click(a, R.id.tv_login, "密码错误");
-        assertTrue(UserCache.isUser());
+        assertTrue(UserCache.isLoggedOut());
         type(a, R.id.login_et_password, "abc123");
         a.findViewById(R.id.tv_login).performClick();
         started(a, MainActivity.class);
@@ -91,7 +91,7 @@ public class AccountTest {
         main.select(4);
         Intent login = started(main, LoginTwoActivity.class);
         assertEquals("EXPIRED", login.getStringExtra("TYPE"));
-        assertTrue(UserCache.isUser());
+        assertTrue(UserCache.isLoggedOut());
         waitFor(() -> main.findViewById(R.id.tv_nologinname).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.lin_level).getVisibility());
         LoginTwoActivity a = Robolectric.buildActivity(LoginTwoActivity.class, login).setup().get();
@@ -227,7 +227,7 @@ public class AccountTest {
         type(r, R.id.et_reset_again, "new003");
         r.findViewById(R.id.tv_reset_sure).performClick();
         started(r, LoginTwoActivity.class);
-        assertTrue(UserCache.isUser());
+        assertTrue(UserCache.isLoggedOut());
         for (String old : new String[]{u.getAccessToken(), token}) {
             assertEquals("10002", call(cb -> MeBo.queryUserInfo(old, cb)).getRetCode());
         }
@@ -261,7 +261,7 @@ public class AccountTest {
 
         p.findViewById(R.id.tv_btreg).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_suer).performClick();
-        assertTrue(UserCache.isUser());
+        assertTrue(UserCache.isLoggedOut());
         assertTrue(p.isFinishing());
     }
 

@@ -43,7 +43,7 @@ public class LuckDrawActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.tv_draw:
-                if (UserCache.isUser()) {
+                if (UserCache.isLoggedOut()) {
                     Intent intent = new Intent(mActivity, LoginTwoActivity.class);
                     intent.putExtra("LOGIN", "LOGIN");
                     startActivity(intent);

@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        if (UserCache.isUser()) {
+        if (UserCache.isLoggedOut()) {
             showMessageNum(0);
             return;
         }

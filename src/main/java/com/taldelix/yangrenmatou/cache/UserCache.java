@@ -26,7 +26,7 @@ public class UserCache extends StringCache {
         return remove(USER_CONTENT);
     }
 
-    public static boolean isUser() {
+    public static boolean isLoggedOut() {
        return getUser()==null;
     }
 }

@@ -111,7 +111,7 @@ public class GoodsFormatDialog extends GeekDialog implements View.OnClickListene
         tv_hint.setOnClickListener(this);
 		mTvSk = (TextView) findViewById(R.id.tv_sk);
 		mTvColor = (TextView) findViewById(R.id.tv_color);
-		if(UserCache.isUser()){
+		if(UserCache.isLoggedOut()){
 			return;
 		}
 		MeBo.queryUserInfo(UserCache.getUser().getAccessToken(), new NewResultCallBack() {

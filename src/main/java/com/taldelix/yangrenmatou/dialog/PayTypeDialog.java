@@ -433,7 +433,7 @@ public class PayTypeDialog extends GeekDialog implements FahListener {
 
 
     private void checkPass(String password) {
-        if (UserCache.isUser()) {
+        if (UserCache.isLoggedOut()) {
             Intent intent = new Intent(mActivity, LoginTwoActivity.class);
             intent.putExtra("LOGIN", "LOGIN");
             mActivity.startActivity(intent);
@@ -458,7 +458,7 @@ public class PayTypeDialog extends GeekDialog implements FahListener {
 
     //支付宝支付
     private void alipay() {
-        if (UserCache.isUser()) {
+        if (UserCache.isLoggedOut()) {
             Intent intent = new Intent(mActivity, LoginTwoActivity.class);
             intent.putExtra("LOGIN", "LOGIN");
             mActivity.startActivity(intent);
@@ -517,7 +517,7 @@ public class PayTypeDialog extends GeekDialog implements FahListener {
 
     //微信支付
     private void weixinPay() {
-        if (UserCache.isUser()) {
+        if (UserCache.isLoggedOut()) {
             Intent intent = new Intent(mActivity, LoginTwoActivity.class);
             intent.putExtra("LOGIN", "LOGIN");
             mActivity.startActivity(intent);
@@ -568,7 +568,7 @@ public class PayTypeDialog extends GeekDialog implements FahListener {
     }
 
     private void PayVip() {
-        if (UserCache.isUser()) {
+        if (UserCache.isLoggedOut()) {
             Intent intent = new Intent(mActivity, LoginTwoActivity.class);
             intent.putExtra("LOGIN", "LOGIN");
 

@@ -170,7 +170,7 @@ public class HomeFrament extends Fragment {
     }
 
     private void getDefaultSearch () {
-        String token = UserCache.isUser() ? "" : UserCache.getUser().getAccessToken();
+        String token = UserCache.isLoggedOut() ? "" : UserCache.getUser().getAccessToken();
         MarketBo.defaultSearch(token, new NewResultCallBack() {
             @Override
             public void onResultSuccess(int tag, Result result) {
@@ -227,7 +227,7 @@ public class HomeFrament extends Fragment {
                 showAll();
                 break;
             case R.id.iv_home_msg:
-                if (UserCache.isUser()) {
+                if (UserCache.isLoggedOut()) {
                     return;
                 }
                 mIntent = new Intent(getActivity(), MessageListActivity.class);
@@ -273,7 +273,7 @@ public class HomeFrament extends Fragment {
     // 设置主页提示显示的消息数量
     public void setMessageNum (int num) {
         if (mHomeTipImage != null) {
-            if (UserCache.isUser()) {
+            if (UserCache.isLoggedOut()) {
                 mHomeTipImage.setVisibility(View.GONE);
             } else if (num == 0){
                 mHomeTipImage.setVisibility(View.GONE);

@@ -534,7 +534,7 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
      * 获取热搜词
      */
     private void getDefaultSearch() {
-        MarketBo.defaultSearch(UserCache.isUser() ? "" : UserCache.getUser().getAccessToken(), new NewResultCallBack() {
+        MarketBo.defaultSearch(UserCache.isLoggedOut() ? "" : UserCache.getUser().getAccessToken(), new NewResultCallBack() {
             @Override
             public void onResultSuccess(int customerTag, Result result) {
                 if (result.isSuccess()) {
@@ -583,7 +583,7 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
                 initData();
                 break;
             case R.id.iv_home_msg:
-                if (UserCache.isUser()) {
+                if (UserCache.isLoggedOut()) {
                     Intent loginIntent = new Intent(getActivity(), LoginTwoActivity.class);
                     startActivity(loginIntent);
                 } else {
@@ -601,7 +601,7 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
                 startActivity(intent1);
                 break;
             case R.id.img_super:
-                if (UserCache.isUser()) {
+                if (UserCache.isLoggedOut()) {
                     Intent mIntent = new Intent(getActivity(), LoginTwoActivity.class);
                     startActivity(mIntent);
                 } else {
@@ -632,7 +632,7 @@ public class HomeFraments extends Fragment implements View.OnClickListener, Obse
 
     public void setMessageNum(int messageNum) {
         if (mHomeTipImage != null) {
-            if (UserCache.isUser()) {
+            if (UserCache.isLoggedOut()) {
                 mHomeTipImage.setVisibility(View.GONE);
             } else {
                 if (messageNum == 0) {

@@ -142,7 +142,7 @@ public class MarketFragment extends GeekFragment implements View.OnClickListener
      */
     private void getDefaultSearch() {
         String accessToken = "";
-        if (!UserCache.isUser()) {
+        if (!UserCache.isLoggedOut()) {
             accessToken = UserCache.getUser().getAccessToken();
         }
 
@@ -162,10 +162,10 @@ public class MarketFragment extends GeekFragment implements View.OnClickListener
     }
 
     public void setMessageNum(int num) {
-        PrintUtil.log("bbb", ".." + UserCache.isUser());
+        PrintUtil.log("bbb", ".." + UserCache.isLoggedOut());
         if (iv_tip == null)
             return;
-        if (UserCache.isUser()) {
+        if (UserCache.isLoggedOut()) {
             iv_tip.setVisibility(View.GONE);
         } else if (num == 0) {
             iv_tip.setVisibility(View.GONE);
@@ -525,7 +525,7 @@ public class MarketFragment extends GeekFragment implements View.OnClickListener
      * 跳转到消息列表
      */
     private void marketMessage() {
-        if (UserCache.isUser()) {
+        if (UserCache.isLoggedOut()) {
             Intent intent = new Intent(getActivity(), LoginTwoActivity.class);
             intent.putExtra("LOGIN", "LOGIN");
             startActivity(intent);
@@ -538,7 +538,7 @@ public class MarketFragment extends GeekFragment implements View.OnClickListener
      * 签到
      */
     private void signIn() {
-        if (UserCache.isUser()) {
+        if (UserCache.isLoggedOut()) {
             Intent intent = new Intent(getActivity(), LoginTwoActivity.class);
             intent.putExtra("LOGIN", "LOGIN");
             startActivity(intent);

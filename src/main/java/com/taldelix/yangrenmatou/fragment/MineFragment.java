@@ -266,7 +266,7 @@ public class MineFragment extends GeekFragment implements View.OnClickListener {
 
         //消息数量
         if (iv_tip != null) {
-            if (UserCache.isUser()) {
+            if (UserCache.isLoggedOut()) {
                 iv_tip.setVisibility(View.GONE);
             } else {
                 if (totalNum == 0) {
@@ -395,7 +395,7 @@ public class MineFragment extends GeekFragment implements View.OnClickListener {
     }
 
     private boolean authLoginToken() {
-        if (UserCache.isUser()) {
+        if (UserCache.isLoggedOut()) {
             Intent intent = new Intent(mActivity, LoginTwoActivity.class);
             //直接退出到首页
             intent.putExtra("LOGIN", "LOGIN");
@@ -413,7 +413,7 @@ public class MineFragment extends GeekFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        if (UserCache.isUser()) {
+        if (UserCache.isLoggedOut()) {
             mIvMephoto.setImageResource(R.drawable.bg_arrive_shop_photo);
             rl_top.setVisibility(View.GONE);
             iv_one.setVisibility(View.GONE);
@@ -427,7 +427,7 @@ public class MineFragment extends GeekFragment implements View.OnClickListener {
             rl_top.setVisibility(View.VISIBLE);
         }
         initData(null);
-        if (!UserCache.isUser()) {
+        if (!UserCache.isLoggedOut()) {
             getOrderCount();
         }
     }
@@ -492,7 +492,7 @@ public class MineFragment extends GeekFragment implements View.OnClickListener {
         totalNum = size;
         //消息数量
         if (iv_tip != null) {
-            if (UserCache.isUser()) {
+            if (UserCache.isLoggedOut()) {
                 iv_tip.setVisibility(View.GONE);
             } else {
                 if (size == 0) {
@@ -531,7 +531,7 @@ public class MineFragment extends GeekFragment implements View.OnClickListener {
         if (authLoginToken()) return;
         switch (v.getId()) {
             case R.id.img_super:
-                if (UserCache.isUser()) {
+                if (UserCache.isLoggedOut()) {
                     startActivity(new Intent(getActivity(), LoginTwoActivity.class));
                 } else {
                     Intent intent = new Intent("com.taldelix.yunzhe.MainUI");

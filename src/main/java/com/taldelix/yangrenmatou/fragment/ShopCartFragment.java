@@ -95,7 +95,7 @@ public class ShopCartFragment extends Fragment {
     String accessToken;
     public void InItData(){
 
-            if (UserCache.isUser()) {
+            if (UserCache.isLoggedOut()) {
                 accessToken = "";
             } else {
                 accessToken = UserCache.getUser().getAccessToken();

@@ -65,7 +65,7 @@ public class VipFragment extends GeekFragment implements View.OnClickListener {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ProgressHud.showLoading(mActivity);
-        if (UserCache.isUser()) {
+        if (UserCache.isLoggedOut()) {
             url = "";
             String s = "?avatarUrl=" + "http://static.example//media/avatar/2018/11/16/1542298836971174.png" + "&nickName=" + new String(Base64.encode("".getBytes(), Base64.DEFAULT)) + "&membershipLevel=" + "null" +
                     "&availableAmount=" + 0.0 + "&guaranteeAmount=" + 0.0 +
@@ -105,7 +105,7 @@ public class VipFragment extends GeekFragment implements View.OnClickListener {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                if (UserCache.isUser()) {
+                if (UserCache.isLoggedOut()) {
                     Intent intent = new Intent(mActivity, LoginTwoActivity.class);
                     intent.putExtra("LOGIN", "LOGIN");
                     startActivity(intent);
@@ -217,7 +217,7 @@ public class VipFragment extends GeekFragment implements View.OnClickListener {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            if (UserCache.isUser()){
+            if (UserCache.isLoggedOut()){
                 url="";
                 String s="?avatarUrl="+ "http://static.example//media/avatar/2018/11/16/1542298836971174.png"+"&nickName="+new String(Base64.encode("".getBytes(),Base64.DEFAULT))+"&membershipLevel="+""+
                         "&availableAmount="+0.0+"&guaranteeAmount="+0.0+
@@ -235,7 +235,7 @@ public class VipFragment extends GeekFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        if (UserCache.isUser()) {
+        if (UserCache.isLoggedOut()) {
             url = "";
             String s = "?avatarUrl=" + "http://static.example//media/avatar/2018/11/16/1542298836971174.png" + "&nickName=" + new String(Base64.encode("".getBytes(), Base64.DEFAULT)) + "&membershipLevel=" + "" +
                     "&availableAmount=" + 0.0 + "&guaranteeAmount=" + 0.0 +
@@ -371,7 +371,7 @@ public class VipFragment extends GeekFragment implements View.OnClickListener {
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                if (UserCache.isUser()) {
+                if (UserCache.isLoggedOut()) {
                     url = "";
                     String s = "?avatarUrl="+ "https://static.example/media/avatar/2018/11/16/avatar.jpg"+"&nickName=" + new String(Base64.encode("".getBytes(), Base64.DEFAULT)) + "&membershipLevel=" + "" +
                             "&availableAmount=" + 0.0 + "&guaranteeAmount=" + 0.0 +

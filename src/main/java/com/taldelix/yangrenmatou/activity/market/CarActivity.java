@@ -202,7 +202,7 @@ public class CarActivity extends BaseActivity implements View.OnClickListener, S
     }
 
     private void initData(final RefreshLayout refreshLayout) {
-        if (UserCache.isUser()) {
+        if (UserCache.isLoggedOut()) {
             srl_refresh.setVisibility(View.GONE);
             tv_option.setVisibility(View.GONE);
             ll_login.setVisibility(View.GONE);

@@ -91,7 +91,7 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private String token() {
-        return UserCache.isUser() ? "" : UserCache.getUser().getAccessToken();
+        return UserCache.isLoggedOut() ? "" : UserCache.getUser().getAccessToken();
     }
 
     private void initData() {
@@ -194,7 +194,7 @@ public class GoodDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private boolean needLogin() {
-        if (UserCache.isUser()) {
+        if (UserCache.isLoggedOut()) {
             Intent intent = new Intent(mContext, LoginTwoActivity.class);
             intent.putExtra("LOGIN", "LOGIN");
             startActivity(intent);

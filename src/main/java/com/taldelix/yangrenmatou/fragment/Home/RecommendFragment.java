@@ -227,7 +227,7 @@ public class RecommendFragment extends GeekFragment {
         if (result.isSuccess()) {
           mHomeMidBeen = result.getListObj(HomeMidBean.class);
 
-          if (!UserCache.isUser()) {
+          if (!UserCache.isLoggedOut()) {
             MeBo.queryUserInfo(UserCache.getUser().getAccessToken(), new NewResultCallBack() {
               @Override public void onResultSuccess(int status, Result result) {
                 if (result.isSuccess()) {

@@ -1309,7 +1309,7 @@ public class OrderDetailActivty extends BaseActivity implements View.OnClickList
 
     private void checkPass(String pass, final int id) {
 
-        if (UserCache.isUser()) {
+        if (UserCache.isLoggedOut()) {
             Intent luntent = new Intent(mActivity, LoginTwoActivity.class);
             luntent.putExtra("LOGIN", "LOGIN");
             startActivity(luntent);

@@ -664,7 +664,7 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
     }
 
     private void checkPass(String s, final int orderid, final int position) {
-        if (UserCache.isUser()) {
+        if (UserCache.isLoggedOut()) {
             Intent intent = new Intent(mActivity, LoginTwoActivity.class);
             intent.putExtra("LOGIN", "LOGIN");
             startActivity(intent);

@@ -76,7 +76,7 @@ public class ResetPassActivity extends BaseActivity implements View.OnClickListe
                 if (result.isSuccess()) {
                     PrintUtil.toastMakeText("密码重置成功，请重新登录");
                     //已登录（从修改密码进入）：旧的登录失效，重新登录
-                    if (!UserCache.isUser()) {
+                    if (!UserCache.isLoggedOut()) {
                         UserCache.clean();
                         startActivity(new Intent(mActivity, LoginTwoActivity.class));
                     }

@@ -321,7 +321,7 @@ public class BankActivity extends BaseActivity implements View.OnClickListener, 
         });
     }
     private void checkPass(String pass) {
-        if (UserCache.isUser()) {
+        if (UserCache.isLoggedOut()) {
             //请先登录
             Intent intent = new Intent(mActivity, LoginTwoActivity.class);
             intent.putExtra("LOGIN", "LOGIN");
