@@ -66,19 +66,19 @@ public class CalendarView extends LinearLayout {
             if (i % 7 == 0) {
                 row = row();
             }
-            row.addView(i < offset ? cell("") : day(i - offset + 1), new LayoutParams(0, -2, 1));
+            row.addView(i < offset ? cell("") : day(i - offset + 1), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
         while (row.getChildCount() < 7) {
-            row.addView(cell(""), new LayoutParams(0, -2, 1));
+            row.addView(cell(""), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
     }
 
     private LinearLayout row(String... labels) {
         LinearLayout row = new LinearLayout(getContext());
         for (String label : labels) {
-            row.addView(cell(label), new LayoutParams(0, -2, 1));
+            row.addView(cell(label), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
-        addView(row, new LayoutParams(-1, -2));
+        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         return row;
     }
 

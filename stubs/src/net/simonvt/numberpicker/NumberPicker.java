@@ -34,7 +34,7 @@ public class NumberPicker extends LinearLayout {
                     }
                 });
             }
-            addView(rows[i], new LayoutParams(-1, -2));
+            addView(rows[i], new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
         show();
     }

@@ -70,7 +70,7 @@ class TakePhotoImpl implements TakePhoto {
             }
             if (options != null && options.isCorrectImage()) {
                 try (FileInputStream in = new FileInputStream(source)) {
-                    bitmap = upright(bitmap, new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1));
+                    bitmap = upright(bitmap, new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
                 }
             }
             bitmap = crop(bitmap, crop.getOutputX(), crop.getOutputY());

@@ -41,7 +41,8 @@ public abstract class CenterPopupView extends FrameLayout {
         super.onAttachedToWindow();
         if (!created) {
             created = true;
-            addView(LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false), new LayoutParams(-2, -2, Gravity.CENTER));
+            addView(LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false),
+                    new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             onCreate();
         }
     }

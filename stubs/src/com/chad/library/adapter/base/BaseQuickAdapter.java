@@ -87,7 +87,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         View view;
         if (viewType == EMPTY || viewType >= HEADER) {
             view = new FrameLayout(mContext);
-            view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
+                    RecyclerView.LayoutParams.WRAP_CONTENT));
         } else {
             view = LayoutInflater.from(mContext).inflate(layoutResId, parent, false);
         }
