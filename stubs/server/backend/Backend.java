@@ -172,9 +172,9 @@ public class Backend implements HttpHandler {
 
     /** Page pageNum (0-based) of the list, pageSize items a page (size when the call sends none); [] past the end. */
     public static <T> List<T> page(List<T> all, Map<String, String> p, int size) {
-        int n = Math.max(0, num(p, "pageNum", 0)), z = Math.max(1, num(p, "pageSize", size));
-        long from = Math.min(all.size(), (long) n * z);
-        return new ArrayList<>(all.subList((int) from, (int) Math.min(all.size(), from + z)));
+        int pageNum = Math.max(0, num(p, "pageNum", 0)), pageSize = Math.max(1, num(p, "pageSize", size));
+        long from = Math.min(all.size(), (long) pageNum * pageSize);
+        return new ArrayList<>(all.subList((int) from, (int) Math.min(all.size(), from + pageSize)));
     }
 
     /** A JSON object from key, value pairs. */
