@@ -129,8 +129,7 @@ class Account {
     }
 
     static JSONObject newUser(State s, String mobile, String password) {
-        int id = Wallet.next(s.list("users"));
-        JSONObject u = obj("id", id, "mobile", mobile, "password", password, "nickName", "用户" + mobile.substring(7));
+        JSONObject u = obj("id", Wallet.next(s.list("users")), "mobile", mobile, "password", password, "nickName", "用户" + mobile.substring(7));
         s.list("users").add(u);
         return u;
     }

@@ -124,8 +124,7 @@ class Goods {
         if (line != null) {
             line.put("num", n);
         } else {
-            int id = Wallet.next(carts);
-            carts.add(obj("id", id, "userId", user, "goodsId", g.getIntValue("id"), "goodsSkuValueId", k.getIntValue("id"),
+            carts.add(obj("id", Wallet.next(carts), "userId", user, "goodsId", g.getIntValue("id"), "goodsSkuValueId", k.getIntValue("id"),
                     "num", n, "freeDaysId", free));
         }
         return null;
