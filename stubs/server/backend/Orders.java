@@ -88,7 +88,7 @@ class Orders {
         r.put("/membershipcard/save.htm", Orders::membershipCard);
     }
 
-    /** The cart lines (another area's list) of the cartIds, as order lines. */
+    /** The data list of the cart lines (another area's: Goods keeps it). */
     static final String CART = "carts";
 
     private static int uid(State s, Map<String, String> p) {
@@ -148,6 +148,7 @@ class Orders {
                 "price", k.getDoubleValue("price") * (plan == null ? 1 : plan.getIntValue("freeMultiple")));
     }
 
+    /** The cart lines of the cartIds, as order lines. */
     private static List<JSONObject> cart(State s, Map<String, String> p) {
         int user = uid(s, p);
         List<JSONObject> lines = new ArrayList<>();
