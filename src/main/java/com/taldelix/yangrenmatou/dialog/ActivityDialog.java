@@ -3,7 +3,9 @@ package com.taldelix.yangrenmatou.dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -22,8 +24,8 @@ public class ActivityDialog extends GeekDialog {
 
     public ActivityDialog(final GeekActivity context) {
         super(context);
-        setContentView(R.layout.activity_layout, -1, -2);
-        setGravity(17);
+        setContentView(R.layout.activity_layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        setGravity(Gravity.CENTER);
         setCanceledOnTouchOutside(true);
         getWindow().getDecorView().setPadding(Window.toPx(50), 0, Window.toPx(50), 0);
         setAnimations(R.style.ActivityDialogAnimation);

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.manggeek.android.geek.GeekActivity;
 import com.manggeek.android.geek.GeekDialog;
@@ -73,7 +74,7 @@ public class AddressDialog extends GeekDialog implements OnWheelChangedListener 
 
     public AddressDialog(GeekActivity context) {
         super(context);
-        setContentView(R.layout.dialog_address, -1, -2);
+        setContentView(R.layout.dialog_address, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setGravity(Gravity.BOTTOM);
         provinceView.addChangingListener(this);
         cityView.addChangingListener(this);

@@ -2,6 +2,7 @@ package com.taldelix.yangrenmatou.dialog;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.manggeek.android.geek.GeekActivity;
@@ -16,7 +17,7 @@ public class ChangeFingerPrintDialog extends GeekDialog {
 
     public ChangeFingerPrintDialog(GeekActivity context) {
         super(context);
-        setContentView(R.layout.dialog_changefingerprint, -1, -2);
+        setContentView(R.layout.dialog_changefingerprint, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setGravity(Gravity.CENTER);
         setCanceledOnTouchOutside(false);
         getWindow().getDecorView().setPadding(Window.toPx(50), 0, Window.toPx(50), 0);

@@ -3,6 +3,7 @@ package com.taldelix.yangrenmatou.dialog;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ public class CreditDialog extends GeekDialog {
 
     public CreditDialog(GeekActivity context) {
         super(context);
-        setContentView(R.layout.dialog_credit, -1, -2);
+        setContentView(R.layout.dialog_credit, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setGravity(Gravity.CENTER);
         setCanceledOnTouchOutside(true);
         getWindow().getDecorView().setPadding(Window.toPx(50), 0, Window.toPx(50), 0);

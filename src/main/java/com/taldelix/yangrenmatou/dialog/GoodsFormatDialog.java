@@ -101,7 +101,7 @@ public class GoodsFormatDialog extends GeekDialog implements View.OnClickListene
 
 	public GoodsFormatDialog(GeekActivity activity) {
 		super(activity);
-		setContentView(R.layout.goods_detail_format, -1,
+		setContentView(R.layout.goods_detail_format, LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		setGravity(Gravity.BOTTOM);
 		iv_close.setOnClickListener(this);

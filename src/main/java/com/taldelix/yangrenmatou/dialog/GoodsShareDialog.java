@@ -39,7 +39,7 @@ public class GoodsShareDialog extends GeekDialog {
 
     public GoodsShareDialog(GeekActivity activity) {
         super(activity);
-        setContentView(R.layout.share_wait,-1, LinearLayout.LayoutParams.WRAP_CONTENT);
+        setContentView(R.layout.share_wait, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         setGravity(Gravity.BOTTOM);
 
         umShareListener=new MyUmShareListener();

@@ -3,6 +3,7 @@ package com.taldelix.yangrenmatou.dialog;
 import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.manggeek.android.geek.GeekActivity;
@@ -42,7 +43,7 @@ public class GoodsShareFourDialog extends GeekDialog {
 	
 	public GoodsShareFourDialog(final GeekActivity activity,final Bitmap bitmap) {
 		super(activity);
-		setContentView(R.layout.share_wait, -1, -2);
+		setContentView(R.layout.share_wait, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		setGravity(Gravity.BOTTOM);
 		umShareListener = new MyUmShareListener();
 		

@@ -2,6 +2,7 @@ package com.taldelix.yangrenmatou.dialog;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.manggeek.android.geek.GeekActivity;
@@ -47,7 +48,7 @@ public class GoodsShareThreeDialog extends GeekDialog {
 	
 	public GoodsShareThreeDialog(GeekActivity activity, String goodsJson) {
 		super(activity);
-		setContentView(R.layout.share_wait, -1, -2);
+		setContentView(R.layout.share_wait, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		setGravity(Gravity.BOTTOM);
 		umShareListener = new MyUmShareListener();
 		

@@ -2,6 +2,7 @@ package com.taldelix.yangrenmatou.dialog;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.manggeek.android.geek.GeekActivity;
@@ -49,7 +50,7 @@ public class GoodsShareTwoDialog extends GeekDialog {
 	
 	public GoodsShareTwoDialog(final GeekActivity activity, String goodsJson) {
 		super(activity);
-		setContentView(R.layout.share_wait, -1, -2);
+		setContentView(R.layout.share_wait, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		setGravity(Gravity.BOTTOM);
 		umShareListener = new MyUmShareListener();
 		

@@ -1,6 +1,8 @@
 package com.taldelix.yangrenmatou.dialog;
 
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.manggeek.android.geek.GeekActivity;
@@ -19,8 +21,8 @@ public class LevelExplainDialog extends GeekDialog {
 
 	public LevelExplainDialog(GeekActivity activity) {
 		super(activity);
-		setContentView(R.layout.dialog_level_explain, -1, -2);
-		setGravity(17);
+		setContentView(R.layout.dialog_level_explain, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		setGravity(Gravity.CENTER);
 		setCanceledOnTouchOutside(true);
 		getWindow().getDecorView().setPadding(Window.toPx(50), 0, Window.toPx(50), 0);
 		

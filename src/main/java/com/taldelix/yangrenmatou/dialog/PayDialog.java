@@ -2,6 +2,7 @@ package com.taldelix.yangrenmatou.dialog;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ public class PayDialog extends GeekDialog {
 
     public PayDialog(GeekActivity activity) {
         super(activity);
-        setContentView(R.layout.dialog_pay, -1, -2);
+        setContentView(R.layout.dialog_pay, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setGravity(Gravity.CENTER);
         setCanceledOnTouchOutside(false);
         getWindow().getDecorView().setPadding(Window.toPx(50), 0, Window.toPx(50), 0);

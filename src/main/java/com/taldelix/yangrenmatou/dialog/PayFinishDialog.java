@@ -3,6 +3,7 @@ package com.taldelix.yangrenmatou.dialog;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.manggeek.android.geek.GeekActivity;
@@ -24,7 +25,7 @@ public class PayFinishDialog extends GeekDialog {
 
     public PayFinishDialog(final GeekActivity activity, String message) {
         super(activity);
-        setContentView(R.layout.dialog_pay_finish, -1, -2);
+        setContentView(R.layout.dialog_pay_finish, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setGravity(Gravity.CENTER);
         setCanceledOnTouchOutside(false);
         getWindow().getDecorView().setPadding(Window.toPx(50), 0, Window.toPx(50), 0);
