@@ -43,8 +43,8 @@ public class ChannelAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view1 = View.inflate(context, R.layout.item_gridviev_channel,null);
-        TextView textView = view1.findViewById(R.id.tv_item_channel);
+        View itemView = View.inflate(context, R.layout.item_gridviev_channel,null);
+        TextView textView = itemView.findViewById(R.id.tv_item_channel);
         textView.setText(title.get(position).getName());
         if (select == position) {
             textView.setBackgroundResource(R.drawable.bg_red);
@@ -53,6 +53,6 @@ public class ChannelAdapter extends BaseAdapter {
             textView.setBackgroundResource(R.drawable.bg_radius_channel);
             textView.setTextColor(Color.parseColor("#777777"));
         }
-        return view1 ;
+        return itemView ;
     }
 }

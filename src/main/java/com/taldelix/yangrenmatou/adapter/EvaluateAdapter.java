@@ -55,7 +55,7 @@ public class EvaluateAdapter extends BaseAdapter {
             convertView = View.inflate(mContext, R.layout.evaluate_item, null);
             holder.photoIv = convertView.findViewById(R.id.evaluate_photo);
             holder.starRb = convertView.findViewById(R.id.evaluate_star);
-            holder.tiemTv = convertView.findViewById(R.id.created_at);
+            holder.timeTv = convertView.findViewById(R.id.created_at);
             holder.nameTv = convertView.findViewById(R.id.nick_name);
             holder.typeTv = convertView.findViewById(R.id.tv_type);
             holder.contentTv = convertView.findViewById(R.id.content);
@@ -79,7 +79,7 @@ public class EvaluateAdapter extends BaseAdapter {
         holder.contentTv.setText(evaluateBean.getContent());
         holder.starRb.setRating((float) evaluateBean.getStar());
         holder.typeTv.setText("颜色:" + evaluateBean.getSkuName() + "/型号:" + evaluateBean.getOrderItemId());
-        holder.tiemTv.setText("" + DateUtil.longToDate(evaluateBean.getCreateTime()));
+        holder.timeTv.setText("" + DateUtil.longToDate(evaluateBean.getCreateTime()));
         String avatarUrl = evaluateBean.getAvatarUrl();
         Glide.with(mContext).load(avatarUrl).error(R.drawable.bg_arrive_shop_photo).into(holder.photoIv);
         String pic = evaluateBean.getPic();
@@ -116,15 +116,15 @@ public class EvaluateAdapter extends BaseAdapter {
             holder.rl_two.setVisibility(View.GONE);
         } else {
             holder.rl_two.setVisibility(View.VISIBLE);
-            String LoginPwd = "<font color='#444444'>商家回复: </font>" + replyContent;
-            holder.replyTv.setText(Html.fromHtml(LoginPwd));
+            String replyHtml = "<font color='#444444'>商家回复: </font>" + replyContent;
+            holder.replyTv.setText(Html.fromHtml(replyHtml));
         }
         return convertView;
     }
 
     static class ViewHolder {
         CircleImageView photoIv;
-        TextView nameTv, contentTv, replyTv, typeTv, tiemTv;
+        TextView nameTv, contentTv, replyTv, typeTv, timeTv;
         RatingBar starRb;
         LinearLayout ll_images, rl_photo, rl_photo2;
         ImageView iv_one, iv_two, iv_three, iv_four, iv_five, iv_six;

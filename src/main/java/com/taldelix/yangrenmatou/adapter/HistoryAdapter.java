@@ -46,7 +46,7 @@ public class HistoryAdapter extends BaseAdapter {
             convertView = View.inflate(mContext, R.layout.item_history, null);
             holder.nameTv = convertView.findViewById(R.id.shop_name);
             holder.timeTv = convertView.findViewById(R.id.history_time);
-            holder.sataTv = convertView.findViewById(R.id.history_stata);
+            holder.stateTv = convertView.findViewById(R.id.history_stata);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -56,12 +56,12 @@ public class HistoryAdapter extends BaseAdapter {
 
         switch (historyBean.getState()) {
             case "apply":
-                holder.sataTv.setText("待处理");
-                holder.sataTv.setTextColor(Color.parseColor("#E51333"));
+                holder.stateTv.setText("待处理");
+                holder.stateTv.setTextColor(Color.parseColor("#E51333"));
                 break;
             case "finish":
-                holder.sataTv.setText("已经处理");
-                holder.sataTv.setTextColor(Color.parseColor("#FCBA19"));
+                holder.stateTv.setText("已经处理");
+                holder.stateTv.setTextColor(Color.parseColor("#FCBA19"));
                 break;
             default:
                 break;
@@ -72,6 +72,6 @@ public class HistoryAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        TextView nameTv, timeTv, sataTv;
+        TextView nameTv, timeTv, stateTv;
     }
 }

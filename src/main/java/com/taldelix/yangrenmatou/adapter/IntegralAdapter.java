@@ -76,25 +76,25 @@ public class IntegralAdapter extends BaseAdapter {
         viewHolder.point.setText(""+entity.getPoint());
         switch (entity.getType()){
             case "sign":
-                viewHolder.tyep.setText("签到");
+                viewHolder.type.setText("签到");
                 break;
             case "register":
-                viewHolder.tyep.setText("注册");
+                viewHolder.type.setText("注册");
                 break;
             case "restitution":
-                viewHolder.tyep.setText("返还");
+                viewHolder.type.setText("返还");
                 break;
             case "twoearnings":
-                viewHolder.tyep.setText("二级收益");
+                viewHolder.type.setText("二级收益");
                 break;
             case "oneearnings":
-                viewHolder.tyep.setText("一级收益");
+                viewHolder.type.setText("一级收益");
                 break;
             case "consume":
-                viewHolder.tyep.setText("消费");
+                viewHolder.type.setText("消费");
                 break;
             case "orderconsume":
-                viewHolder.tyep.setText("订单抵扣");
+                viewHolder.type.setText("订单抵扣");
                 break;
         }
         viewHolder.behaveLayout.removeAllViews();
@@ -116,19 +116,19 @@ public class IntegralAdapter extends BaseAdapter {
 
 
 
-    private void initBehave(LinearLayout behaveLayout, List<IntegralBean> bechaveList, boolean isOpen) {
+    private void initBehave(LinearLayout behaveLayout, List<IntegralBean> behaveList, boolean isOpen) {
         behaveLayout.removeAllViews();
 
 
-        for (int i = 0; i < bechaveList.size(); i++) {
+        for (int i = 0; i < behaveList.size(); i++) {
             View view = mInflater.inflate(R.layout.item_integral_behave, null);
             TextView time = (TextView)view.findViewById(R.id.tv_creattime);
-            TextView oldp= (TextView)view.findViewById(R.id.tv_tiem);
+            TextView oldPoint= (TextView)view.findViewById(R.id.tv_tiem);
             TextView point= (TextView)view.findViewById(R.id.tv_jifen);
-            TextView tyep= (TextView)view.findViewById(R.id.tv_qian);
-            time.setText(DateUtil.longToDate(bechaveList.get(i).getCreateTime()));
-            oldp.setText(""+bechaveList.get(i).getOldPoint());
-            point.setText(""+bechaveList.get(i).getPoint());
+            TextView type= (TextView)view.findViewById(R.id.tv_qian);
+            time.setText(DateUtil.longToDate(behaveList.get(i).getCreateTime()));
+            oldPoint.setText(""+behaveList.get(i).getOldPoint());
+            point.setText(""+behaveList.get(i).getPoint());
             behaveLayout.addView(view);
             if (isOpen == false && i == 1) {
                 break;
@@ -144,7 +144,7 @@ public class IntegralAdapter extends BaseAdapter {
         TextView time;
         TextView oldpoint;
         TextView point;
-        TextView tyep;
+        TextView type;
         LinearLayout behaveLayout;
         // 其它行为
         View otherLayout;
@@ -154,7 +154,7 @@ public class IntegralAdapter extends BaseAdapter {
             time =  convertView.findViewById(R.id.tv_creattime);
             oldpoint = convertView.findViewById(R.id.tv_tiem);
             point =  convertView.findViewById(R.id.tv_jifen);
-            tyep =  convertView.findViewById(R.id.tv_qian);
+            type =  convertView.findViewById(R.id.tv_qian);
             behaveLayout = (LinearLayout)convertView.findViewById(R.id.behave_layout);
             this.otherLayout = convertView.findViewById(R.id.other_layout);
             this.otherLayout.setOnClickListener(new View.OnClickListener() {

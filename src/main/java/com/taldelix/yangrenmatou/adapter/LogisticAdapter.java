@@ -53,11 +53,11 @@ public class LogisticAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        LogisticsBean.DataEntity map = mList.get(position);
+        LogisticsBean.DataEntity item = mList.get(position);
         viewHolder.lineTv.setVisibility(View.VISIBLE);
         viewHolder.image.setImageResource(R.drawable.icon_select);
-        viewHolder.titleTv.setText(map.getContext());
-        viewHolder.timeTv.setText(map.getTime());
+        viewHolder.titleTv.setText(item.getContext());
+        viewHolder.timeTv.setText(item.getTime());
         if (position == 0) {
             viewHolder.image.setImageResource(R.drawable.img_wuliu_normal);
         }

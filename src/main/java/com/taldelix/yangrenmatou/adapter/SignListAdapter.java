@@ -18,7 +18,7 @@ import jp.wasabeef.glide.transformations.CropCircleTransformation;
 public class SignListAdapter extends BaseQuickAdapter<SignListBean, BaseViewHolder> {
 
     private TextView mNickName;
-    private TextView mTextView;
+    private TextView mTvIndex;
 
     public SignListAdapter(@LayoutRes int layoutResId, @Nullable List<SignListBean> data) {
         super(layoutResId, data);
@@ -29,33 +29,33 @@ public class SignListAdapter extends BaseQuickAdapter<SignListBean, BaseViewHold
         helper.setText(R.id.tv_days, item.sign + "天");
         mNickName = helper.getView(R.id.tv_name);
         String nickName = item.nickName;
-        String string;
+        String maskedName;
         if (nickName.length() >= 3) {
-            string = nickName.substring(0, 1) + "**" + nickName.substring(nickName.length() - 1, nickName.length());
+            maskedName = nickName.substring(0, 1) + "**" + nickName.substring(nickName.length() - 1, nickName.length());
         } else if (nickName.length() == 2) {
-            string = nickName.substring(0, 1) + "***";
+            maskedName = nickName.substring(0, 1) + "***";
         } else {
-            string = "***";
+            maskedName = "***";
         }
-        mNickName.setText(string);
+        mNickName.setText(maskedName);
         Glide.with(mContext)
                 .load(item.avatarUrl)
                 .bitmapTransform(new CropCircleTransformation(mContext))
                 .error(R.drawable.bg_arrive_shop_photo)
                 .into((ImageView) helper.getView(R.id.iv_icon));
-        mTextView = helper.getView(R.id.tv_index);
+        mTvIndex = helper.getView(R.id.tv_index);
         if (helper.getPosition() == 0) {
-            mTextView.setBackgroundResource(R.drawable.img_top1);
-            mTextView.setText("");
+            mTvIndex.setBackgroundResource(R.drawable.img_top1);
+            mTvIndex.setText("");
         } else if (helper.getPosition() == 1) {
-            mTextView.setBackgroundResource(R.drawable.img_top2);
-            mTextView.setText("");
+            mTvIndex.setBackgroundResource(R.drawable.img_top2);
+            mTvIndex.setText("");
         } else if (helper.getPosition() == 2) {
-            mTextView.setBackgroundResource(R.drawable.img_top3);
-            mTextView.setText("");
+            mTvIndex.setBackgroundResource(R.drawable.img_top3);
+            mTvIndex.setText("");
         } else {
-            mTextView.setText(helper.getPosition() + 1 + "");
-            mTextView.setBackgroundResource(R.color.color_white);
+            mTvIndex.setText(helper.getPosition() + 1 + "");
+            mTvIndex.setBackgroundResource(R.color.color_white);
         }
     }
 }

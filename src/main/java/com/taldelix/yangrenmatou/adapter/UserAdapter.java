@@ -77,10 +77,10 @@ public class UserAdapter extends BaseAdapter {
         behaveLayout.removeAllViews();
         for (int i = 0; i < behaveDates.size(); i++) {
             View view = mInflater.inflate(R.layout.item_user, null);
-            TextView tiem = (TextView) view.findViewById(R.id.tv_item_tiem);
-            TextView jifen = (TextView) view.findViewById(R.id.tv_item_name);
-            tiem.setText(DateUtil.longToDate(behaveDates.get(i).getCreateTime()));
-            jifen.setText("" + behaveDates.get(i).getPoint());
+            TextView time = (TextView) view.findViewById(R.id.tv_item_tiem);
+            TextView point = (TextView) view.findViewById(R.id.tv_item_name);
+            time.setText(DateUtil.longToDate(behaveDates.get(i).getCreateTime()));
+            point.setText("" + behaveDates.get(i).getPoint());
             behaveLayout.addView(view);
             if (!flag && i == 1) {
                 break;
@@ -94,11 +94,11 @@ public class UserAdapter extends BaseAdapter {
         LinearLayout behaveLayout;
         View otherLayout;
 
-        public ViewHolder(View conertView) {
-            time = (TextView) conertView.findViewById(R.id.tv_item_tiem);
-            name = (TextView) conertView.findViewById(R.id.tv_item_name);
-            behaveLayout = (LinearLayout) conertView.findViewById(R.id.behave_layout);
-            otherLayout = (View) conertView.findViewById(R.id.other_layout);
+        public ViewHolder(View convertView) {
+            time = (TextView) convertView.findViewById(R.id.tv_item_tiem);
+            name = (TextView) convertView.findViewById(R.id.tv_item_name);
+            behaveLayout = (LinearLayout) convertView.findViewById(R.id.behave_layout);
+            otherLayout = (View) convertView.findViewById(R.id.other_layout);
             otherLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

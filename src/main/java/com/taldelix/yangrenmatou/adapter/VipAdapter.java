@@ -70,9 +70,9 @@ public class VipAdapter extends BaseAdapter {
 
 		}
 		viewHolder.tv_name.setText(list.get(position).getName());
-		double sourse = list.get(position).getPrice() * 0.6;
+		double discountPrice = list.get(position).getPrice() * 0.6;
 		viewHolder.tv_price.setText("" + list.get(position).getPrice());
-		String result = "" + new BigDecimal(sourse).setScale(2, BigDecimal.ROUND_HALF_UP);
+		String result = "" + new BigDecimal(discountPrice).setScale(2, BigDecimal.ROUND_HALF_UP);
 		viewHolder.tv_CouponFinalPrice.setText(result);
 		Glide.with(mContext).load(list.get(position).getLogo()).into(viewHolder.iv_pic);
 

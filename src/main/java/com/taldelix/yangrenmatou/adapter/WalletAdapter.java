@@ -64,25 +64,25 @@ public class WalletAdapter extends BaseAdapter {
         viewHolder.point.setText("" + bean.getPoint());
         switch (bean.getType()) {
             case "sign":
-                viewHolder.tyep.setText("签到");
+                viewHolder.type.setText("签到");
                 break;
             case "register":
-                viewHolder.tyep.setText("注册");
+                viewHolder.type.setText("注册");
                 break;
             case "restitution":
-                viewHolder.tyep.setText("返还");
+                viewHolder.type.setText("返还");
                 break;
             case "twoearnings":
-                viewHolder.tyep.setText("二级收益");
+                viewHolder.type.setText("二级收益");
                 break;
             case "oneearnings":
-                viewHolder.tyep.setText("一级收益");
+                viewHolder.type.setText("一级收益");
                 break;
             case "consume":
-                viewHolder.tyep.setText("消费");
+                viewHolder.type.setText("消费");
                 break;
             case "orderconsume":
-                viewHolder.tyep.setText("订单抵扣");
+                viewHolder.type.setText("订单抵扣");
                 break;
         }
         viewHolder.behaveLayout.removeAllViews();
@@ -106,13 +106,13 @@ public class WalletAdapter extends BaseAdapter {
         behaveLayout.removeAllViews();
         for (int i = 0; i < behaveDates.size(); i++) {
             View view = mInflater.inflate(R.layout.item_integral_behave, null);
-            TextView tiem = (TextView) view.findViewById(R.id.tv_creattime);
+            TextView time = (TextView) view.findViewById(R.id.tv_creattime);
             TextView oldpoint = (TextView) view.findViewById(R.id.tv_tiem);
-            TextView jifen = (TextView) view.findViewById(R.id.tv_jifen);
+            TextView point = (TextView) view.findViewById(R.id.tv_jifen);
             TextView qian = (TextView) view.findViewById(R.id.tv_qian);
-            tiem.setText(DateUtil.longToDate(behaveDates.get(i).getCreateTime()));
+            time.setText(DateUtil.longToDate(behaveDates.get(i).getCreateTime()));
             oldpoint.setText("" + behaveDates.get(i).getOldPoint());
-            jifen.setText("" + behaveDates.get(i).getPoint());
+            point.setText("" + behaveDates.get(i).getPoint());
             behaveLayout.addView(view);
             if (!flag && i == 1) {
                 break;
@@ -124,7 +124,7 @@ public class WalletAdapter extends BaseAdapter {
         TextView time;
         TextView oldpoint;
         TextView point;
-        TextView tyep;
+        TextView type;
         LinearLayout behaveLayout;
         View otherLayout;
 
@@ -132,7 +132,7 @@ public class WalletAdapter extends BaseAdapter {
             time = (TextView) convertView.findViewById(R.id.tv_creattime);
             oldpoint = (TextView) convertView.findViewById(R.id.tv_tiem);
             point = (TextView) convertView.findViewById(R.id.tv_jifen);
-            tyep = (TextView) convertView.findViewById(R.id.tv_qian);
+            type = (TextView) convertView.findViewById(R.id.tv_qian);
             behaveLayout = (LinearLayout) convertView.findViewById(R.id.behave_layout);
             otherLayout = (View) convertView.findViewById(R.id.other_layout);
             otherLayout.setOnClickListener(new View.OnClickListener() {
