@@ -117,14 +117,13 @@ public class CommentAdapter extends BaseAdapter {
                 final UploadImageView image = new UploadImageView(mContext);
                 image.setViewGroup(holder.photolayout);
                 image.setImage(path);
-                final ViewHolder viewHolder = holder;
                 image.setOnDeleteListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         paths.remove(path);
                         item.setPath(paths);
-                        if (viewHolder.add.getVisibility() == View.GONE) {
-                            viewHolder.add.setVisibility(View.VISIBLE);
+                        if (holder.add.getVisibility() == View.GONE) {
+                            holder.add.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -137,14 +136,12 @@ public class CommentAdapter extends BaseAdapter {
                 holder.add.setVisibility(View.VISIBLE);
             }
         } else {
-            ViewHolder viewHolder = (ViewHolder) view.getTag();
-            viewHolder.photolayout.removeAllViews();
-            viewHolder.photolayout.addView(holder.add);
-            viewHolder.add.setVisibility(View.VISIBLE);
+            holder.photolayout.removeAllViews();
+            holder.photolayout.addView(holder.add);
+            holder.add.setVisibility(View.VISIBLE);
         }
         holder.contentEt.setTag(item);
         holder.contentEt.clearFocus();
-          final ViewHolder viewHolder1 = holder;
         holder.contentEt.removeTextChangedListener(holder.watcher);
         holder.contentEt.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
@@ -154,10 +151,10 @@ public class CommentAdapter extends BaseAdapter {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                CommentBean bean = (CommentBean) viewHolder1.contentEt.getTag();
+                CommentBean bean = (CommentBean) holder.contentEt.getTag();
                 bean.setContent(String.valueOf(s));
                 int orderNum = s.length();
-                viewHolder1.tv_commentNum.setText(orderNum+"/80");
+                holder.tv_commentNum.setText(orderNum+"/80");
                 itemsEntity.setNum(orderNum);
             }
 
@@ -184,11 +181,10 @@ public class CommentAdapter extends BaseAdapter {
         holder.priceTv.setText("￥"+itemsEntity.getSkuPrice());
        String goodsLogo = itemsEntity.getGoodsLogo();
         Glide.with(mContext).load(goodsLogo).into(holder.picIv);
-        final ViewHolder vh = holder;
         holder.add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onAddClick(vh.photolayout, vh.add, item);
+                listener.onAddClick(holder.photolayout, holder.add, item);
             }
         });
         return view;

@@ -91,26 +91,25 @@ public class ShopCartAdapter extends BaseAdapter {
         holder.tv_goodsNum.setText(String.valueOf(item.getNum()));
         holder.cb_cart.setChecked(item.isSelected());
 
-        final ViewHolder finalHolder = holder;
         holder.tv_remove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.parseInt(finalHolder.tv_goodsNum.getText().toString());
-                listener.onRemoveClick(position, finalHolder.tv_goodsNum,num);
+                int num = Integer.parseInt(holder.tv_goodsNum.getText().toString());
+                listener.onRemoveClick(position, holder.tv_goodsNum,num);
             }
         });
         holder.tv_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.parseInt(finalHolder.tv_goodsNum.getText().toString());
-                listener.onAddClick(position, finalHolder.tv_goodsNum,num);
+                int num = Integer.parseInt(holder.tv_goodsNum.getText().toString());
+                listener.onAddClick(position, holder.tv_goodsNum,num);
             }
         });
 
         holder.cb_cart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onCartClick(position,finalHolder.cb_cart.isChecked());
+                listener.onCartClick(position,holder.cb_cart.isChecked());
             }
         });
 

@@ -98,7 +98,7 @@ public class UserAdapter extends BaseAdapter {
             time = (TextView) convertView.findViewById(R.id.tv_item_tiem);
             name = (TextView) convertView.findViewById(R.id.tv_item_name);
             behaveLayout = (LinearLayout) convertView.findViewById(R.id.behave_layout);
-            otherLayout = (View) convertView.findViewById(R.id.other_layout);
+            otherLayout = convertView.findViewById(R.id.other_layout);
             otherLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -134,7 +134,7 @@ public class WalletAdapter extends BaseAdapter {
             point = (TextView) convertView.findViewById(R.id.tv_jifen);
             type = (TextView) convertView.findViewById(R.id.tv_qian);
             behaveLayout = (LinearLayout) convertView.findViewById(R.id.behave_layout);
-            otherLayout = (View) convertView.findViewById(R.id.other_layout);
+            otherLayout = convertView.findViewById(R.id.other_layout);
             otherLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
