@@ -35,15 +35,15 @@ public class CommentAdapter extends BaseAdapter {
     private String category = "womagou/avatar";
     private int MAX_PICTURE = 6;
     private OnAddCLickListener listener;
-    private List<CommentEntity> mlis;
-    public CommentAdapter(Context context, List<CommentEntity> mlis,
+    private List<CommentEntity> mCommentEntityList;
+    public CommentAdapter(Context context, List<CommentEntity> mCommentEntityList,
                           List<CommentBean> mCommentBeanList) {
-        if (mlis != null && mCommentBeanList != null) {
-            this.mlis = mlis;
+        if (mCommentEntityList != null && mCommentBeanList != null) {
+            this.mCommentEntityList = mCommentEntityList;
             this.mCommentBeanList = mCommentBeanList;
         } else {
             this.mCommentBeanList = new ArrayList<>();
-            this.mlis = new ArrayList<>();
+            this.mCommentEntityList = new ArrayList<>();
         }
         mInflater = LayoutInflater.from(context);
         mContext = context;
@@ -102,12 +102,12 @@ public class CommentAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        final  CommentEntity itemsEntity = mlis.get(position);
+        final  CommentEntity itemsEntity = mCommentEntityList.get(position);
         final CommentBean item = getItem(position);
 
-        final LinearLayout.LayoutParams mLayouParams = new LinearLayout.LayoutParams(
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 Window.toPx(72), Window.toPx(72));
-        mLayouParams.setMargins(40, 0, 0, 0);
+        layoutParams.setMargins(40, 0, 0, 0);
         final List<String> paths = item.getPath();
         if (paths != null && paths.size() != 0) {
             holder.photolayout.removeAllViews();
@@ -127,7 +127,7 @@ public class CommentAdapter extends BaseAdapter {
                         }
                     }
                 });
-                holder.photolayout.addView(image, 0, mLayouParams);
+                holder.photolayout.addView(image, 0, layoutParams);
             }
             // hide the add button once the picture limit is reached (the add button itself is one child)
             if (MAX_PICTURE == (holder.photolayout.getChildCount() - 1)) {
@@ -153,9 +153,9 @@ public class CommentAdapter extends BaseAdapter {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 CommentBean bean = (CommentBean) holder.contentEt.getTag();
                 bean.setContent(String.valueOf(s));
-                int orderNum = s.length();
-                holder.tv_commentNum.setText(orderNum+"/80");
-                itemsEntity.setNum(orderNum);
+                int textLength = s.length();
+                holder.tv_commentNum.setText(textLength+"/80");
+                itemsEntity.setNum(textLength);
             }
 
             @Override

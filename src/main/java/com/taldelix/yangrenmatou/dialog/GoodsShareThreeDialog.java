@@ -34,7 +34,7 @@ public class GoodsShareThreeDialog extends GeekDialog {
 	@FindViewById(id = R.id.ib_qqkongjian)
 	private ImageButton qzoneIb;                 // QQ空间
 	
-	private final CollectionBean mGoodsDetailBean;
+	private final CollectionBean mCollectionBean;
 	private final int mId;
 	private final int mShareUserId;
 
@@ -52,12 +52,12 @@ public class GoodsShareThreeDialog extends GeekDialog {
 		setGravity(Gravity.BOTTOM);
 		umShareListener = new MyUmShareListener();
 		
-		mGoodsDetailBean = JSONUtil.getObj(goodsJson, CollectionBean.class);
-		mId = mGoodsDetailBean.getId();
-		mShareUserId = mGoodsDetailBean.getShareUserId();
-		mDescription = mGoodsDetailBean.getDescription();
+		mCollectionBean = JSONUtil.getObj(goodsJson, CollectionBean.class);
+		mId = mCollectionBean.getId();
+		mShareUserId = mCollectionBean.getShareUserId();
+		mDescription = mCollectionBean.getDescription();
 		shareUrl = "http://api.goods-share.example/goods/goods_share.htm?goodsId=" + mId + "&userId=" + mShareUserId;
-	    mUMImage = new UMImage(activity, mGoodsDetailBean.getGoodsLogo());
+	    mUMImage = new UMImage(activity, mCollectionBean.getGoodsLogo());
 		
 		cleanIb.setOnClickListener(new View.OnClickListener() {			
 			@Override
@@ -73,7 +73,7 @@ public class GoodsShareThreeDialog extends GeekDialog {
 				
 					web = new UMWeb(shareUrl);
 					web.setThumb(mUMImage);
-					web.setTitle(mGoodsDetailBean.getGoodsName());
+					web.setTitle(mCollectionBean.getGoodsName());
 					web.setDescription(mDescription);
 					
 					new ShareAction(mActivity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
@@ -88,7 +88,7 @@ public class GoodsShareThreeDialog extends GeekDialog {
 				dismiss();				
 					web = new UMWeb(shareUrl);
 				    web.setThumb(mUMImage);
-				    web.setTitle(mGoodsDetailBean.getGoodsName());
+				    web.setTitle(mCollectionBean.getGoodsName());
 					web.setDescription(mDescription);
 				    
 					new ShareAction(mActivity).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(web)
@@ -102,7 +102,7 @@ public class GoodsShareThreeDialog extends GeekDialog {
 				dismiss();			
 				    web = new UMWeb(shareUrl);
 				    web.setThumb(mUMImage);
-				    web.setTitle(mGoodsDetailBean.getGoodsName());
+				    web.setTitle(mCollectionBean.getGoodsName());
 					web.setDescription(mDescription);
 				    
 					new ShareAction(mActivity).withMedia(web).setPlatform(SHARE_MEDIA.SINA)
@@ -117,7 +117,7 @@ public class GoodsShareThreeDialog extends GeekDialog {
 				dismiss();
 				    web = new UMWeb(shareUrl);
 				    web.setThumb(mUMImage);
-				    web.setTitle(mGoodsDetailBean.getGoodsName());
+				    web.setTitle(mCollectionBean.getGoodsName());
 					web.setDescription(mDescription);		
 					
 					new ShareAction(mActivity).setPlatform(SHARE_MEDIA.QQ).withMedia(web)
@@ -131,7 +131,7 @@ public class GoodsShareThreeDialog extends GeekDialog {
 				dismiss();			
 				    web = new UMWeb(shareUrl);
 				    web.setThumb(mUMImage);
-				    web.setTitle(mGoodsDetailBean.getGoodsName());
+				    web.setTitle(mCollectionBean.getGoodsName());
 					web.setDescription(mDescription);
 					
 					new ShareAction(mActivity).setPlatform(SHARE_MEDIA.QZONE).withMedia(web)

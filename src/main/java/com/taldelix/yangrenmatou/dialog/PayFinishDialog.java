@@ -18,7 +18,7 @@ import com.taldelix.yangrenmatou.activity.user.order.MyOrderActivity;
  */
 public class PayFinishDialog extends GeekDialog {
     private TextView tv_lookOrder;
-    private TextView tv_lookOhter;
+    private TextView tv_lookOther;
     private TextView tv_autoIntent;
     private MyCountDownTimer timer;
 
@@ -29,11 +29,11 @@ public class PayFinishDialog extends GeekDialog {
         setGravity(Gravity.CENTER);
         setCanceledOnTouchOutside(false);
         getWindow().getDecorView().setPadding(Window.toPx(50), 0, Window.toPx(50), 0);
-        tv_lookOhter = (TextView) findViewById(R.id.pay_finish_look_other);
+        tv_lookOther = (TextView) findViewById(R.id.pay_finish_look_other);
         tv_lookOrder = (TextView) findViewById(R.id.pay_finish_look_order);
         tv_autoIntent=(TextView)findViewById(R.id.auto_intent);
 
-        tv_lookOhter.setOnClickListener(new View.OnClickListener() {
+        tv_lookOther.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
