@@ -257,10 +257,9 @@ public class GoodsFormatDialog extends GeekDialog implements View.OnClickListene
 
 		tv_num.setText(num + "");
 		
-		double b = mStockBean.price;
-		BigDecimal bg = new BigDecimal(b).setScale(1,
+		BigDecimal unitPrice = new BigDecimal(mStockBean.price).setScale(1,
 				BigDecimal.ROUND_HALF_UP);
-		tv_price.setText("￥ " + bg);
+		tv_price.setText("￥ " + unitPrice);
 		
 		double money = mStockBean.price * num;
 		BigDecimal bigDecimal = new BigDecimal(money).setScale(1,
