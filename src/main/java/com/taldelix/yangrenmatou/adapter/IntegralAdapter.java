@@ -160,7 +160,7 @@ public class IntegralAdapter extends BaseAdapter {
             this.otherLayout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     List<IntegralBean> children =  (List<IntegralBean>)behaveLayout.getTag();
                     initBehave(behaveLayout, children, true);
                     otherLayout.setVisibility(View.GONE);

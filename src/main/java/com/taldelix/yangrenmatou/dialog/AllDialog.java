@@ -30,7 +30,7 @@ public class AllDialog extends GeekDialog {
 
         mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
             }
         });

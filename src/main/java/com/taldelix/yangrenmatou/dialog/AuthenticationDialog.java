@@ -26,7 +26,7 @@ public class AuthenticationDialog extends GeekDialog {
 
         mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
             }
         });
