@@ -14,12 +14,12 @@ import java.util.List;
 
 public class FreeDateAdapter extends BaseAdapter {
     private Context context;
-    private List<FreeGoodsBean.FreeMultipleListBean> title;
+    private List<FreeGoodsBean.FreeMultipleListBean> freeOptions;
     private int select; //选中项
 
-    public FreeDateAdapter(Context context, List<FreeGoodsBean.FreeMultipleListBean> title) {
+    public FreeDateAdapter(Context context, List<FreeGoodsBean.FreeMultipleListBean> freeOptions) {
         this.context = context;
-        this.title = title;
+        this.freeOptions = freeOptions;
     }
 
     public void setSelect(int select) {
@@ -29,7 +29,7 @@ public class FreeDateAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return title.size();
+        return freeOptions.size();
     }
 
     @Override
@@ -46,10 +46,10 @@ public class FreeDateAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = View.inflate(context, R.layout.item_gridviev_channel, null);
         TextView tv = convertView.findViewById(R.id.tv_item_channel);
-        if (title.get(position).freeDays == 0) {
+        if (freeOptions.get(position).freeDays == 0) {
             tv.setText("不免单");
         } else {
-            tv.setText(title.get(position).freeDays + "天");
+            tv.setText(freeOptions.get(position).freeDays + "天");
         }
         if (select == position) {
 
