@@ -35,15 +35,15 @@ public class CommentAdapter extends BaseAdapter {
     private String category = "womagou/avatar";
     private int MAX_PICTURE = 6;
     private OnAddCLickListener listener;
-    private List<CommentEntity> mlis;
-    public CommentAdapter(Context context, List<CommentEntity> mlis,
+    private List<CommentEntity> mCommentEntityList;
+    public CommentAdapter(Context context, List<CommentEntity> mCommentEntityList,
                           List<CommentBean> mCommentBeanList) {
-        if (mlis != null && mCommentBeanList != null) {
-            this.mlis = mlis;
+        if (mCommentEntityList != null && mCommentBeanList != null) {
+            this.mCommentEntityList = mCommentEntityList;
             this.mCommentBeanList = mCommentBeanList;
         } else {
             this.mCommentBeanList = new ArrayList<>();
-            this.mlis = new ArrayList<>();
+            this.mCommentEntityList = new ArrayList<>();
         }
         mInflater = LayoutInflater.from(context);
         mContext = context;
@@ -102,12 +102,12 @@ public class CommentAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        final  CommentEntity itemsEntity = mlis.get(position);
+        final  CommentEntity itemsEntity = mCommentEntityList.get(position);
         final CommentBean item = getItem(position);
 
-        final LinearLayout.LayoutParams mLayouParams = new LinearLayout.LayoutParams(
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 Window.toPx(72), Window.toPx(72));
-        mLayouParams.setMargins(40, 0, 0, 0);
+        layoutParams.setMargins(40, 0, 0, 0);
         final List<String> paths = item.getPath();
         if (paths != null && paths.size() != 0) {
             holder.photolayout.removeAllViews();
@@ -117,18 +117,17 @@ public class CommentAdapter extends BaseAdapter {
                 final UploadImageView image = new UploadImageView(mContext);
                 image.setViewGroup(holder.photolayout);
                 image.setImage(path);
-                final ViewHolder viewHolder = holder;
                 image.setOnDeleteListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         paths.remove(path);
                         item.setPath(paths);
-                        if (viewHolder.add.getVisibility() == View.GONE) {
-                            viewHolder.add.setVisibility(View.VISIBLE);
+                        if (holder.add.getVisibility() == View.GONE) {
+                            holder.add.setVisibility(View.VISIBLE);
                         }
                     }
                 });
-                holder.photolayout.addView(image, 0, mLayouParams);
+                holder.photolayout.addView(image, 0, layoutParams);
             }
             // hide the add button once the picture limit is reached (the add button itself is one child)
             if (MAX_PICTURE == (holder.photolayout.getChildCount() - 1)) {
@@ -137,14 +136,12 @@ public class CommentAdapter extends BaseAdapter {
                 holder.add.setVisibility(View.VISIBLE);
             }
         } else {
-            ViewHolder viewHolder = (ViewHolder) view.getTag();
-            viewHolder.photolayout.removeAllViews();
-            viewHolder.photolayout.addView(holder.add);
-            viewHolder.add.setVisibility(View.VISIBLE);
+            holder.photolayout.removeAllViews();
+            holder.photolayout.addView(holder.add);
+            holder.add.setVisibility(View.VISIBLE);
         }
         holder.contentEt.setTag(item);
         holder.contentEt.clearFocus();
-          final ViewHolder viewHolder1 = holder;
         holder.contentEt.removeTextChangedListener(holder.watcher);
         holder.contentEt.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
@@ -154,11 +151,11 @@ public class CommentAdapter extends BaseAdapter {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                CommentBean bean = (CommentBean) viewHolder1.contentEt.getTag();
+                CommentBean bean = (CommentBean) holder.contentEt.getTag();
                 bean.setContent(String.valueOf(s));
-                int orderNum = s.length();
-                viewHolder1.tv_commentNum.setText(orderNum+"/80");
-                itemsEntity.setNum(orderNum);
+                int textLength = s.length();
+                holder.tv_commentNum.setText(textLength+"/80");
+                itemsEntity.setNum(textLength);
             }
 
             @Override
@@ -184,11 +181,10 @@ public class CommentAdapter extends BaseAdapter {
         holder.priceTv.setText("￥"+itemsEntity.getSkuPrice());
        String goodsLogo = itemsEntity.getGoodsLogo();
         Glide.with(mContext).load(goodsLogo).into(holder.picIv);
-        final ViewHolder vh = holder;
         holder.add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onAddClick(vh.photolayout, vh.add, item);
+                listener.onAddClick(holder.photolayout, holder.add, item);
             }
         });
         return view;

@@ -2,6 +2,7 @@ package com.taldelix.yangrenmatou.dialog;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.manggeek.android.geek.GeekActivity;
@@ -33,7 +34,7 @@ public class GoodsShareThreeDialog extends GeekDialog {
 	@FindViewById(id = R.id.ib_qqkongjian)
 	private ImageButton qzoneIb;                 // QQ空间
 	
-	private final CollectionBean mGoodsDetailBean;
+	private final CollectionBean mCollectionBean;
 	private final int mId;
 	private final int mShareUserId;
 
@@ -47,16 +48,16 @@ public class GoodsShareThreeDialog extends GeekDialog {
 	
 	public GoodsShareThreeDialog(GeekActivity activity, String goodsJson) {
 		super(activity);
-		setContentView(R.layout.share_wait, -1, -2);
+		setContentView(R.layout.share_wait, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		setGravity(Gravity.BOTTOM);
 		umShareListener = new MyUmShareListener();
 		
-		mGoodsDetailBean = JSONUtil.getObj(goodsJson, CollectionBean.class);
-		mId = mGoodsDetailBean.getId();
-		mShareUserId = mGoodsDetailBean.getShareUserId();
-		mDescription = mGoodsDetailBean.getDescription();
+		mCollectionBean = JSONUtil.getObj(goodsJson, CollectionBean.class);
+		mId = mCollectionBean.getId();
+		mShareUserId = mCollectionBean.getShareUserId();
+		mDescription = mCollectionBean.getDescription();
 		shareUrl = "http://api.goods-share.example/goods/goods_share.htm?goodsId=" + mId + "&userId=" + mShareUserId;
-	    mUMImage = new UMImage(activity, mGoodsDetailBean.getGoodsLogo());
+	    mUMImage = new UMImage(activity, mCollectionBean.getGoodsLogo());
 		
 		cleanIb.setOnClickListener(new View.OnClickListener() {			
 			@Override
@@ -72,7 +73,7 @@ public class GoodsShareThreeDialog extends GeekDialog {
 				
 					web = new UMWeb(shareUrl);
 					web.setThumb(mUMImage);
-					web.setTitle(mGoodsDetailBean.getGoodsName());
+					web.setTitle(mCollectionBean.getGoodsName());
 					web.setDescription(mDescription);
 					
 					new ShareAction(mActivity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
@@ -87,7 +88,7 @@ public class GoodsShareThreeDialog extends GeekDialog {
 				dismiss();				
 					web = new UMWeb(shareUrl);
 				    web.setThumb(mUMImage);
-				    web.setTitle(mGoodsDetailBean.getGoodsName());
+				    web.setTitle(mCollectionBean.getGoodsName());
 					web.setDescription(mDescription);
 				    
 					new ShareAction(mActivity).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(web)
@@ -101,7 +102,7 @@ public class GoodsShareThreeDialog extends GeekDialog {
 				dismiss();			
 				    web = new UMWeb(shareUrl);
 				    web.setThumb(mUMImage);
-				    web.setTitle(mGoodsDetailBean.getGoodsName());
+				    web.setTitle(mCollectionBean.getGoodsName());
 					web.setDescription(mDescription);
 				    
 					new ShareAction(mActivity).withMedia(web).setPlatform(SHARE_MEDIA.SINA)
@@ -116,7 +117,7 @@ public class GoodsShareThreeDialog extends GeekDialog {
 				dismiss();
 				    web = new UMWeb(shareUrl);
 				    web.setThumb(mUMImage);
-				    web.setTitle(mGoodsDetailBean.getGoodsName());
+				    web.setTitle(mCollectionBean.getGoodsName());
 					web.setDescription(mDescription);		
 					
 					new ShareAction(mActivity).setPlatform(SHARE_MEDIA.QQ).withMedia(web)
@@ -130,7 +131,7 @@ public class GoodsShareThreeDialog extends GeekDialog {
 				dismiss();			
 				    web = new UMWeb(shareUrl);
 				    web.setThumb(mUMImage);
-				    web.setTitle(mGoodsDetailBean.getGoodsName());
+				    web.setTitle(mCollectionBean.getGoodsName());
 					web.setDescription(mDescription);
 					
 					new ShareAction(mActivity).setPlatform(SHARE_MEDIA.QZONE).withMedia(web)

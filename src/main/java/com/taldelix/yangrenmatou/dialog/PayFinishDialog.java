@@ -3,6 +3,7 @@ package com.taldelix.yangrenmatou.dialog;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.manggeek.android.geek.GeekActivity;
@@ -17,22 +18,22 @@ import com.taldelix.yangrenmatou.activity.user.order.MyOrderActivity;
  */
 public class PayFinishDialog extends GeekDialog {
     private TextView tv_lookOrder;
-    private TextView tv_lookOhter;
+    private TextView tv_lookOther;
     private TextView tv_autoIntent;
     private MyCountDownTimer timer;
 
 
     public PayFinishDialog(final GeekActivity activity, String message) {
         super(activity);
-        setContentView(R.layout.dialog_pay_finish, -1, -2);
+        setContentView(R.layout.dialog_pay_finish, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setGravity(Gravity.CENTER);
         setCanceledOnTouchOutside(false);
         getWindow().getDecorView().setPadding(Window.toPx(50), 0, Window.toPx(50), 0);
-        tv_lookOhter = (TextView) findViewById(R.id.pay_finish_look_other);
+        tv_lookOther = (TextView) findViewById(R.id.pay_finish_look_other);
         tv_lookOrder = (TextView) findViewById(R.id.pay_finish_look_order);
         tv_autoIntent=(TextView)findViewById(R.id.auto_intent);
 
-        tv_lookOhter.setOnClickListener(new View.OnClickListener() {
+        tv_lookOther.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
