@@ -638,7 +638,7 @@ public class OrderDetailActivty extends BaseActivity implements View.OnClickList
     }
 
 
-    private void requestreason(final int numid, final int orderItemsId) {
+    private void requestreason(final int numid, final int orderId) {
         ProgressHud.showLoading(mActivity);
         MeBo.Reason(UserCache.getUser().getAccessToken(), new NewResultCallBack() {
             private List<ReasonBean> mReasonList;
@@ -648,7 +648,7 @@ public class OrderDetailActivty extends BaseActivity implements View.OnClickList
                 ProgressHud.dismissLoading();
                 if (result.isSuccess()) {
                     mReasonList = result.getListObj(ReasonBean.class);
-                    Customerdialog(mReasonList, numid, orderItemsId);
+                    Customerdialog(mReasonList, numid, orderId);
                 } else {
                     result.printErrorMsg();
                 }
@@ -656,7 +656,7 @@ public class OrderDetailActivty extends BaseActivity implements View.OnClickList
         });
     }
 
-    private void Customerdialog(final List<ReasonBean> list, int numid, final int orderItemsId) {
+    private void Customerdialog(final List<ReasonBean> list, int numid, final int orderId) {
         reasonId = -1;
         this.numid = numid;
         AlertDialog.Builder builder = new AlertDialog.Builder(OrderDetailActivty.this);
@@ -689,7 +689,7 @@ public class OrderDetailActivty extends BaseActivity implements View.OnClickList
 
                     PrintUtil.toastMakeText("请选择理由");
                 } else {
-                    requestapply(orderItemsId, reasonEt.getText().toString());
+                    requestapply(orderId, reasonEt.getText().toString());
 
                 }
 
@@ -707,9 +707,9 @@ public class OrderDetailActivty extends BaseActivity implements View.OnClickList
 
     }
 
-    private void requestapply(final int applyId, String reason) {
+    private void requestapply(final int orderId, String reason) {
 
-        MeBo.ApplyReason(UserCache.getUser().getAccessToken(), applyId, reasonId, reason, new NewResultCallBack() {
+        MeBo.ApplyReason(UserCache.getUser().getAccessToken(), orderId, reasonId, reason, new NewResultCallBack() {
 
             @Override
             public void onResultSuccess(int what, Result result) {

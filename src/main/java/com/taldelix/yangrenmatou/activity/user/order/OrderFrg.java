@@ -443,7 +443,7 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
     }
 
     //售后原因
-    private void requestreason(final int numid, final int position) {
+    private void requestreason(final int numid, final int orderId) {
         ProgressHud.showLoading(mActivity);
         MeBo.Reason(UserCache.getUser().getAccessToken(), new NewResultCallBack() {
             private List<ReasonBean> mReasonList;
@@ -453,7 +453,7 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
                 ProgressHud.dismissLoading();
                 if (result.isSuccess()) {
                     mReasonList = result.getListObj(ReasonBean.class);
-                    Customerdialog(mReasonList, numid, position);
+                    Customerdialog(mReasonList, numid, orderId);
                 } else {
                     result.printErrorMsg();
                 }
@@ -480,7 +480,7 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
         });
     }
 
-    private void Customerdialog(List<ReasonBean> list, final int numid, final int goodsId) {
+    private void Customerdialog(List<ReasonBean> list, final int numid, final int orderId) {
         reasonId = -1;
         this.numid = numid;
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
@@ -514,7 +514,7 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
                 if (reasonId == -1) {
                     PrintUtil.toastMakeText("请选择理由");
                 } else {
-                    requestapply(goodsId, messageTv.getText().toString());
+                    requestapply(orderId, messageTv.getText().toString());
                 }
 
             }
@@ -528,8 +528,8 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
         alertDialog.show();
     }
 
-    private void requestapply(int goodsId, String s) {
-        MeBo.ApplyReason(UserCache.getUser().getAccessToken(), goodsId, reasonId, s, new NewResultCallBack() {
+    private void requestapply(int orderId, String reason) {
+        MeBo.ApplyReason(UserCache.getUser().getAccessToken(), orderId, reasonId, reason, new NewResultCallBack() {
             @Override
             public void onResultSuccess(int code, Result result) {
                 alertDialog.dismiss();
