@@ -115,7 +115,7 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
     private boolean cleanState = false;
     private RefreshLayout mRefreshLayout;
     private FingerprintAuthHelper mFAH;
-    RefreshData data;
+    RefreshData refreshReceiver;
     Personal personal;
 
     @SuppressLint("ValidFragment")
@@ -193,19 +193,19 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
         }
         if (mFAH != null)
             mFAH.onDestroy();
-        if (data != null)
-            mContext.unregisterReceiver(data);
+        if (refreshReceiver != null)
+            mContext.unregisterReceiver(refreshReceiver);
     }
 
     private void setBroadcart() {
 
-        IntentFilter intent = new IntentFilter("com.taldelix.yunzhe.Orderactivity");
+        IntentFilter filter = new IntentFilter("com.taldelix.yunzhe.Orderactivity");
 
-        if (data != null)
-            mContext.unregisterReceiver(data);
-        data = new RefreshData();
+        if (refreshReceiver != null)
+            mContext.unregisterReceiver(refreshReceiver);
+        refreshReceiver = new RefreshData();
 
-        mContext.registerReceiver(data, intent);
+        mContext.registerReceiver(refreshReceiver, filter);
     }
 
     class RefreshData extends BroadcastReceiver {
@@ -343,9 +343,9 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
 
                 break;
             case R.id.ib_car:
-                Intent intent3 = new Intent(mContext, MainActivity.class);
-                intent3.putExtra("car", 2);
-                startActivity(intent3);
+                Intent intent = new Intent(mContext, MainActivity.class);
+                intent.putExtra("car", 2);
+                startActivity(intent);
                 break;
             case R.id.ib_pulldown_indent:
                 showPopWindow();
@@ -466,7 +466,7 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
         ProgressHud.showLoading(mActivity);
         MarketBo.checkStatus(token, id, new NewResultCallBack() {
             @Override
-            public void onResultSuccess(int i, Result result) {
+            public void onResultSuccess(int code, Result result) {
                 ProgressHud.dismissLoading();
                 if (result.isSuccess()) {
                     List<CommentEntity> mList = result.getListObj(CommentEntity.class);
