@@ -95,8 +95,7 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
     private int servicePage = 0;    //售后订单页码
 
     private final String OPERATE_PAY = "立即付款";
-    private final String OPERATE_CLAN_ONE = "取消订单";
-    private final String OPERATE_CLAN_TWO = "取消订单";
+    private final String OPERATE_CANCEL = "取消订单";
     private TextView numTv;
     private EditText nameEt, numberEt;
     private AlertDialog alertDialog;
@@ -1139,7 +1138,7 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
                     holder.cleanTv.setVisibility(View.VISIBLE);
                     holder.saleTv.setVisibility(View.GONE);
                     holder.operateTv.setText(OPERATE_PAY);
-                    holder.cleanTv.setText(OPERATE_CLAN_ONE);
+                    holder.cleanTv.setText(OPERATE_CANCEL);
                     holder.cleanTv.setEnabled(true);
                     holder.freeLayout.setVisibility(View.GONE);
 
@@ -1384,7 +1383,7 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
 
                         String cleanText = cleanTv.getText().toString();
                         int orderId = mOrderBean.getId();
-                        if (OPERATE_CLAN_TWO.equals(cleanText)) {
+                        if (OPERATE_CANCEL.equals(cleanText)) {
                             switch (mOrderBean.getState()) {
                                 case "unpaid":
                                     cleanOrderDialog(orderId);
