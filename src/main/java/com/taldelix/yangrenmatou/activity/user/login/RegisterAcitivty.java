@@ -347,13 +347,13 @@ public class RegisterAcitivty extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
                 Log.e("FUfail", "fail");
 
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
 
 
             }

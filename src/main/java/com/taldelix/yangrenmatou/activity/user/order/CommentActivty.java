@@ -65,8 +65,8 @@ public class CommentActivty extends TakePhotoActivity implements View.OnClickLis
         adapter = new CommentAdapter(this, mList, mCommentBeanList);
         adapter.setListener(new CommentAdapter.OnAddCLickListener() {
             @Override
-            public void onAddClick(WarpLinearLayout photoLayout, ImageView add, CommentBean mFeedbackImage) {
-                mCommentBean = mFeedbackImage;
+            public void onAddClick(WarpLinearLayout photoLayout, ImageView add, CommentBean commentBean) {
+                mCommentBean = commentBean;
                 File file = new File(getCacheDir(), System.currentTimeMillis() + ".jpg");
                 getTakePhoto().onPickFromGalleryWithCrop(Uri.fromFile(file),
                         new CropOptions.Builder().setOutputX(800).setOutputY(800).create());

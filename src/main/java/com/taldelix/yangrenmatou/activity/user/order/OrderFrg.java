@@ -1663,13 +1663,13 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
     /**
      * 指纹验证回调
      *
-     * @param b  是否成功
-     * @param i  验证失败码
-     * @param cs 错误信息描述
+     * @param success   是否成功
+     * @param errorId   验证失败码
+     * @param errorText 错误信息描述
      */
     @Override
-    public void onFingerprintStatus(boolean b, int i, CharSequence cs) {
-        if (b)//验证成功
+    public void onFingerprintStatus(boolean success, int errorId, CharSequence errorText) {
+        if (success)//验证成功
         {
             if (mFingerPrintPayDialog != null) {
                 mFingerPrintPayDialog.dismiss();
@@ -1678,7 +1678,7 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
             requestsuerdata(orderId, mPosition);
         } else {
             if (mFAH != null) {
-                switch (i) {
+                switch (errorId) {
                     case -102:
                         //该设备没有录入有效指纹！
                     case -104:
@@ -1700,19 +1700,19 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
     /**
      * 返回剩余时间
      *
-     * @param tr 是否允许指纹验证
-     * @param tl millis until finish
+     * @param isListening 是否允许指纹验证
+     * @param millis      millis until finish
      */
     @Override
-    public void onFingerprintListening(boolean tr, long tl) {
-        if (tr) {
+    public void onFingerprintListening(boolean isListening, long millis) {
+        if (isListening) {
             if (mFingerPrintPayDialog != null) {
                 mFingerPrintPayDialog.setTime("");
             }
         }
-        if (tl > 0) {
+        if (millis > 0) {
             if (mFingerPrintPayDialog != null) {
-                mFingerPrintPayDialog.setTime(getPrettyTime(mFingerprintRetryStr, tl));
+                mFingerPrintPayDialog.setTime(getPrettyTime(mFingerprintRetryStr, millis));
             }
         }
     }

@@ -464,8 +464,8 @@ public class BankActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
     }
-    private String getPrettyTime(String mFingerprintRetryStr, long millis) {
-        return String.format(mFingerprintRetryStr,
+    private String getPrettyTime(String format, long millis) {
+        return String.format(format,
                 TimeUnit.MILLISECONDS.toMinutes(millis),
                 TimeUnit.MILLISECONDS.toSeconds(millis) -
                         TimeUnit.MINUTES.toSeconds
