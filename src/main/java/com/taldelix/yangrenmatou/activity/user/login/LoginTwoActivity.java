@@ -381,7 +381,7 @@ public class LoginTwoActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-            String openId = data.get("name");
+            String name = data.get("name");
             String headUrl = data.get("iconurl");
             String sex = data.get("gender");
             share_media_login = platform;

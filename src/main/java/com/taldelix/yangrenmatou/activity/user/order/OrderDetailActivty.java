@@ -313,8 +313,8 @@ public class OrderDetailActivty extends BaseActivity implements View.OnClickList
             double payCustombnyMoney = skuPrice * num;
 
             double discountMoney = payCustombnyMoney - orderDetail.getOrderPrice();
-            BigDecimal b = new BigDecimal(discountMoney);
-            tv_vipdiscountprice.setText("￥" + b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
+            BigDecimal discount = new BigDecimal(discountMoney);
+            tv_vipdiscountprice.setText("￥" + discount.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
             if (StringUtil.isEmpty(grade)) {
                 tv_vipdiscount.setText("无折扣");
             } else {
@@ -923,8 +923,8 @@ public class OrderDetailActivty extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.tv_send://物流详情页面
-                String charSequence = sendTv.getText().toString();
-                if ("查看物流".equals(charSequence)) {
+                String sendText = sendTv.getText().toString();
+                if ("查看物流".equals(sendText)) {
                     Intent logisticsIntent = new Intent(mActivity, CheckLogisticsActivity.class);
                     logisticsIntent.putExtra("ORDER_ID", id);
                     logisticsIntent.putExtra("logisticsName", logisticsName);
@@ -1310,9 +1310,9 @@ public class OrderDetailActivty extends BaseActivity implements View.OnClickList
     private void checkPass(String pass, final int id) {
 
         if (UserCache.isUser()) {
-            Intent luntent = new Intent(mActivity, LoginTwoActivity.class);
-            luntent.putExtra("LOGIN", "LOGIN");
-            startActivity(luntent);
+            Intent intent = new Intent(mActivity, LoginTwoActivity.class);
+            intent.putExtra("LOGIN", "LOGIN");
+            startActivity(intent);
             return;
         }
         ProgressHud.showLoading(mActivity);

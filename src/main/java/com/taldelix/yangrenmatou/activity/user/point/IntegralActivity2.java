@@ -126,9 +126,9 @@ public class IntegralActivity2 extends BaseActivity implements View.OnClickListe
                 startActivity(intent_points);
                 break;
             case R.id.integral_rl_two:
-                Intent intent_points2=new Intent(this,PointsDetailActivity.class);
-                intent_points2.putExtra("link_url","http://h5.shop.example/test/jifen/index.html");
-                startActivity(intent_points2);
+                Intent intent_detail=new Intent(this,PointsDetailActivity.class);
+                intent_detail.putExtra("link_url","http://h5.shop.example/test/jifen/index.html");
+                startActivity(intent_detail);
                 break;
             case R.id.ib_integral_detail:
                 startActivity(new Intent(this, IntegralDetailActivity.class));

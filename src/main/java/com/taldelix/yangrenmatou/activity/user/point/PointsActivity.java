@@ -109,8 +109,8 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
         mFrom = intent.getStringExtra("from");
         if (!TextUtils.isEmpty(mFrom) && TextUtils.equals("MarketFragment", mFrom)) {
             //判断跳转来源
-            int i = getIntent().getIntExtra("type", 0);
-            if (i == 0) {
+            int type = getIntent().getIntExtra("type", 0);
+            if (type == 0) {
                 tv_title.setText("积分专区");
             } else {
                 tv_title.setText("热销榜单");

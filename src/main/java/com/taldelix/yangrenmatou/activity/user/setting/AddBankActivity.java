@@ -153,9 +153,9 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
                     PrintUtil.toastMakeText("银行卡号必须是16位、18位或是19位");
                     return;
                 }
-                String s = EditTexts[3].getText().toString().replaceAll(" ", "");
+                String cardNumber = EditTexts[3].getText().toString().replaceAll(" ", "");
                 waitDialog.show();
-                MeBo.addBankCard(UserCache.getUser().getAccessToken(), mId, s, EditTexts[0].getText().toString(), EditTexts[1].getText().toString(), "n", EditTexts[2].getText().toString(), new NewResultCallBack() {
+                MeBo.addBankCard(UserCache.getUser().getAccessToken(), mId, cardNumber, EditTexts[0].getText().toString(), EditTexts[1].getText().toString(), "n", EditTexts[2].getText().toString(), new NewResultCallBack() {
                     @Override
                     public void onResultSuccess(int businessId, Result result) {
                         if (result.isSuccess()) {

@@ -136,8 +136,8 @@ public class MinePrivilegeActivity extends BaseActivity
                     .into(mIvVipicon);
             mTvHint1.setText("恭喜您，您已经是最高会员");
         }
-        String[] str = mPerson.privilege.split("、");
-        if (Arrays.asList(str).contains("无理由7天退换"))
+        String[] privilege = mPerson.privilege.split("、");
+        if (Arrays.asList(privilege).contains("无理由7天退换"))
         {
             Glide.with(this)
                     .load(R.drawable.img_vip1)
@@ -149,7 +149,7 @@ public class MinePrivilegeActivity extends BaseActivity
                     .load(R.drawable.img_vip1_d)
                     .into(mIvVip1);
         }
-        if (Arrays.asList(str).contains("每月签到补卡3次") || Arrays.asList(str).contains("每月签到补卡2次") || Arrays.asList(str).contains("每月签到补卡1次"))
+        if (Arrays.asList(privilege).contains("每月签到补卡3次") || Arrays.asList(privilege).contains("每月签到补卡2次") || Arrays.asList(privilege).contains("每月签到补卡1次"))
         {
             Glide.with(this)
                     .load(R.drawable.img_vip2)
@@ -161,7 +161,7 @@ public class MinePrivilegeActivity extends BaseActivity
                     .load(R.drawable.img_vip2_default)
                     .into(mIvVip2);
         }
-        if (Arrays.asList(str).contains("极速售后"))
+        if (Arrays.asList(privilege).contains("极速售后"))
         {
             Glide.with(this)
                     .load(R.drawable.img_vip3)
@@ -173,7 +173,7 @@ public class MinePrivilegeActivity extends BaseActivity
                     .load(R.drawable.img_vip3_default)
                     .into(mIvVip3);
         }
-        if (Arrays.asList(str).contains("生日权益"))
+        if (Arrays.asList(privilege).contains("生日权益"))
         {
             Glide.with(this)
                     .load(R.drawable.img_vip4)
@@ -185,7 +185,7 @@ public class MinePrivilegeActivity extends BaseActivity
                     .load(R.drawable.img_vip4_default)
                     .into(mIvVip4);
         }
-        if (Arrays.asList(str).contains("超级客服"))
+        if (Arrays.asList(privilege).contains("超级客服"))
         {
             Glide.with(this)
                     .load(R.drawable.img_vip5)
@@ -197,7 +197,7 @@ public class MinePrivilegeActivity extends BaseActivity
                     .load(R.drawable.img_vip5_default)
                     .into(mIvVip5);
         }
-        if (Arrays.asList(str).contains("极速提现"))
+        if (Arrays.asList(privilege).contains("极速提现"))
         {
             Glide.with(this)
                     .load(R.drawable.img_vip6)
@@ -209,7 +209,7 @@ public class MinePrivilegeActivity extends BaseActivity
                     .load(R.drawable.img_vip6_default)
                     .into(mIvVip6);
         }
-        if (Arrays.asList(str).contains("每月提现免费卡一张"))
+        if (Arrays.asList(privilege).contains("每月提现免费卡一张"))
         {
             Glide.with(this)
                     .load(R.drawable.img_vip7)

@@ -45,9 +45,9 @@ public class PrivilegeDetailsActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privilege_details);
         mTag = getIntent().getStringExtra("tag");
-        int i = Integer.parseInt(mTag) - 1;
-        tv_title.setText(TITLES[i]);
-        tv_content.setText(CONTENTS[i]);
+        int index = Integer.parseInt(mTag) - 1;
+        tv_title.setText(TITLES[index]);
+        tv_content.setText(CONTENTS[index]);
         tv_get.setVisibility("2".equals(mTag) || "4".equals(mTag) || "7".equals(mTag) ? View.VISIBLE : View.GONE);
         ib_back.setOnClickListener(this);
         tv_get.setOnClickListener(this);

@@ -106,13 +106,13 @@ public class WithdrawActivty extends BaseActivity implements View.OnClickListene
             public void onResultSuccess(int code, Result result) {
                 if (result.isSuccess()) {
                     Map<String, String> record = JSONUtil.getMapStr(result.getData());
-                    String no = record.get("accountNo");
+                    String accountNo = record.get("accountNo");
                     Intent intent = new Intent(mActivity, BudgetDetailActivity.class);
                     intent.putExtra("type", "提现单号");
                     intent.putExtra("orderNo", record.get("orderNo"));
                     intent.putExtra("balance", record.get("amount"));
                     intent.putExtra("balanceType", "apply".equals(record.get("state")) ? "审核中" : record.get("state"));
-                    intent.putExtra("detail", record.get("bankName") + "(尾号" + no.substring(no.length() - 4) + ")，手续费" + record.get("fee") + "元");
+                    intent.putExtra("detail", record.get("bankName") + "(尾号" + accountNo.substring(accountNo.length() - 4) + ")，手续费" + record.get("fee") + "元");
                     intent.putExtra("oldBalance", record.get("oldBalance"));
                     intent.putExtra("time", DateUtil.longToDate(Long.parseLong(record.get("createTime"))));
                     startActivity(intent);
