@@ -51,9 +51,9 @@ public class BankActivity extends BaseActivity implements View.OnClickListener, 
     private SwipeMenuListView bankLv;
     private BankAdapter adapter;
     private ArrayList<BankListEntity> mData = new ArrayList<>();
-    private String num;
+    private String accountNo;
+    private String accountName;
     private String bankName;
-    private String bankname;
     private String phoneNum;
     private WaitDialog waitDialog;
     private String cashNum;//提现金额
@@ -129,9 +129,9 @@ public class BankActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void getCash(int position) {
                 if (dataState && getCashState){
-                    num = mData.get(position).getAccountNo().replaceAll(" ","");
-                    bankName = mData.get(position).getName();
-                    bankname = mData.get(position).getBankName();
+                    accountNo = mData.get(position).getAccountNo().replaceAll(" ","");
+                    accountName = mData.get(position).getName();
+                    bankName = mData.get(position).getBankName();
                     phoneNum = mData.get(position).getBankPhone();
                     hasPassword();
 
@@ -171,9 +171,9 @@ public class BankActivity extends BaseActivity implements View.OnClickListener, 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (dataState && getCashState) {
 
-                    num = mData.get(position).getAccountNo().replaceAll(" ","");
-                    bankName = mData.get(position).getName();
-                    bankname = mData.get(position).getBankName();
+                    accountNo = mData.get(position).getAccountNo().replaceAll(" ","");
+                    accountName = mData.get(position).getName();
+                    bankName = mData.get(position).getBankName();
                     phoneNum = mData.get(position).getBankPhone();
                     hasPassword();
                 } else {
@@ -335,7 +335,7 @@ public class BankActivity extends BaseActivity implements View.OnClickListener, 
                 @Override
                 public void onResultSuccess(int tag, Result result) {
                     if (result.isSuccess()){
-                        bank(bankName,num,bankname,phoneNum);
+                        withdraw(accountName,accountNo,bankName,phoneNum);
                     }else{
                         result.printErrorMsg();
                         if (waitDialog.isShowing()){
@@ -349,7 +349,7 @@ public class BankActivity extends BaseActivity implements View.OnClickListener, 
     }
 
 
-    private void bank(String accountName, String accountNo, String bankName, String bankPhone) {
+    private void withdraw(String accountName, String accountNo, String bankName, String bankPhone) {
         MeBo.Withdraw(UserCache.getUser().getAccessToken(), new BigDecimal(cashNum), accountName, accountNo,
                 "bank", bankName, bankPhone,useFreeCard,withdrawType,new NewResultCallBack() {
                     @Override
@@ -427,7 +427,7 @@ public class BankActivity extends BaseActivity implements View.OnClickListener, 
                 mFingerPrintPayDialog.dismiss();
                 mFingerPrintPayDialog = null;
             }
-            bank(bankName,num,bankname,phoneNum);
+            withdraw(accountName,accountNo,bankName,phoneNum);
         }else{
             if (mFAH != null) {
                 // error codes reported by FingerprintAuthHelper
