@@ -131,7 +131,7 @@ public class AddressDetailsActivity extends BaseActivity implements View.OnClick
     };
 
     private void requestchangeaddress() {
-        MeBo.changeaddress(UserCache.getUser().getAccessToken(), nameTv.getText().toString(), phoneTv.getText().toString(), this.province, this.city, this.area, addressTv.getText().toString(), tvState == true ? "y" : "n", id, mProvinceId, mCityId, mAreaId, new NewResultCallBack() {
+        MeBo.changeaddress(UserCache.getUser().getAccessToken(), nameTv.getText().toString(), phoneTv.getText().toString(), this.province, this.city, this.area, addressTv.getText().toString(), tvState ? "y" : "n", id, mProvinceId, mCityId, mAreaId, new NewResultCallBack() {
             @Override
             public void onResultSuccess(int businessId, Result result) {
                 PrintUtil.log("aaaa", mProvinceId + "..." + mCityId);

@@ -400,7 +400,6 @@ public class BankActivity extends BaseActivity implements View.OnClickListener, 
     private SwipeMenuListView.OnMenuItemClickListener mSwipeMenuListener = new SwipeMenuListView.OnMenuItemClickListener() {
         @Override
         public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
-            Intent mIntent = new Intent();
             switch (index) {
                 case 0:
                     PrintUtil.toastMakeText("不支持修改功能，如需请联系客服！");
