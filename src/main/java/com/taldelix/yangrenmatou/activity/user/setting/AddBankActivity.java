@@ -25,7 +25,7 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
     private ImageButton back;
     private LinearLayout commit;
     private TextView title, commitTv, topHintTv;
-    private EditText[] EditTexts = new EditText[5];
+    private EditText[] editTexts = new EditText[5];
     private EditText etPhone, etName, etBankNumber, etidNumber;
     private DeleteDialog mDeleteDialog;
     private boolean addState = true;
@@ -53,10 +53,10 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
         etBankNumber = (EditText) findViewById(R.id.et_bankcard_number);
         etidNumber = (EditText) findViewById(R.id.et_idcard_number);
 
-        EditTexts[0] = etName;
-        EditTexts[1] = etPhone;
-        EditTexts[3] = etBankNumber;
-        EditTexts[2] = etidNumber;
+        editTexts[0] = etName;
+        editTexts[1] = etPhone;
+        editTexts[3] = etBankNumber;
+        editTexts[2] = etidNumber;
         if (getIntent().getExtras() != null) {
             addState = false;
             mId = getIntent().getExtras().getInt("id");
@@ -72,7 +72,7 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
             mId = -1;
         }
         // groups the card number in blocks of four digits separated by spaces
-        EditTexts[3].addTextChangedListener(new TextWatcher() {
+        editTexts[3].addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -85,15 +85,15 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
                     if (s.length() % 5 == 0) {
                         StringBuilder stringBuilder = new StringBuilder(s);
                         stringBuilder.insert(s.length() - 1, " ");
-                        EditTexts[3].setText(stringBuilder);
-                        EditTexts[3].setSelection(stringBuilder.length());
+                        editTexts[3].setText(stringBuilder);
+                        editTexts[3].setSelection(stringBuilder.length());
                     }
 
                 } else {
                     if (s.length() % 5 == 0 && s.length() > 0) {
                         String text = s.toString().substring(0, s.length() - 1);
-                        EditTexts[3].setText(text);
-                        EditTexts[3].setSelection(text.length());
+                        editTexts[3].setText(text);
+                        editTexts[3].setSelection(text.length());
                     }
                 }
             }
@@ -127,9 +127,9 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
             public void onResultSuccess(int businessId, Result result) {
                 if (result.isSuccess()) {
                     BankListEntity obj = result.getObj(BankListEntity.class);
-                    EditTexts[0].setText(obj.getName());
-                    EditTexts[1].setText(obj.getBankPhone());
-                    EditTexts[3].setText(obj.getAccountNo());
+                    editTexts[0].setText(obj.getName());
+                    editTexts[1].setText(obj.getBankPhone());
+                    editTexts[3].setText(obj.getAccountNo());
                 } else {
                     result.printErrorMsg();
                 }
@@ -145,17 +145,17 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.ll_commit:
-                if (EditTexts[1].getText().length() < 11) {
+                if (editTexts[1].getText().length() < 11) {
                     PrintUtil.toastMakeText("手机号码必须11位");
                     return;
                 }
-                if (EditTexts[3].getText().toString().replaceAll(" ", "").length() != 16 && EditTexts[3].getText().toString().replaceAll(" ", "").length() != 18 && EditTexts[3].getText().toString().replaceAll(" ", "").length() != 19) {
+                if (editTexts[3].getText().toString().replaceAll(" ", "").length() != 16 && editTexts[3].getText().toString().replaceAll(" ", "").length() != 18 && editTexts[3].getText().toString().replaceAll(" ", "").length() != 19) {
                     PrintUtil.toastMakeText("银行卡号必须是16位、18位或是19位");
                     return;
                 }
-                String cardNumber = EditTexts[3].getText().toString().replaceAll(" ", "");
+                String cardNumber = editTexts[3].getText().toString().replaceAll(" ", "");
                 waitDialog.show();
-                MeBo.addBankCard(UserCache.getUser().getAccessToken(), mId, cardNumber, EditTexts[0].getText().toString(), EditTexts[1].getText().toString(), "n", EditTexts[2].getText().toString(), new NewResultCallBack() {
+                MeBo.addBankCard(UserCache.getUser().getAccessToken(), mId, cardNumber, editTexts[0].getText().toString(), editTexts[1].getText().toString(), "n", editTexts[2].getText().toString(), new NewResultCallBack() {
                     @Override
                     public void onResultSuccess(int businessId, Result result) {
                         if (result.isSuccess()) {

@@ -29,7 +29,7 @@ public class AddressDetailsActivity extends BaseActivity implements View.OnClick
     private TextView eraeTv, hongTv, textView_default;
     private String name, phone, province, city, area, address, isDefault;
     private EditText phoneTv;
-    private boolean tvState = false;
+    private boolean defaultChecked = false;
     private AddressDialog addressDialog;
     private DeleteDialog mDeleteDialog;
     private Integer id;
@@ -74,7 +74,7 @@ public class AddressDetailsActivity extends BaseActivity implements View.OnClick
         hongTv.setOnClickListener(this);
         textView_default.setOnClickListener(this);
         if (TextUtils.equals("y", isDefault)) {
-            tvState = true;
+            defaultChecked = true;
             textView_default.setVisibility(View.VISIBLE);
             hongTv.setVisibility(View.INVISIBLE);
         } else {
@@ -89,12 +89,12 @@ public class AddressDetailsActivity extends BaseActivity implements View.OnClick
             case R.id.textview:
                 textView_default.setVisibility(View.VISIBLE);
                 hongTv.setVisibility(View.INVISIBLE);
-                tvState = true;
+                defaultChecked = true;
                 break;
             case R.id.textview_default:
                 textView_default.setVisibility(View.INVISIBLE);
                 hongTv.setVisibility(View.VISIBLE);
-                tvState = false;
+                defaultChecked = false;
                 break;
             case R.id.ib_delete_address:
                 deletedialog();
@@ -131,7 +131,7 @@ public class AddressDetailsActivity extends BaseActivity implements View.OnClick
     };
 
     private void requestchangeaddress() {
-        MeBo.changeaddress(UserCache.getUser().getAccessToken(), nameTv.getText().toString(), phoneTv.getText().toString(), this.province, this.city, this.area, addressTv.getText().toString(), tvState ? "y" : "n", id, mProvinceId, mCityId, mAreaId, new NewResultCallBack() {
+        MeBo.changeaddress(UserCache.getUser().getAccessToken(), nameTv.getText().toString(), phoneTv.getText().toString(), this.province, this.city, this.area, addressTv.getText().toString(), defaultChecked ? "y" : "n", id, mProvinceId, mCityId, mAreaId, new NewResultCallBack() {
             @Override
             public void onResultSuccess(int businessId, Result result) {
                 PrintUtil.log("aaaa", mProvinceId + "..." + mCityId);
