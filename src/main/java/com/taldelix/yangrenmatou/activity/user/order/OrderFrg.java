@@ -662,7 +662,7 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
         });
     }
 
-    private void checkPass(String s, final int orderid, final int position) {
+    private void checkPass(String pass, final int orderid, final int position) {
         if (UserCache.isUser()) {
             Intent intent = new Intent(mActivity, LoginTwoActivity.class);
             intent.putExtra("LOGIN", "LOGIN");
@@ -670,7 +670,7 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
             return;
         }
         ProgressHud.showLoading(mActivity);
-        MarketBo.checkPass(UserCache.getUser().getAccessToken(), s, new NewResultCallBack() {
+        MarketBo.checkPass(UserCache.getUser().getAccessToken(), pass, new NewResultCallBack() {
             @Override
             public void onResultSuccess(int code, Result result) {
                 if (result.isSuccess()) {
