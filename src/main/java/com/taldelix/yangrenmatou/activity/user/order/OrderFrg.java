@@ -95,8 +95,7 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
     private int servicePage = 0;    //售后订单页码
 
     private final String OPERATE_PAY = "立即付款";
-    private final String OPERATE_CLAN_ONE = "取消订单";
-    private final String OPERATE_CLAN_TWO = "取消订单";
+    private final String OPERATE_CANCEL = "取消订单";
     private TextView numTv;
     private EditText nameEt, numberEt;
     private AlertDialog alertDialog;
@@ -115,7 +114,7 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
     private boolean cleanState = false;
     private RefreshLayout mRefreshLayout;
     private FingerprintAuthHelper mFAH;
-    RefreshData data;
+    RefreshData refreshReceiver;
     Personal personal;
 
     @SuppressLint("ValidFragment")
@@ -193,19 +192,19 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
         }
         if (mFAH != null)
             mFAH.onDestroy();
-        if (data != null)
-            mContext.unregisterReceiver(data);
+        if (refreshReceiver != null)
+            mContext.unregisterReceiver(refreshReceiver);
     }
 
     private void setBroadcart() {
 
-        IntentFilter intent = new IntentFilter("com.taldelix.yunzhe.Orderactivity");
+        IntentFilter filter = new IntentFilter("com.taldelix.yunzhe.Orderactivity");
 
-        if (data != null)
-            mContext.unregisterReceiver(data);
-        data = new RefreshData();
+        if (refreshReceiver != null)
+            mContext.unregisterReceiver(refreshReceiver);
+        refreshReceiver = new RefreshData();
 
-        mContext.registerReceiver(data, intent);
+        mContext.registerReceiver(refreshReceiver, filter);
     }
 
     class RefreshData extends BroadcastReceiver {
@@ -343,9 +342,9 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
 
                 break;
             case R.id.ib_car:
-                Intent intent3 = new Intent(mContext, MainActivity.class);
-                intent3.putExtra("car", 2);
-                startActivity(intent3);
+                Intent intent = new Intent(mContext, MainActivity.class);
+                intent.putExtra("car", 2);
+                startActivity(intent);
                 break;
             case R.id.ib_pulldown_indent:
                 showPopWindow();
@@ -443,7 +442,7 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
     }
 
     //售后原因
-    private void requestreason(final int numid, final int position) {
+    private void requestreason(final int numid, final int orderId) {
         ProgressHud.showLoading(mActivity);
         MeBo.Reason(UserCache.getUser().getAccessToken(), new NewResultCallBack() {
             private List<ReasonBean> mReasonList;
@@ -453,7 +452,7 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
                 ProgressHud.dismissLoading();
                 if (result.isSuccess()) {
                     mReasonList = result.getListObj(ReasonBean.class);
-                    Customerdialog(mReasonList, numid, position);
+                    Customerdialog(mReasonList, numid, orderId);
                 } else {
                     result.printErrorMsg();
                 }
@@ -466,7 +465,7 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
         ProgressHud.showLoading(mActivity);
         MarketBo.checkStatus(token, id, new NewResultCallBack() {
             @Override
-            public void onResultSuccess(int i, Result result) {
+            public void onResultSuccess(int code, Result result) {
                 ProgressHud.dismissLoading();
                 if (result.isSuccess()) {
                     List<CommentEntity> mList = result.getListObj(CommentEntity.class);
@@ -480,7 +479,7 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
         });
     }
 
-    private void Customerdialog(List<ReasonBean> list, final int numid, final int goodsId) {
+    private void Customerdialog(List<ReasonBean> list, final int numid, final int orderId) {
         reasonId = -1;
         this.numid = numid;
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
@@ -514,7 +513,7 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
                 if (reasonId == -1) {
                     PrintUtil.toastMakeText("请选择理由");
                 } else {
-                    requestapply(goodsId, messageTv.getText().toString());
+                    requestapply(orderId, messageTv.getText().toString());
                 }
 
             }
@@ -528,8 +527,8 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
         alertDialog.show();
     }
 
-    private void requestapply(int goodsId, String s) {
-        MeBo.ApplyReason(UserCache.getUser().getAccessToken(), goodsId, reasonId, s, new NewResultCallBack() {
+    private void requestapply(int orderId, String reason) {
+        MeBo.ApplyReason(UserCache.getUser().getAccessToken(), orderId, reasonId, reason, new NewResultCallBack() {
             @Override
             public void onResultSuccess(int code, Result result) {
                 alertDialog.dismiss();
@@ -663,7 +662,7 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
         });
     }
 
-    private void checkPass(String s, final int orderid, final int position) {
+    private void checkPass(String pass, final int orderid, final int position) {
         if (UserCache.isLoggedOut()) {
             Intent intent = new Intent(mActivity, LoginTwoActivity.class);
             intent.putExtra("LOGIN", "LOGIN");
@@ -671,7 +670,7 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
             return;
         }
         ProgressHud.showLoading(mActivity);
-        MarketBo.checkPass(UserCache.getUser().getAccessToken(), s, new NewResultCallBack() {
+        MarketBo.checkPass(UserCache.getUser().getAccessToken(), pass, new NewResultCallBack() {
             @Override
             public void onResultSuccess(int code, Result result) {
                 if (result.isSuccess()) {
@@ -1139,7 +1138,7 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
                     holder.cleanTv.setVisibility(View.VISIBLE);
                     holder.saleTv.setVisibility(View.GONE);
                     holder.operateTv.setText(OPERATE_PAY);
-                    holder.cleanTv.setText(OPERATE_CLAN_ONE);
+                    holder.cleanTv.setText(OPERATE_CANCEL);
                     holder.cleanTv.setEnabled(true);
                     holder.freeLayout.setVisibility(View.GONE);
 
@@ -1384,7 +1383,7 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
 
                         String cleanText = cleanTv.getText().toString();
                         int orderId = mOrderBean.getId();
-                        if (OPERATE_CLAN_TWO.equals(cleanText)) {
+                        if (OPERATE_CANCEL.equals(cleanText)) {
                             switch (mOrderBean.getState()) {
                                 case "unpaid":
                                     cleanOrderDialog(orderId);
@@ -1664,13 +1663,13 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
     /**
      * 指纹验证回调
      *
-     * @param b  是否成功
-     * @param i  验证失败码
-     * @param cs 错误信息描述
+     * @param success   是否成功
+     * @param errorId   验证失败码
+     * @param errorText 错误信息描述
      */
     @Override
-    public void onFingerprintStatus(boolean b, int i, CharSequence cs) {
-        if (b)//验证成功
+    public void onFingerprintStatus(boolean success, int errorId, CharSequence errorText) {
+        if (success)//验证成功
         {
             if (mFingerPrintPayDialog != null) {
                 mFingerPrintPayDialog.dismiss();
@@ -1679,7 +1678,7 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
             requestsuerdata(orderId, mPosition);
         } else {
             if (mFAH != null) {
-                switch (i) {
+                switch (errorId) {
                     case -102:
                         //该设备没有录入有效指纹！
                     case -104:
@@ -1701,19 +1700,19 @@ public class OrderFrg extends GeekFragment implements View.OnClickListener, FahL
     /**
      * 返回剩余时间
      *
-     * @param tr 是否允许指纹验证
-     * @param tl millis until finish
+     * @param isListening 是否允许指纹验证
+     * @param millis      millis until finish
      */
     @Override
-    public void onFingerprintListening(boolean tr, long tl) {
-        if (tr) {
+    public void onFingerprintListening(boolean isListening, long millis) {
+        if (isListening) {
             if (mFingerPrintPayDialog != null) {
                 mFingerPrintPayDialog.setTime("");
             }
         }
-        if (tl > 0) {
+        if (millis > 0) {
             if (mFingerPrintPayDialog != null) {
-                mFingerPrintPayDialog.setTime(getPrettyTime(mFingerprintRetryStr, tl));
+                mFingerPrintPayDialog.setTime(getPrettyTime(mFingerprintRetryStr, millis));
             }
         }
     }
