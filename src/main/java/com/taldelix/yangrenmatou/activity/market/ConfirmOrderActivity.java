@@ -127,13 +127,13 @@ public class ConfirmOrderActivity extends BaseActivity {
         });
     }
 
-    @OnClick({2131297203, 2131297105})
+    @OnClick({R.id.order_sure_head_add, R.id.make_sure_order_commit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131297203:
+            case R.id.order_sure_head_add:
 
                 break;
-            case 2131297105:
+            case R.id.make_sure_order_commit:
 
                 break;
         }

@@ -58,7 +58,7 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
     private TextView tv_commit;
     @FindViewById(id = R.id.make_sure_order_total_price)
     private TextView tv_totalPrice;
-    @FindViewById(id = 2131296923)
+    @FindViewById(id = R.id.ivBack)
     private ImageView ivBack;
     private View headView;
     private View footView;
