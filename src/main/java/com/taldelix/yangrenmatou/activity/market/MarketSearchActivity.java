@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -428,7 +429,7 @@ public class MarketSearchActivity extends BaseActivity implements OnClickListene
     //显示弹框
     private void showDialog() {
         mGeekPopupWindow = new GeekPopupWindow(this);
-        mGeekPopupWindow.setContentView(R.layout.pop_point_select, -1, -1, true);
+        mGeekPopupWindow.setContentView(R.layout.pop_point_select, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         et_least = (EditText) mGeekPopupWindow.findViewById(R.id.pop_point_price_least);
         et_most = (EditText) mGeekPopupWindow.findViewById(R.id.pop_point_price_most);
         if (!TextUtils.isEmpty(beginPrice)) {
