@@ -316,7 +316,7 @@ public class CategoryMoreActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.pop_point_commit:
                 tv_title.setText(mName);
-                getParams_2();
+                readFilterParams();
                 initData(null);
                 if (mGeekPopupWindow.isShowing()){
                     mGeekPopupWindow.dismiss();
@@ -329,7 +329,7 @@ public class CategoryMoreActivity extends BaseActivity implements View.OnClickLi
     }
 
 
-    private void getParams_2() {
+    private void readFilterParams() {
         String leastText = et_least.getText().toString();
         if (!TextUtils.isEmpty(leastText)){
             beginPrice = leastText;

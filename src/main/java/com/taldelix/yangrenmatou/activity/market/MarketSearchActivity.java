@@ -354,7 +354,7 @@ public class MarketSearchActivity extends BaseActivity implements OnClickListene
                 setSelect(position);
                 break;
             case R.id.pop_point_commit:
-                getParams_2();
+                readFilterParams();
                 initDataTwo(null);
                 if (mGeekPopupWindow.isShowing())
                     mGeekPopupWindow.dismiss();
@@ -403,7 +403,7 @@ public class MarketSearchActivity extends BaseActivity implements OnClickListene
         }
     }
 
-    private void getParams_2() {
+    private void readFilterParams() {
         //商品信息
         String trim_2 = et_least.getText().toString();
         if (!TextUtils.isEmpty(trim_2)) {
