@@ -405,15 +405,15 @@ public class MarketSearchActivity extends BaseActivity implements OnClickListene
 
     private void readFilterParams() {
         //商品信息
-        String trim_2 = et_least.getText().toString();
-        if (!TextUtils.isEmpty(trim_2)) {
-            beginPrice = trim_2;
+        String leastText = et_least.getText().toString();
+        if (!TextUtils.isEmpty(leastText)) {
+            beginPrice = leastText;
         } else {
             beginPrice = null;
         }
-        String trim_3 = et_most.getText().toString();
-        if (!TextUtils.isEmpty(trim_3)) {
-            endPrice = trim_3;
+        String mostText = et_most.getText().toString();
+        if (!TextUtils.isEmpty(mostText)) {
+            endPrice = mostText;
         } else {
             endPrice = null;
         }
@@ -573,19 +573,19 @@ public class MarketSearchActivity extends BaseActivity implements OnClickListene
     }
 
     private void findGoods() {
-        String trim = et_search.getText().toString().trim();
-        if (TextUtils.isEmpty(trim)) {
+        String keyword = et_search.getText().toString().trim();
+        if (TextUtils.isEmpty(keyword)) {
             if (hotSearch == null) {
                 ll_history.setVisibility(View.VISIBLE);
                 ll_goods.setVisibility(View.GONE);
                 return;
             }
-            trim = hotSearch;
-            et_search.setText(trim);
+            keyword = hotSearch;
+            et_search.setText(keyword);
         }
-        boolean hasData = hasData(trim);
+        boolean hasData = hasData(keyword);
         if (!hasData) {
-            insertData(trim);
+            insertData(keyword);
             queryData();
         }
         ProgressHud.showLoading(mActivity);
