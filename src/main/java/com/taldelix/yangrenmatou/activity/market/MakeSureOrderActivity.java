@@ -236,8 +236,7 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
                     tv_discount.setText(mRootBean.getDisCount() + "折");//设置折扣比例
                     BigDecimal discount = new BigDecimal(discountprice);
                     tv_discountmoney.setText("￥" + discount.setScale(2, RoundingMode.HALF_UP).doubleValue());
-                    double valuenum = totalskuPrice + freight;
-                    value = DoubleUtil.round(valuenum, 2);
+                    value = DoubleUtil.round(totalskuPrice + freight, 2);
                     tv_totalPrice.setText("￥" + value);
                 }
 
@@ -512,11 +511,9 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
                         tv_freight.setText("￥" + freight);
 
                         if (ck_vip.isChecked()) {
-                            double valuenum = totalskuPrice + freight;
-                            value = DoubleUtil.round(valuenum, 2);
+                            value = DoubleUtil.round(totalskuPrice + freight, 2);
                         } else {
-                            double valuenum = totalskuPrice + freight + discountprice;
-                            value = DoubleUtil.round(valuenum, 2);
+                            value = DoubleUtil.round(totalskuPrice + freight + discountprice, 2);
                         }
                         tv_totalPrice.setText("￥" + value);
                         rl_noAddress.setVisibility(View.VISIBLE);

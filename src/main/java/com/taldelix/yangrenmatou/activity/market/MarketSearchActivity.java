@@ -583,8 +583,7 @@ public class MarketSearchActivity extends BaseActivity implements OnClickListene
             keyword = hotSearch;
             et_search.setText(keyword);
         }
-        boolean hasData = hasData(keyword);
-        if (!hasData) {
+        if (!hasData(keyword)) {
             insertData(keyword);
             queryData();
         }
