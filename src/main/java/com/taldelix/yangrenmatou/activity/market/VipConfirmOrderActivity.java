@@ -95,14 +95,14 @@ public class VipConfirmOrderActivity extends BaseActivity {
         }
         MeBo.queryUserInfo(UserCache.getUser().getAccessToken(), new NewResultCallBack() {
             @Override
-            public void onResultSuccess(int flag, Result obj) {
-                if (obj.isSuccess()) {
-                    mPersonal = obj.getObj(Personal.class);
+            public void onResultSuccess(int code, Result result) {
+                if (result.isSuccess()) {
+                    mPersonal = result.getObj(Personal.class);
                     if (payTypeDialog != null)
                         payTypeDialog.setpersonal(mPersonal);
                     makeSureOrderCommit.setClickable(true);
                 } else {
-                    obj.printErrorMsg();
+                    result.printErrorMsg();
                 }
             }
         });
@@ -114,10 +114,10 @@ public class VipConfirmOrderActivity extends BaseActivity {
         ProgressHud.showLoading(mActivity);
         MarketBo.card_detail(UserCache.getUser().getAccessToken(), vipid, new NewResultCallBack() {
             @Override
-            public void onResultSuccess(int flag, Result obj) {
+            public void onResultSuccess(int code, Result result) {
                 ProgressHud.dismissLoading();
-                if (obj.isSuccess()) {
-                    dataBean = obj.getObj(vipcarddetail.DataBean.class);
+                if (result.isSuccess()) {
+                    dataBean = result.getObj(vipcarddetail.DataBean.class);
 
                     tvAccount.setText(dataBean.getNickname()+"");
                     tvName.setText(dataBean.getDescribe()+"");
@@ -127,7 +127,7 @@ public class VipConfirmOrderActivity extends BaseActivity {
                     tvBaozhanmoney.setText("￥"+dataBean.getGuaranteeAmount());
                     makeSureOrderTotalPrice.setText("￥"+dataBean.getPrice());
                 } else {
-                    obj.printErrorMsg();
+                    result.printErrorMsg();
                     finish();
                 }
             }

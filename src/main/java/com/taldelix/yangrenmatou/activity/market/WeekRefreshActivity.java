@@ -79,18 +79,18 @@ public class WeekRefreshActivity extends BaseActivity{
         mWaitDialog.show();
         MarketBo.weekRefresh(null, null, null, 0, new NewResultCallBack() {
             @Override
-            public void onResultSuccess(int flag, Result obj) {
+            public void onResultSuccess(int code, Result result) {
                 if (mWaitDialog.isShowing())
                     mWaitDialog.dismiss();
                 if (refreshLayout != null)
                     refreshLayout.finishRefresh();
-                if (obj.isSuccess()) {
+                if (result.isSuccess()) {
                     gv_goods.setVisibility(View.VISIBLE);
                     ll_nonet.setVisibility(View.GONE);
-                    mList = obj.getListObj(GoodsDetailBean.class);
+                    mList = result.getListObj(GoodsDetailBean.class);
                     mAdapter.setData(mList);
                 } else {
-                    obj.printErrorMsg();
+                    result.printErrorMsg();
                     gv_goods.setVisibility(View.GONE);
                     ll_nonet.setVisibility(View.VISIBLE);
                 }
