@@ -71,9 +71,9 @@ public class ExperienceGoldActivity extends BaseActivity {
     private View.OnClickListener onClickLinstener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int finalpostion = mLlContain.indexOfChild(v); //获取当前item的position
+            int position = mLlContain.indexOfChild(v); //获取当前item的position
             mIntent = new Intent(mContext, CategoryProductListActivity.class);
-            mIntent.putExtra("secondCategoryId", mCategorySecondBean.categoryList.get(finalpostion).id);
+            mIntent.putExtra("secondCategoryId", mCategorySecondBean.categoryList.get(position).id);
             mIntent.putExtra("data", (Serializable) mCategorySecondBean.categoryList);
             startActivity(mIntent);
         }

@@ -66,10 +66,10 @@ public class ProductActivity extends BaseActivity {
     //点击监听
     mProductListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
-      public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+      public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent = new Intent(ProductActivity.this, GoodDetailsActivity.class);
-        intent.putExtra("GOODS_ID", mProductListAdapter.getData().get(i).getId());
-        intent.putExtra("GOODS_NAME", mProductListAdapter.getData().get(i).getName());
+        intent.putExtra("GOODS_ID", mProductListAdapter.getData().get(position).getId());
+        intent.putExtra("GOODS_NAME", mProductListAdapter.getData().get(position).getName());
         startActivity(intent);
       }
     });

@@ -74,10 +74,10 @@ public class ProductFactoryActivity extends BaseActivity {
     //点击
     mCategroyProductAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
-      public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+      public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent = new Intent(ProductFactoryActivity.this, GoodDetailsActivity.class);
-        intent.putExtra("GOODS_ID", mCategroyProductAdapter.getData().get(i).id);
-        intent.putExtra("GOODS_NAME", mCategroyProductAdapter.getData().get(i).name);
+        intent.putExtra("GOODS_ID", mCategroyProductAdapter.getData().get(position).id);
+        intent.putExtra("GOODS_NAME", mCategroyProductAdapter.getData().get(position).name);
         startActivity(intent);
       }
     });

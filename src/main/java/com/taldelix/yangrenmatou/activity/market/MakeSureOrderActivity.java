@@ -311,8 +311,8 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
                 startActivityForResult(intent, REQUEST_CODE);
                 break;
             case R.id.order_sure_head_hasaddress:
-                Intent intent2 = new Intent(this, AddressManagerActivity.class);//地址管理
-                startActivityForResult(intent2, TO_ADDRESS_MANAGER);
+                Intent managerIntent = new Intent(this, AddressManagerActivity.class);//地址管理
+                startActivityForResult(managerIntent, TO_ADDRESS_MANAGER);
                 break;
             case R.id.make_sure_order_commit:
                 if (mDefaultAddress == null) {
