@@ -254,7 +254,7 @@ public class ExperienceGoldActivity extends BaseActivity {
                             Glide.with(mContext).load(mCategorySecondBean.categoryList.get(i).pic).into(pic);
                             txt.setText(mCategorySecondBean.categoryList.get(i).name);
                             mLlContain.addView(view);
-                            (mLlContain.getChildAt(i)).setOnClickListener(onClickLinstener);
+                            mLlContain.getChildAt(i).setOnClickListener(onClickLinstener);
                         }
                     }
                 } else {
