@@ -58,7 +58,7 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
     private TextView tv_commit;
     @FindViewById(id = R.id.make_sure_order_total_price)
     private TextView tv_totalPrice;
-    @FindViewById(id = 2131296923)
+    @FindViewById(id = R.id.ivBack)
     private ImageView ivBack;
     private View headView;
     private View footView;
@@ -236,8 +236,7 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
                     tv_discount.setText(mRootBean.getDisCount() + "折");//设置折扣比例
                     BigDecimal discount = new BigDecimal(discountprice);
                     tv_discountmoney.setText("￥" + discount.setScale(2, RoundingMode.HALF_UP).doubleValue());
-                    double valuenum = totalskuPrice + freight;
-                    value = DoubleUtil.round(valuenum, 2);
+                    value = DoubleUtil.round(totalskuPrice + freight, 2);
                     tv_totalPrice.setText("￥" + value);
                 }
 
@@ -312,8 +311,8 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
                 startActivityForResult(intent, REQUEST_CODE);
                 break;
             case R.id.order_sure_head_hasaddress:
-                Intent intent2 = new Intent(this, AddressManagerActivity.class);//地址管理
-                startActivityForResult(intent2, TO_ADDRESS_MANAGER);
+                Intent managerIntent = new Intent(this, AddressManagerActivity.class);//地址管理
+                startActivityForResult(managerIntent, TO_ADDRESS_MANAGER);
                 break;
             case R.id.make_sure_order_commit:
                 if (mDefaultAddress == null) {
@@ -512,11 +511,9 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
                         tv_freight.setText("￥" + freight);
 
                         if (ck_vip.isChecked()) {
-                            double valuenum = totalskuPrice + freight;
-                            value = DoubleUtil.round(valuenum, 2);
+                            value = DoubleUtil.round(totalskuPrice + freight, 2);
                         } else {
-                            double valuenum = totalskuPrice + freight + discountprice;
-                            value = DoubleUtil.round(valuenum, 2);
+                            value = DoubleUtil.round(totalskuPrice + freight + discountprice, 2);
                         }
                         tv_totalPrice.setText("￥" + value);
                         rl_noAddress.setVisibility(View.VISIBLE);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -353,7 +354,7 @@ public class MarketSearchActivity extends BaseActivity implements OnClickListene
                 setSelect(position);
                 break;
             case R.id.pop_point_commit:
-                getParams_2();
+                readFilterParams();
                 initDataTwo(null);
                 if (mGeekPopupWindow.isShowing())
                     mGeekPopupWindow.dismiss();
@@ -402,17 +403,17 @@ public class MarketSearchActivity extends BaseActivity implements OnClickListene
         }
     }
 
-    private void getParams_2() {
+    private void readFilterParams() {
         //商品信息
-        String trim_2 = et_least.getText().toString();
-        if (!TextUtils.isEmpty(trim_2)) {
-            beginPrice = trim_2;
+        String leastText = et_least.getText().toString();
+        if (!TextUtils.isEmpty(leastText)) {
+            beginPrice = leastText;
         } else {
             beginPrice = null;
         }
-        String trim_3 = et_most.getText().toString();
-        if (!TextUtils.isEmpty(trim_3)) {
-            endPrice = trim_3;
+        String mostText = et_most.getText().toString();
+        if (!TextUtils.isEmpty(mostText)) {
+            endPrice = mostText;
         } else {
             endPrice = null;
         }
@@ -428,7 +429,7 @@ public class MarketSearchActivity extends BaseActivity implements OnClickListene
     //显示弹框
     private void showDialog() {
         mGeekPopupWindow = new GeekPopupWindow(this);
-        mGeekPopupWindow.setContentView(R.layout.pop_point_select, -1, -1, true);
+        mGeekPopupWindow.setContentView(R.layout.pop_point_select, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         et_least = (EditText) mGeekPopupWindow.findViewById(R.id.pop_point_price_least);
         et_most = (EditText) mGeekPopupWindow.findViewById(R.id.pop_point_price_most);
         if (!TextUtils.isEmpty(beginPrice)) {
@@ -572,19 +573,18 @@ public class MarketSearchActivity extends BaseActivity implements OnClickListene
     }
 
     private void findGoods() {
-        String trim = et_search.getText().toString().trim();
-        if (TextUtils.isEmpty(trim)) {
+        String keyword = et_search.getText().toString().trim();
+        if (TextUtils.isEmpty(keyword)) {
             if (hotSearch == null) {
                 ll_history.setVisibility(View.VISIBLE);
                 ll_goods.setVisibility(View.GONE);
                 return;
             }
-            trim = hotSearch;
-            et_search.setText(trim);
+            keyword = hotSearch;
+            et_search.setText(keyword);
         }
-        boolean hasData = hasData(trim);
-        if (!hasData) {
-            insertData(trim);
+        if (!hasData(keyword)) {
+            insertData(keyword);
             queryData();
         }
         ProgressHud.showLoading(mActivity);
