@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.zenbevio.secure.model.PayInfo;
 import com.zenbevio.secure.model.PayRequest;
 import com.zenbevio.secure.util.CryptoUtils;
-import com.zenbevio.secure.util.Logger2;
+import com.zenbevio.secure.util.Logger;
 import com.zenbevio.secure.util.SignUtils;
 import com.zenbevio.secure.util.StringUtils;
 
@@ -103,7 +103,7 @@ public abstract class BaseTask extends AsyncTask<String, Void, JSONObject> {
 			in.close();
 			return new JSONObject(data.toString("UTF-8"));
 		} catch (Exception e) {
-			Logger2.error("BaseTask", action + ": " + e.getMessage(), e);
+			Logger.error("BaseTask", action + ": " + e.getMessage(), e);
 			return null;
 		} finally {
 			if (conn != null) {

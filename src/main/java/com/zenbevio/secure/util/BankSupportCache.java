@@ -51,7 +51,7 @@ public class BankSupportCache
         }
         catch (Exception e)
         {
-            Logger2.error(PREFS_NAME, "getCacheVersion() error:" + e.getMessage(), e);
+            Logger.error(PREFS_NAME, "getCacheVersion() error:" + e.getMessage(), e);
 
         }
         return "0.0";
@@ -98,7 +98,7 @@ public class BankSupportCache
         }
         catch (Exception e)
         {
-            Logger2.error(PREFS_NAME, "getCache() error:" + e.getMessage(), e);
+            Logger.error(PREFS_NAME, "getCache() error:" + e.getMessage(), e);
         
         }
         return null;
@@ -183,7 +183,7 @@ public class BankSupportCache
         }
         catch (JSONException e)
         {
-            Logger2.error(PREFS_NAME, "parseSuppotBank() error:" + e.getMessage(), e);
+            Logger.error(PREFS_NAME, "parseSuppotBank() error:" + e.getMessage(), e);
         }
 
     }
@@ -249,7 +249,7 @@ public class BankSupportCache
         }
         catch (Exception e)
         {
-            Logger2.error(PREFS_NAME, "getCacheSupportBankNumb() error:" + e.getMessage(), e);
+            Logger.error(PREFS_NAME, "getCacheSupportBankNumb() error:" + e.getMessage(), e);
 
         }
 
@@ -266,7 +266,7 @@ public class BankSupportCache
         }
         catch (Exception e)
         {
-            Logger2.error(PREFS_NAME, "putCache() error:" + e.getMessage(), e);
+            Logger.error(PREFS_NAME, "putCache() error:" + e.getMessage(), e);
         }
     }
 

@@ -53,7 +53,7 @@ public class SignUtils {
 					md5.md5(signContent.toString()));
 			jsonObject.put("sign_type", "MD5");
 		} catch (JSONException e) {
-			Logger2.error("SignUtils", e.getMessage(), e);
+			Logger.error("SignUtils", e.getMessage(), e);
 		}
 		return jsonObject;
 	}

@@ -2,7 +2,7 @@ package com.zenbevio.secure.util;
 
 import android.util.Log;
 
-public class Logger2 {
+public class Logger {
 
 	public static void error(String tag, String msg, Throwable t) {
 		Log.e(tag, msg, t);
