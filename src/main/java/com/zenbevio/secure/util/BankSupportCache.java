@@ -31,7 +31,7 @@ public class BankSupportCache
      * 返回缓存时的版本号 <Br>
      * 说明:如果没有缓存，返回”0.0“
      */
-    public static synchronized String getCacheVersion2(Context context, String partnerId)
+    public static synchronized String getCacheVersion(Context context, String partnerId)
     {
         try
         {
@@ -78,7 +78,7 @@ public class BankSupportCache
         return bank_para;
     }
 
-    private static synchronized JSONObject getCache2(Context context, String partnerId,
+    private static synchronized JSONObject getCache(Context context, String partnerId,
             JSONObject json)
     {
         try
@@ -113,12 +113,12 @@ public class BankSupportCache
         }
         try
         {
-            if (!getCacheVersion2(context, mBasicInfo.oid_traderno).equals(json.optString("bank_version")))
+            if (!getCacheVersion(context, mBasicInfo.oid_traderno).equals(json.optString("bank_version")))
             {
-                putCache2(context, mBasicInfo.oid_traderno, json);
+                putCache(context, mBasicInfo.oid_traderno, json);
 
             }
-            JSONObject result = getCache2(context, mBasicInfo.oid_traderno, json);
+            JSONObject result = getCache(context, mBasicInfo.oid_traderno, json);
             mBasicInfo.credits_suspend = new HashSet<String>();
             JSONArray mAryCreditSuspend = result.optJSONArray("credit_suspend_banklist");
             for (int z = 0; mAryCreditSuspend != null && z < mAryCreditSuspend.length(); z++)
@@ -256,7 +256,7 @@ public class BankSupportCache
         return "0";
     }
 
-    private static synchronized void putCache2(Context context, String partnerId, JSONObject json)
+    private static synchronized void putCache(Context context, String partnerId, JSONObject json)
     {
         try
         {
