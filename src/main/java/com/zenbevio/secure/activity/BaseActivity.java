@@ -27,12 +27,11 @@ public class BaseActivity extends Activity implements FlowPage.ResultCallback {
 		super.onCreate(savedInstanceState);
 		payId = getIntent().getIntExtra("pay_id", 0);
 		payInfoId = payId;
-		FlowPage flowPage = FlowPage.create(this, getIntent().getStringExtra("activity_proxy"));
-		if (flowPage == null) {
+		page = FlowPage.create(this, getIntent().getStringExtra("activity_proxy"));
+		if (page == null) {
 			finish();
 			return;
 		}
-		page = flowPage;
 		page.onCreate(savedInstanceState);
 	}
 

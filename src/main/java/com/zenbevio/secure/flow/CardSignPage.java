@@ -480,9 +480,8 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 		smsTimer.start();
 		// 发短信
 		String validTime = validTimeView.toStringWithoutBlank();
-		String sendTime = validTime.substring(validTime.length() - 3,
+		String sendValidTime = validTime.substring(validTime.length() - 3,
 				validTime.length() - 1) + validTime.substring(0, 2);
-		final String sendValidTime = sendTime;
 		new SignCardTask(activity, payInfo, loading) {
 			@Override
 			public void onStart() {

@@ -116,7 +116,6 @@ public class PatternLockActivity extends FlowPage implements
 				/** 身份证号重新赋值为用户通过验证身份证号码界面输入的，而不是从first_card_bind中取的 */
 				nationalId = idNo;
 			}
-			String finalNatinalId = nationalId;// 避免内部类调用外部变量报错误：final标签
 			new SetPatternTask(activity, payInfo, UiResources.Strings.patternSaving) {
 
 				@Override
@@ -125,7 +124,7 @@ public class PatternLockActivity extends FlowPage implements
 					activity.setResult(Activity.RESULT_OK);
 					finishFlow();
 				}
-			}.execute(firstPattern, finalNatinalId);
+			}.execute(firstPattern, nationalId);
 		}
 	}
 
