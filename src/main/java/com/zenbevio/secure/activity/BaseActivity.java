@@ -18,15 +18,12 @@ public class BaseActivity extends Activity implements FlowPage.ResultCallback {
 
 	public int payId;
 
-	public int payInfoId;
-
 	private FlowPage page;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		payId = getIntent().getIntExtra("pay_id", 0);
-		payInfoId = payId;
 		page = FlowPage.create(this, getIntent().getStringExtra("activity_proxy"));
 		if (page == null) {
 			finish();

@@ -137,7 +137,7 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		payInfo = PayInfoCache.getPayInfo(activity.payInfoId);
+		payInfo = PayInfoCache.getPayInfo(activity.payId);
 		signCardMode = payInfo.getmSignCardMode();
 		payRequest = payInfo.getPayRequest();
 		// 构造BankItem对象
