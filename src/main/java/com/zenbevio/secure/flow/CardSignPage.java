@@ -42,7 +42,6 @@ import com.zenbevio.secure.widget.SendSmsTimeCount;
 import com.zenbevio.secure.widget.ValidTimeTextView;
 import com.zenbevio.secure.widget.dialog.BaseDialog;
 import com.zenbevio.secure.widget.dialog.DateSelectDialog;
-import com.zenbevio.secure.widget.dialog.RepaymentDetailDialog;
 
 import java.util.Calendar;
 import java.util.List;
@@ -91,8 +90,6 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 	private BankItem bankItem = new BankItem();
 
 	private List<AgreementInfo> agreements = null;
-
-	private RepaymentDetailDialog repaymentDialog = null;
 
 	private Handler handler = new Handler() {
 		@Override
