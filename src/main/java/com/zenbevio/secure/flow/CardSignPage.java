@@ -135,7 +135,7 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		payInfo = PayInfoCache.getPayInfo(activity.payId);
-		signCardMode = payInfo.getmSignCardMode();
+		signCardMode = payInfo.getSignCardMode();
 		payRequest = payInfo.getPayRequest();
 		// 构造BankItem对象
 		bankItem.bankcode = signCardMode.bankcode;

@@ -115,7 +115,7 @@ public class PayMainActivity extends FlowPage implements View.OnClickListener {
 		mode.bankname = bank.optString("bankname");
 		mode.bank_para = BankSupportCache.getBankPara(basicInfo, item);
 		mode.name_trader = basicInfo.name_trader;
-		payInfo.setmSignCardMode(mode);
+		payInfo.setSignCardMode(mode);
 		payRequest.bank_no = cardNo;
 		startFlowActivity(new Intent(activity, BaseActivity.class).putExtra("activity_proxy", "PayCard"));
 		finishFlow();

@@ -27,11 +27,11 @@ public class PayInfo {
 		mBasicInfo = basicInfo;
 	}
 
-	public SignCardMode getmSignCardMode() {
+	public SignCardMode getSignCardMode() {
 		return mSignCardMode;
 	}
 
-	public void setmSignCardMode(SignCardMode signCardMode) {
+	public void setSignCardMode(SignCardMode signCardMode) {
 		mSignCardMode = signCardMode;
 	}
 

@@ -22,7 +22,7 @@ public class SignCardTask extends BaseTask {
 	@Override
 	protected void fill(JSONObject params, String... args) throws JSONException {
 		PayRequest request = info.getPayRequest();
-		SignCardMode mode = info.getmSignCardMode();
+		SignCardMode mode = info.getSignCardMode();
 		secret(params, "verify_code", args[0]);
 		params.put("bind_mob", args[1]);
 		secret(params, "vali_date", args[2]);
