@@ -309,20 +309,20 @@ public class CheckoutTest {
         });
         Activity main = Robolectric.buildActivity(com.zenbevio.secure.activity.BaseActivity.class, sdk[0].intent).setup().get();
         waitFor(() -> PayInfoCache.getPayInfo(sdk[0].requestCode).getBasicInfo() != null);
-        ViewGroup page = (ViewGroup) main.findViewById(ViewIds.viewId100002).getParent();
+        ViewGroup page = (ViewGroup) main.findViewById(ViewIds.titleBar).getParent();
         while (shadowOf(main).getNextStartedActivity() != null) ;          // the pages started for a result stay queued
         ((EditText) page.getChildAt(1)).setText("6222021234567890");       // a 工商银行 debit card, new: signed by SMS
         page.getChildAt(2).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Activity sign = Robolectric.buildActivity(com.zenbevio.secure.activity.BaseActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        ((EditText) sign.findViewById(ViewIds.viewId100116)).setText("13800138000");
+        ((EditText) sign.findViewById(ViewIds.phoneInput)).setText("13800138000");
         idle();
-        sign.findViewById(ViewIds.viewId100123).performClick();
+        sign.findViewById(ViewIds.sendSmsButton).performClick();
         waitFor(() -> Gateway.smsCode("13800138000") != null);
-        ((EditText) sign.findViewById(ViewIds.viewId100121)).setText(Gateway.smsCode("13800138000"));
+        ((EditText) sign.findViewById(ViewIds.captchaInput)).setText(Gateway.smsCode("13800138000"));
         idle();
-        sign.findViewById(ViewIds.viewId100124).performClick();
+        sign.findViewById(ViewIds.payButton).performClick();
         waitFor(sign::isFinishing);
         shadowOf(a).callOnActivityResult(sdk[0].requestCode, Activity.RESULT_OK, shadowOf(sign).getResultIntent());   // forwarded to it
         started(a, PayFinishActivity.class);

@@ -85,27 +85,27 @@ public class PaymentFlowTest {
         click(find(main, "下一步"));
         BaseActivity sign = open(next(main));
         assertTrue(main.isFinishing());
-        Button send = v(sign, viewId100123), confirm = v(sign, viewId100124);
-        type(v(sign, viewId100116), "1380013800");
-        type(v(sign, viewId100120), "123");
+        Button send = v(sign, sendSmsButton), confirm = v(sign, payButton);
+        type(v(sign, phoneInput), "1380013800");
+        type(v(sign, cvvInput), "123");
         assertFalse(send.isEnabled()); // phone too short
-        type(v(sign, viewId100116), MOBILE);
-        type(v(sign, viewId100120), "12");
+        type(v(sign, phoneInput), MOBILE);
+        type(v(sign, cvvInput), "12");
         assertFalse(send.isEnabled()); // CVV too short
-        type(v(sign, viewId100120), "123");
+        type(v(sign, cvvInput), "123");
         assertTrue(send.isEnabled());
         Calendar now = Calendar.getInstance();
         pickDate(sign, now.get(Calendar.YEAR), 1); // an earlier month is taken as this one
-        assertEquals(String.format("%02d月/%d年", now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR)), text(sign, viewId100118));
+        assertEquals(String.format("%02d月/%d年", now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR)), text(sign, validTimeInput));
         click(send);
         waitFor(() -> code() != null);
-        assertTrue(!send.isEnabled() && text(sign, viewId100123).matches("\\d+秒"));
+        assertTrue(!send.isEnabled() && text(sign, sendSmsButton).matches("\\d+秒"));
         assertFalse(confirm.isEnabled()); // no SMS code yet
-        type(v(sign, viewId100121), wrong(code()));
+        type(v(sign, captchaInput), wrong(code()));
         click(confirm);
         toast("短信验证码错误");
-        assertEquals(View.VISIBLE, v(sign, viewId101607).getVisibility()); // the help hint
-        type(v(sign, viewId100121), code());
+        assertEquals(View.VISIBLE, v(sign, helpText).getVisibility()); // the help hint
+        type(v(sign, captchaInput), code());
         click(confirm);
         JSONObject result = result(sign);
         assertEquals("2008", result.optString("ret_code"));
@@ -249,11 +249,11 @@ public class PaymentFlowTest {
         type(find(main, "请输入银行卡号"), "6222021234567890");
         click(find(main, "下一步"));
         BaseActivity sign = open(next(main));
-        type(v(sign, viewId100116), MOBILE);
-        click(v(sign, viewId100123));
+        type(v(sign, phoneInput), MOBILE);
+        click(v(sign, sendSmsButton));
         waitFor(() -> code() != null);
-        type(v(sign, viewId100121), code());
-        click(v(sign, viewId100124));
+        type(v(sign, captchaInput), code());
+        click(v(sign, payButton));
         result(sign);
         SendSmsTimeCount.getTimeCount(4).finish();
     }
@@ -303,7 +303,7 @@ public class PaymentFlowTest {
     }
 
     private static void pickDate(Activity a, int year, int month) throws Exception {
-        click(v(a, viewId100118));
+        click(v(a, validTimeInput));
         View ok = find(dialog(), "确认");
         ((NumberPicker) ((ViewGroup) ok.getParent()).getChildAt(1)).setValue(year);
         ((NumberPicker) ((ViewGroup) ok.getParent()).getChildAt(2)).setValue(month);

@@ -153,43 +153,43 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 	private void initViews() {
 		// 服务提供方，即商户名称
 		repaymentRow = (LinearLayout) 
-				findView(UiResources.ViewIds.viewId101609);
-		traderView = (TextView) findView(UiResources.ViewIds.viewId101600);
+				findView(UiResources.ViewIds.traderRow);
+		traderView = (TextView) findView(UiResources.ViewIds.traderText);
 		// 姓名
-		nameView = (TextView) findView(UiResources.ViewIds.viewId101601);
+		nameView = (TextView) findView(UiResources.ViewIds.nameText);
 		nameView.setText(StringUtils.maskName(payRequest.acct_name));
 		// 身份证号
-		idNoView = (TextView) findView(UiResources.ViewIds.viewId101603);
+		idNoView = (TextView) findView(UiResources.ViewIds.idNoText);
 		idNoView.setText(StringUtils.maskIdNo(payRequest.id_no));
 		// 卡的后四位
-		bankNoView = (TextView) findView(UiResources.ViewIds.viewId101604);
+		bankNoView = (TextView) findView(UiResources.ViewIds.bankNoText);
 		bankNoView.setText(StringUtils.maskBankNo(payRequest.bank_no));
 		// 银行名字加借记卡或者信用卡
-		cardTypeView = (TextView) findView(UiResources.ViewIds.viewId101605);
+		cardTypeView = (TextView) findView(UiResources.ViewIds.cardTypeText);
 		String cardType = signCardMode.cardtype.equals("0") ? "  借记卡" : "  信用卡";
 		cardTypeView.setText(signCardMode.bankname + cardType);
 		// 手机号
-		phoneEdit = (PhoneNumberEdit) findView(UiResources.ViewIds.viewId100116);
+		phoneEdit = (PhoneNumberEdit) findView(UiResources.ViewIds.phoneInput);
 		phoneEdit.setProxy(this);
 
 		// 短信验证码
-		captchaEdit = (CAPTCHAEdit) findView(UiResources.ViewIds.viewId100121);
+		captchaEdit = (CAPTCHAEdit) findView(UiResources.ViewIds.captchaInput);
 		captchaEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		captchaEdit.setProxy(this);
 
 		// 发送短信验证码
-		sendSmsButton = (Button) findView(UiResources.ViewIds.viewId100123);
-		confirmButton = (Button) findView(UiResources.ViewIds.viewId100124);
+		sendSmsButton = (Button) findView(UiResources.ViewIds.sendSmsButton);
+		confirmButton = (Button) findView(UiResources.ViewIds.payButton);
 		sendSmsButton.setOnClickListener(this);
 		confirmButton.setOnClickListener(this);
 		// 有效时间
-		validTimeRow = (LinearLayout) findView(UiResources.ViewIds.viewId100117);
-		cvvRow = (LinearLayout) findView(UiResources.ViewIds.viewId100119);
+		validTimeRow = (LinearLayout) findView(UiResources.ViewIds.validTimeRow);
+		cvvRow = (LinearLayout) findView(UiResources.ViewIds.cvvRow);
 		applyFieldFlags(signCardMode.bank_para);
-		cvvEdit = (CVVEdit) findView(UiResources.ViewIds.viewId100120);
+		cvvEdit = (CVVEdit) findView(UiResources.ViewIds.cvvInput);
 		cvvEdit.setProxy(this);
 
-		validTimeView = (ValidTimeTextView) findView(UiResources.ViewIds.viewId100118);
+		validTimeView = (ValidTimeTextView) findView(UiResources.ViewIds.validTimeInput);
 		int year = calendar.get(Calendar.YEAR);
 		int month = calendar.get(Calendar.MONTH) + 1;
 		String monthText = (month < 10 ? "0" : "") + month;
@@ -199,11 +199,11 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 		validTimeView.setText(String.format(Locale
 				.getDefault(), UiResources.UiStrings.text13, monthText, yearText));
 
-		stateIcon = (PhoneStateImageView) findView(UiResources.ViewIds.viewId101606b);
+		stateIcon = (PhoneStateImageView) findView(UiResources.ViewIds.phoneStateIcon);
 		stateIcon.setProxy(this);
-		agreementLink = (TextView) findView(UiResources.ViewIds.viewId100122);
+		agreementLink = (TextView) findView(UiResources.ViewIds.agreementLink);
 		agreementLink.setOnClickListener(this);
-		helpView = (HelpTextView) findView(UiResources.ViewIds.viewId101607);
+		helpView = (HelpTextView) findView(UiResources.ViewIds.helpText);
 		helpView.setProxy(this);
 		helpView.setBasicInfo(payInfo.getBasicInfo());
 		helpView.setBaseDialog(baseDialog);
@@ -363,7 +363,7 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		findView(UiResources.ViewIds.viewId100002).setVisibility(
+		findView(UiResources.ViewIds.titleBar).setVisibility(
 				View.GONE);
 	}
 

@@ -21,36 +21,36 @@ public class CardSignLayout extends TitleLayout {
 
 	public CardSignLayout(Context context) {
 		super(context, UiStrings.text53);
-		addRow(UiStrings.text99, ViewIds.viewId101609, text(ViewIds.viewId101600));
-		addRow(UiStrings.text132, 0, text(ViewIds.viewId101601));
-		addRow(UiStrings.text105, 0, text(ViewIds.viewId101603));
-		addRow(UiStrings.text134, 0, text(ViewIds.viewId101604));
-		addRow(UiStrings.text106, 0, text(ViewIds.viewId101605));
+		addRow(UiStrings.text99, ViewIds.traderRow, text(ViewIds.traderText));
+		addRow(UiStrings.text132, 0, text(ViewIds.nameText));
+		addRow(UiStrings.text105, 0, text(ViewIds.idNoText));
+		addRow(UiStrings.text134, 0, text(ViewIds.bankNoText));
+		addRow(UiStrings.text106, 0, text(ViewIds.cardTypeText));
 		PhoneNumberEdit phone = new PhoneNumberEdit(context);
-		phone.setId(ViewIds.viewId100116);
+		phone.setId(ViewIds.phoneInput);
 		phone.setHint(UiStrings.text36);
 		PhoneStateImageView state = new PhoneStateImageView(context);
-		state.setId(ViewIds.viewId101606);
+		state.setId(ViewIds.phoneStateIcon);
 		addRow(UiStrings.text35, 0, phone, state);
 		ValidTimeTextView validTime = new ValidTimeTextView(context);
-		validTime.setId(ViewIds.viewId100118);
-		addRow(UiStrings.text12, ViewIds.viewId100117, validTime);
+		validTime.setId(ViewIds.validTimeInput);
+		addRow(UiStrings.text12, ViewIds.validTimeRow, validTime);
 		CVVEdit cvv = new CVVEdit(context);
-		cvv.setId(ViewIds.viewId100120);
+		cvv.setId(ViewIds.cvvInput);
 		cvv.setHint(UiStrings.text11);
-		addRow(UiStrings.text10, ViewIds.viewId100119, cvv);
+		addRow(UiStrings.text10, ViewIds.cvvRow, cvv);
 		CAPTCHAEdit captcha = new CAPTCHAEdit(context);
-		captcha.setId(ViewIds.viewId100121);
+		captcha.setId(ViewIds.captchaInput);
 		captcha.setHint(UiStrings.text118);
 		Button send = new Button(context);
-		send.setId(ViewIds.viewId100123);
+		send.setId(ViewIds.sendSmsButton);
 		send.setText(UiStrings.text04);
 		send.setEnabled(false);
 		addRow(UiStrings.text117, 0, captcha, send);
-		HelpTextView help = add(new HelpTextView(context), ViewIds.viewId101607);
+		HelpTextView help = add(new HelpTextView(context), ViewIds.helpText);
 		help.setVisibility(View.GONE);
-		addText("", ViewIds.viewId100122);
-		addButton(UiStrings.text56, ViewIds.viewId100124).setEnabled(false);
+		addText("", ViewIds.agreementLink);
+		addButton(UiStrings.text56, ViewIds.payButton).setEnabled(false);
 	}
 
 	private TextView text(int id) {

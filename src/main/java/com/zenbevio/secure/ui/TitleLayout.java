@@ -21,7 +21,7 @@ public class TitleLayout extends LinearLayout {
 		setOrientation(VERTICAL);
 		setBackgroundColor(StringUtils.getColor(context, "ll_bg_activity"));
 		LinearLayout bar = new LinearLayout(context);
-		bar.setId(UiResources.ViewIds.viewId100002);
+		bar.setId(UiResources.ViewIds.titleBar);
 		bar.setGravity(Gravity.CENTER_VERTICAL);
 		bar.setPadding(dp(12), 0, dp(12), 0);
 		bar.setBackgroundColor(StringUtils.getColor(context, "ll_title_bg"));

@@ -86,10 +86,10 @@ public class UiResources {
 	public static final class ViewIds {
 
 		@IdRes
-		public static int viewId100123 = 100123;
+		public static int sendSmsButton = 100123;
 
 		@IdRes
-		public static int viewId100124 = 100124;
+		public static int payButton = 100124;
 
 		@IdRes
 		public static int viewId100125 = 100125;
@@ -222,36 +222,33 @@ public class UiResources {
 		public static int viewId101500 = 101500;
 
 		@IdRes
-		public static int viewId101600 = 101600;
+		public static int traderText = 101600;
 		@IdRes
-		public static int viewId101601 = 101601;
+		public static int nameText = 101601;
 
 		@IdRes
 		public static int viewId101602 = 101602;
 
 		@IdRes
-		public static int viewId101603 = 101603;
+		public static int idNoText = 101603;
 
 		@IdRes
-		public static int viewId101604 = 101604;
+		public static int bankNoText = 101604;
 
 		@IdRes
-		public static int viewId101605 = 101605;
+		public static int cardTypeText = 101605;
 
 		@IdRes
-		public static int viewId101606 = 101606;
+		public static int phoneStateIcon = 101606;
 
 		@IdRes
-		public static int viewId101606b = 101606;
-
-		@IdRes
-		public static int viewId101607 = 101607;
+		public static int helpText = 101607;
 
 		@IdRes
 		public static int viewId101608 = 101608;
 
 		@IdRes
-		public static int viewId101609 = 101609;
+		public static int traderRow = 101609;
 
 		@IdRes
 		public static int viewId100200 = 100200;
@@ -334,7 +331,7 @@ public class UiResources {
 		public static int viewId100001 = 100001;
 
 		@IdRes
-		public static int viewId100002 = 100002;
+		public static int titleBar = 100002;
 
 		@IdRes
 		public static int viewId100100 = 100100;
@@ -385,25 +382,25 @@ public class UiResources {
 		public static int viewId100115 = 100115;
 
 		@IdRes
-		public static int viewId100116 = 100116;
+		public static int phoneInput = 100116;
 
 		@IdRes
-		public static int viewId100117 = 100117;
+		public static int validTimeRow = 100117;
 
 		@IdRes
-		public static int viewId100118 = 100118;
+		public static int validTimeInput = 100118;
 
 		@IdRes
-		public static int viewId100119 = 100119;
+		public static int cvvRow = 100119;
 
 		@IdRes
-		public static int viewId100120 = 100120;
+		public static int cvvInput = 100120;
 
 		@IdRes
-		public static int viewId100121 = 100121;
+		public static int captchaInput = 100121;
 
 		@IdRes
-		public static int viewId100122 = 100122;
+		public static int agreementLink = 100122;
 
 	}
 
