@@ -56,7 +56,7 @@ import org.json.JSONObject;
 public class CardSignPage extends FlowPage implements View.OnClickListener {
 
 	private SignCardMode signCardMode;
-	private LinearLayout repaymentRow;
+	private LinearLayout traderRow;
 	private BaseDialog baseDialog;
 	private PayInfo payInfo;
 	private PayRequest payRequest;
@@ -152,7 +152,7 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 
 	private void initViews() {
 		// 服务提供方，即商户名称
-		repaymentRow = (LinearLayout) 
+		traderRow = (LinearLayout) 
 				findView(UiResources.ViewIds.traderRow);
 		traderView = (TextView) findView(UiResources.ViewIds.traderText);
 		// 姓名
@@ -215,10 +215,10 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 	private void updateHintText() {
 
 		if (payRequest.pay_product.equals("7")) {
-			repaymentRow.setVisibility(View.GONE);
+			traderRow.setVisibility(View.GONE);
 		} else if (payRequest.pay_product.equals("6")) {
 			if (!TextUtils.isEmpty(payRequest.repayment_plan)) {
-				repaymentRow.setVisibility(View.GONE);
+				traderRow.setVisibility(View.GONE);
 				SpannableString ss;
 				ss = new SpannableString(UiResources.UiStrings.text71);
 				ss.setSpan(new ForegroundColorSpan(StringUtils.getColor(
@@ -245,7 +245,7 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 	private void updateTraderName() {
 		if (signCardMode != null && payRequest != null) {
 			if ("6".equals(payRequest.pay_product)) {
-				repaymentRow.setVisibility(View.GONE);
+				traderRow.setVisibility(View.GONE);
 			} else {
 				traderView.setText(signCardMode.name_trader);
 			}

@@ -31,7 +31,7 @@ public class IdCardInputActivity extends FlowPage implements
 
     private TextView tipView;
     
-    private EditText cardNoInput;
+    private EditText idCardInput;
     
     private Button confirmButton;
     
@@ -42,7 +42,7 @@ public class IdCardInputActivity extends FlowPage implements
 
     private void initViews() {
     	confirmButton = (Button) findView(UiResources.Ids.confirmButton);
-    	cardNoInput = (EditText) findView(UiResources.Ids.idCardInput);
+    	idCardInput = (EditText) findView(UiResources.Ids.idCardInput);
     	
     	tipView = (TextView) findView(UiResources.Ids.idCardTip);
         if(payRequest.pay_product.endsWith("1")||payRequest.pay_product.equals("6")||payRequest.pay_product.equals("7")){
@@ -55,7 +55,7 @@ public class IdCardInputActivity extends FlowPage implements
     private void bindListeners() {
         confirmButton.setOnClickListener(this);
 
-        cardNoInput.addTextChangedListener(new SimpleTextWatcher() {
+        idCardInput.addTextChangedListener(new SimpleTextWatcher() {
 
             @Override
             public void afterTextChanged(Editable s) {
@@ -63,15 +63,15 @@ public class IdCardInputActivity extends FlowPage implements
                 String str = s.toString();
                 if (!StringUtils.isEmpty(str) && str.contains("x")
                         && str.length() < 4) {
-                    cardNoInput.setText(str.replaceAll("x", ""));
+                    idCardInput.setText(str.replaceAll("x", ""));
                 }
                 if (!StringUtils.isEmpty(str) && str.contains("X")
                         && str.length() < 4) {
-                    cardNoInput.setText(str.replaceAll("X", ""));
+                    idCardInput.setText(str.replaceAll("X", ""));
                 }
                 if (!StringUtils.isEmpty(str) && str.contains("X")
                         && str.length() == 4) {
-                    cardNoInput.setText(str.replace("X", "x"));
+                    idCardInput.setText(str.replace("X", "x"));
                 }
                 confirmButton.setEnabled(!StringUtils.isEmpty(str)
                         && str.replaceAll(" ", "").length() == 4);
@@ -156,7 +156,7 @@ public class IdCardInputActivity extends FlowPage implements
     @Override
     public void onClick(View v) {
         if(v.getId() == UiResources.Ids.confirmButton){
-            final String cardNo = cardNoInput.getText().toString().replaceAll(" ", "");
+            final String idNo = idCardInput.getText().toString().replaceAll(" ", "");
             new VerifyIdCardTask(activity, payInfo, UiResources.Strings.verifying) {
 
                 @Override
@@ -168,20 +168,20 @@ public class IdCardInputActivity extends FlowPage implements
                         if(null != basicInfo){
                             BankCard currentCard = basicInfo.firstcard_bind;
                             if(null != currentCard){
-                                currentCard.idCard = cardNo;
+                                currentCard.idCard = idNo;
                             }
                         }
                     }
                     if(payRequest.isAuthPayType()){
                         Intent data = new Intent();
-                        data.putExtra("intent_id_no", cardNo);
+                        data.putExtra("intent_id_no", idNo);
                         activity.setResult(Activity.RESULT_OK, data);
                     }else{
                         activity.setResult(Activity.RESULT_OK);
                     }
                     finishFlow();
                 }
-            }.execute(cardNo);
+            }.execute(idNo);
         }
     }
 

@@ -31,7 +31,7 @@ public class PatternLockActivity extends FlowPage implements
 		View.OnClickListener, LockPatternView.OnPatternListener {
 	private LockPatternView patternView;
 	private LockIndicator indicator;
-	private TextView titleView;
+	private TextView tipView;
 	private TextView forgotView;
 	private String idNo;
 	private String action;
@@ -52,7 +52,7 @@ public class PatternLockActivity extends FlowPage implements
 		patternView.setOnPatternListener(this);
 		indicator = (LockIndicator) findView(UiResources.Ids.patternIndicator);
 
-		titleView = (TextView) findView(UiResources.Ids.patternTip);
+		tipView = (TextView) findView(UiResources.Ids.patternTip);
 		forgotView = (TextView) findView(UiResources.Ids.forgotPattern);
 
 		applyMode(action);
@@ -72,14 +72,14 @@ public class PatternLockActivity extends FlowPage implements
 		if (mode.equals("VERIFY")) {
 			// 验证手势密码
 			indicator.setVisibility(View.GONE);
-			titleView.setText(UiResources.Strings.patternVerifyTip);
+			tipView.setText(UiResources.Strings.patternVerifyTip);
 			forgotView.setVisibility(View.VISIBLE);
 			setTitle(StringUtils.getString(activity, "ll_title"));
 			setTitleLogo(StringUtils.getDrawableId(activity, "ll_title_logo"));
 		} else {
 			// 设置或找回手势密码
 			indicator.setVisibility(View.VISIBLE);
-			titleView.setText(UiResources.Strings.patternDrawTip);
+			tipView.setText(UiResources.Strings.patternDrawTip);
 			forgotView.setVisibility(View.GONE);
 			setTitle(UiResources.Strings.patternSetTitle);
 			setStep(0);
@@ -88,7 +88,7 @@ public class PatternLockActivity extends FlowPage implements
 
 	private void saveFirstPattern(List<Cell> pattern) {
 		firstPattern = LockPatternUtils.patternToString(pattern);
-		titleView.setText(UiResources.Strings.patternRedrawTip);
+		tipView.setText(UiResources.Strings.patternRedrawTip);
 		indicator.setPattern(LockPatternUtils.stringToPattern(firstPattern));
 		indicator.setDisplayMode(LockPatternView.DisplayMode.Animate);
 		patternView.clearPattern();
