@@ -111,13 +111,13 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 		public void onTick(long time) {
 			sendSmsButton.setEnabled(false);
 			sendSmsButton.setText(String.format(Locale
-					.getDefault(), UiResources.UiStrings.text119, time / 1000));
+					.getDefault(), UiResources.UiStrings.secondsFormat, time / 1000));
 		}
 
 		@Override
 		public void onFinish() {
 			refreshSendButton();
-			sendSmsButton.setText(UiResources.UiStrings.text04);
+			sendSmsButton.setText(UiResources.UiStrings.getSmsCode);
 		}
 
 	};
@@ -197,7 +197,7 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 		validTimeView.setProxy(this);
 		// 设置当前日期为显示有效期
 		validTimeView.setText(String.format(Locale
-				.getDefault(), UiResources.UiStrings.text13, monthText, yearText));
+				.getDefault(), UiResources.UiStrings.validTimeFormat, monthText, yearText));
 
 		stateIcon = (PhoneStateImageView) findView(UiResources.ViewIds.phoneStateIcon);
 		stateIcon.setProxy(this);
@@ -220,7 +220,7 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 			if (!TextUtils.isEmpty(payRequest.repayment_plan)) {
 				traderRow.setVisibility(View.GONE);
 				SpannableString ss;
-				ss = new SpannableString(UiResources.UiStrings.text71);
+				ss = new SpannableString(UiResources.UiStrings.details);
 				ss.setSpan(new ForegroundColorSpan(StringUtils.getColor(
 						activity, "ll_stand_blue_color")), 0, ss.length(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -231,9 +231,9 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 		if (payInfo.getPayRequest().pay_product.equals("1")
 				|| payInfo.getPayRequest().pay_product.equals("6")
 				|| payInfo.getPayRequest().pay_product.equals("7")) {
-			text = UiResources.UiStrings.text80;
+			text = UiResources.UiStrings.agreePayService;
 		} else {
-			text = UiResources.UiStrings.text27;
+			text = UiResources.UiStrings.agreeService;
 		}
 		SpannableString ss = new SpannableString(text);
 		ss.setSpan(new ForegroundColorSpan(StringUtils.getColor(activity,
@@ -431,12 +431,12 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 								.parseInt(yearText + monthText);
 						if (compareTime < Integer.parseInt(currentTime)) {
 							validTimeView.setText(String.format(Locale
-									.getDefault(), UiResources.UiStrings.text13,
+									.getDefault(), UiResources.UiStrings.validTimeFormat,
 									currentMonth, calendar.get(Calendar.YEAR)));
 						} else {
 							validTimeView.setText(String
 									.format(Locale
-											.getDefault(), UiResources.UiStrings.text13, monthText,
+											.getDefault(), UiResources.UiStrings.validTimeFormat, monthText,
 											yearText));
 						}
 
@@ -465,7 +465,7 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 			if (sms.length() <= 0) {
 				return;
 			}
-			requestSms(sms, UiResources.UiStrings.text108);
+			requestSms(sms, UiResources.UiStrings.loading);
 		} else if (v == agreementLink) {
 			AgreementHelper.show(activity, this.payInfo, agreements);
 		}

@@ -39,11 +39,11 @@ public class PayMainActivity extends FlowPage implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		payInfo = PayInfoCache.getPayInfo(activity.payId);
 		payRequest = payInfo.getPayRequest();
-		TitleLayout layout = new TitleLayout(activity, UiResources.UiStrings.text53);
-		cardNoInput = layout.addEdit(new EditText(activity), UiResources.UiStrings.text135, 0);
+		TitleLayout layout = new TitleLayout(activity, UiResources.UiStrings.bankCardPay);
+		cardNoInput = layout.addEdit(new EditText(activity), UiResources.UiStrings.cardNoHint, 0);
 		cardNoInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 		cardNoInput.setText(payRequest.bank_no);
-		layout.addButton(UiResources.UiStrings.text55, 0).setOnClickListener(this);
+		layout.addButton(UiResources.UiStrings.next, 0).setOnClickListener(this);
 		setTitleBar(layout);
 		if (payInfo.getBasicInfo() == null) {
 			initPay();
@@ -51,7 +51,7 @@ public class PayMainActivity extends FlowPage implements View.OnClickListener {
 	}
 
 	private void initPay() {
-		new BaseTask(activity, payInfo, "init", UiResources.UiStrings.text31) {
+		new BaseTask(activity, payInfo, "init", UiResources.UiStrings.payInitializing) {
 			@Override
 			protected void fill(JSONObject params, String... args) throws JSONException {
 				params.put("acct_name", payRequest.acct_name);
@@ -83,10 +83,10 @@ public class PayMainActivity extends FlowPage implements View.OnClickListener {
 	public void onClick(View v) {
 		final String cardNo = cardNoInput.getText().toString().replace(" ", "");
 		if (!cardNo.matches("\\d{16,19}")) {
-			StringUtils.showToast(activity, UiResources.UiStrings.text18, 0);
+			StringUtils.showToast(activity, UiResources.UiStrings.invalidCardNo, 0);
 			return;
 		}
-		new BaseTask(activity, payInfo, "cardbin", UiResources.UiStrings.text108) {
+		new BaseTask(activity, payInfo, "cardbin", UiResources.UiStrings.loading) {
 			@Override
 			protected void fill(JSONObject params, String... args) throws JSONException {
 				secret(params, "card_no", cardNo);
@@ -106,7 +106,7 @@ public class PayMainActivity extends FlowPage implements View.OnClickListener {
 		item.cardtype = bank.optString("cardtype");
 		if (("1".equals(item.cardtype) ? basicInfo.credits_suspend : basicInfo.debits_suspend)
 				.contains(item.bankcode)) {
-			StringUtils.showToast(activity, UiResources.UiStrings.text113, 0);
+			StringUtils.showToast(activity, UiResources.UiStrings.cardNotSupported, 0);
 			return;
 		}
 		SignCardMode mode = new SignCardMode();

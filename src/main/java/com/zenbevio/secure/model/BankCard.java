@@ -51,8 +51,8 @@ public class BankCard implements Parcelable {
 	}
 
 	public String getCardTypeString() {
-		return "1".equals(cardtype) ? UiResources.UiStrings.text124
-				: UiResources.UiStrings.text125;
+		return "1".equals(cardtype) ? UiResources.UiStrings.creditCard
+				: UiResources.UiStrings.debitCard;
 	}
 
 	@Override

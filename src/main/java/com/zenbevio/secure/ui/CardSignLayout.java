@@ -20,37 +20,37 @@ import com.zenbevio.secure.widget.ValidTimeTextView;
 public class CardSignLayout extends TitleLayout {
 
 	public CardSignLayout(Context context) {
-		super(context, UiStrings.text53);
-		addRow(UiStrings.text99, ViewIds.traderRow, text(ViewIds.traderText));
-		addRow(UiStrings.text132, 0, text(ViewIds.nameText));
-		addRow(UiStrings.text105, 0, text(ViewIds.idNoText));
-		addRow(UiStrings.text134, 0, text(ViewIds.bankNoText));
-		addRow(UiStrings.text106, 0, text(ViewIds.cardTypeText));
+		super(context, UiStrings.bankCardPay);
+		addRow(UiStrings.traderLabel, ViewIds.traderRow, text(ViewIds.traderText));
+		addRow(UiStrings.name, 0, text(ViewIds.nameText));
+		addRow(UiStrings.idNo, 0, text(ViewIds.idNoText));
+		addRow(UiStrings.cardNo, 0, text(ViewIds.bankNoText));
+		addRow(UiStrings.cardInfo, 0, text(ViewIds.cardTypeText));
 		PhoneNumberEdit phone = new PhoneNumberEdit(context);
 		phone.setId(ViewIds.phoneInput);
-		phone.setHint(UiStrings.text36);
+		phone.setHint(UiStrings.phoneHint);
 		PhoneStateImageView state = new PhoneStateImageView(context);
 		state.setId(ViewIds.phoneStateIcon);
-		addRow(UiStrings.text35, 0, phone, state);
+		addRow(UiStrings.phone, 0, phone, state);
 		ValidTimeTextView validTime = new ValidTimeTextView(context);
 		validTime.setId(ViewIds.validTimeInput);
-		addRow(UiStrings.text12, ViewIds.validTimeRow, validTime);
+		addRow(UiStrings.validTime, ViewIds.validTimeRow, validTime);
 		CVVEdit cvv = new CVVEdit(context);
 		cvv.setId(ViewIds.cvvInput);
-		cvv.setHint(UiStrings.text11);
-		addRow(UiStrings.text10, ViewIds.cvvRow, cvv);
+		cvv.setHint(UiStrings.cvvHint);
+		addRow(UiStrings.cvv2, ViewIds.cvvRow, cvv);
 		CAPTCHAEdit captcha = new CAPTCHAEdit(context);
 		captcha.setId(ViewIds.captchaInput);
-		captcha.setHint(UiStrings.text118);
+		captcha.setHint(UiStrings.smsCodeHint);
 		Button send = new Button(context);
 		send.setId(ViewIds.sendSmsButton);
-		send.setText(UiStrings.text04);
+		send.setText(UiStrings.getSmsCode);
 		send.setEnabled(false);
-		addRow(UiStrings.text117, 0, captcha, send);
+		addRow(UiStrings.smsCode, 0, captcha, send);
 		HelpTextView help = add(new HelpTextView(context), ViewIds.helpText);
 		help.setVisibility(View.GONE);
 		addText("", ViewIds.agreementLink);
-		addButton(UiStrings.text56, ViewIds.payButton).setEnabled(false);
+		addButton(UiStrings.confirmPay, ViewIds.payButton).setEnabled(false);
 	}
 
 	private TextView text(int id) {

@@ -10,11 +10,11 @@ import android.widget.EditText;
 public class IdCardInputTitle extends TitleLayout {
 
 	public IdCardInputTitle(Context context) {
-		super(context, UiResources.UiStrings.text101);
+		super(context, UiResources.UiStrings.idInfo);
 		addText("", UiResources.Ids.idCardTip);
-		EditText input = addEdit(new EditText(context), UiResources.UiStrings.text54,
+		EditText input = addEdit(new EditText(context), UiResources.UiStrings.idCardLastFourHint,
 				UiResources.Ids.idCardInput);
 		input.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
-		addButton(UiResources.UiStrings.text55, UiResources.Ids.confirmButton).setEnabled(false);
+		addButton(UiResources.UiStrings.next, UiResources.Ids.confirmButton).setEnabled(false);
 	}
 }

@@ -22,7 +22,7 @@ public class PatternLockTitle extends TitleLayout {
 		addView(indicator, params);
 		addText("", UiResources.Ids.patternTip).setGravity(Gravity.CENTER);
 		add(new LockPatternView(context), UiResources.Ids.patternView);
-		View forgot = addText(UiResources.UiStrings.text63, UiResources.Ids.forgotPattern);
+		View forgot = addText(UiResources.UiStrings.forgotPattern, UiResources.Ids.forgotPattern);
 		forgot.setVisibility(View.GONE);
 	}
 }

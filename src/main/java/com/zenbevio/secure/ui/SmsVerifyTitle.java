@@ -11,15 +11,15 @@ import com.zenbevio.secure.widget.InputSmsEditText;
 public class SmsVerifyTitle extends TitleLayout {
 
 	public SmsVerifyTitle(Context context) {
-		super(context, UiResources.UiStrings.text120);
+		super(context, UiResources.UiStrings.enterSmsCode);
 		addText("", UiResources.Ids.smsTip);
 		InputSmsEditText input = new InputSmsEditText(context);
 		input.setId(UiResources.Ids.smsInput);
-		input.setHint(UiResources.UiStrings.text118);
+		input.setHint(UiResources.UiStrings.smsCodeHint);
 		Button resend = new Button(context);
 		resend.setId(UiResources.Ids.resendButton);
-		resend.setText(UiResources.UiStrings.text05);
-		addRow(UiResources.UiStrings.text117, 0, input, resend);
-		addButton(UiResources.UiStrings.text58, UiResources.Ids.confirmButton).setEnabled(false);
+		resend.setText(UiResources.UiStrings.resend);
+		addRow(UiResources.UiStrings.smsCode, 0, input, resend);
+		addButton(UiResources.UiStrings.ok, UiResources.Ids.confirmButton).setEnabled(false);
 	}
 }

@@ -669,88 +669,88 @@ public class UiResources {
 		public static String text01 = "已过期";
 		public static String text02 = "维护中";
 		public static String text03 = "尾号%1$s";
-		public static String text04 = "获取验证码";
-		public static String text05 = "重新发送";
+		public static String getSmsCode = "获取验证码";
+		public static String resend = "重新发送";
 		public static String text06 = "拨打客服热线";
 		public static String text07 = "取消";
 		public static String text08 = "请选择银行卡类型";
-		public static String text09 = "确认";
-		public static String text10 = "CVV2";
-		public static String text11 = "请输入卡背面三位";
-		public static String text12 = "有效期";
-		public static String text13 = "%1$s月/%2$s年";
+		public static String confirm = "确认";
+		public static String cvv2 = "CVV2";
+		public static String cvvHint = "请输入卡背面三位";
+		public static String validTime = "有效期";
+		public static String validTimeFormat = "%1$s月/%2$s年";
 		public static String text14 = "%s月";
-		public static String text15 = "请选择日期";
-		public static String text16 = "提示";
+		public static String selectDate = "请选择日期";
+		public static String notice = "提示";
 		public static String text17 = "为了您的账户资金安全，只能绑定持卡人本人的银行卡。\n获取更多帮助，可致电客服\n%1$s";
-		public static String text18 = "请输入正确的银行卡号";
+		public static String invalidCardNo = "请输入正确的银行卡号";
 		public static String text19 = "请输入正确的卡背面三位";
 		public static String text20 = "请输入正确的身份证号";
 		public static String text21 = "请输入正确的手机号码";
-		public static String text22 = "请输入正确的短信验证码";
+		public static String invalidSmsCode = "请输入正确的短信验证码";
 		public static String text23 = "请输入正确的姓名";
 		public static String text24 = "正在支付,是否中止支付?";
 		public static String text25 = "购买%1$s的%2$s";
 		public static String text26 = "支付金额: %1$s";
-		public static String text27 = "同意《服务协议》";
+		public static String agreeService = "同意《服务协议》";
 		public static String text28 = "支付失败！";
 		public static String text29 = "预授权失败！";
 		public static String text30 = "交易处理中...";
-		public static String text31 = "支付初始化...";
-		public static String text32 = "支付中...";
+		public static String payInitializing = "支付初始化...";
+		public static String paying = "支付中...";
 		public static String text33 = "本次交易需要短信确认，验证码已发送至您手机%1$s";
-		public static String text34 = "验证码已发送至您手机%1$s";
-		public static String text35 = "手机号";
-		public static String text36 = "请输入银行预留手机号";
+		public static String smsSentFormat = "验证码已发送至您手机%1$s";
+		public static String phone = "手机号";
+		public static String phoneHint = "请输入银行预留手机号";
 		public static String text37 = "￥";
 		public static String text38 = "元";
 		public static String text39 = "设置中...";
 		public static String text40 = "设置手势码成功！";
-		public static String text41 = "设置";
-		public static String text42 = "为了您的支付安全，请设置手势码！";
+		public static String set = "设置";
+		public static String setPatternPrompt = "为了您的支付安全，请设置手势码！";
 		public static String text43 = "验证码已发送至您手机%1$s";
 		public static String text44 = "连连支付";
 		public static String text45 = "用户支付服务协议";
 		public static String text46 = "我的银行卡";
 		public static String text47 = "持卡人说明";
-		public static String text48 = "付款确认";
+		public static String payConfirmTitle = "付款确认";
 		public static String text49 = "预授权";
 		public static String text50 = "解绑";
 		public static String text51 = "解绑中...";
 		public static String text52 = "确认解绑此卡?";
-		public static String text53 = "银行卡支付";
-		public static String text54 = "请输入身份证后四位";
-		public static String text55 = "下一步";
-		public static String text56 = "确认支付";
+		public static String bankCardPay = "银行卡支付";
+		public static String idCardLastFourHint = "请输入身份证后四位";
+		public static String next = "下一步";
+		public static String confirmPay = "确认支付";
 		public static String text57 = "确认绑卡";
-		public static String text58 = "确定";
+		public static String ok = "确定";
 		
 		public static String text59 = "关于";
 		public static String text60 = "请输入手势密码";
 		public static String text61 = "请再次绘制解锁图案";
 		public static String text62 = "与上次输入不一致,请重新输入!";
-		public static String text63 = "忘记手势密码？";
+		public static String forgotPattern = "忘记手势密码？";
 		public static String text64 = "绘制解锁图案";
 		public static String text65 = "密码太短,最少四位，请重新输入";
 		public static String text66 = "同意预授权%1$s请输入短信校验码";
 		public static String text67 = "重新输入";
 		public static String text68 = "更换手机号";
-		public static String text69 = "%1$s | 尾号%2$s";
+		public static String cardItemFormat = "%1$s | 尾号%2$s";
 		public static String text70 = "分期详情";
-		public static String text71 = "详情";
+		public static String details = "详情";
 		public static String text72 = "每期%1$s元×%2$s期";
 		public static String text73 = "分%1$s期，首期%2$s元";
 		
 		public static String text74 = "请输入身份证有效期截止时间，格式为：20990101；若有效期为“长期”，请勾选“长期”。\n获取更多帮助，可致电客服%1$s";
 		public static String text75 = "身份证有效期说明";
 		public static String text76 = "请输入正确的身份证有效期";
-		public static String text77 = "1.请确认当前手机是否为银行预留手机号码\n2.请检查短信是否被手机安全软件拦截\n3.请确认当前手机是否存在欠费停机，关机，无法接通情况\n4.获取更多帮助，可致电客服%1$s";
+		public static String smsHelpFormat = "1.请确认当前手机是否为银行预留手机号码\n2.请检查短信是否被手机安全软件拦截\n3.请确认当前手机是否存在欠费停机，关机，无法接通情况\n4.获取更多帮助，可致电客服%1$s";
 
 		public static String text78 = "设置手势密码";
 		
 		public static String text79 = "重新支付";
 
-		public static String text80 = "同意《支付服务协议》";
+		public static String agreePayService = "同意《支付服务协议》";
 
 		public static String text81 = "有效期说明";
 		
@@ -782,51 +782,51 @@ public class UiResources {
 
 		public static String text95 = "校验中...";
 
-		public static String text96 = "选择付款方式";
+		public static String selectPayMethod = "选择付款方式";
 		
 		public static String text97 = "支持银行%s家>>";
 		
 		public static String text98 = "支持银行";
 		
-		public static String text99 = "商户名称：";
+		public static String traderLabel = "商户名称：";
 
 		public static String text100 = "商品名称：";
 
-		public static String text101= "身份信息";
+		public static String idInfo= "身份信息";
 		public static String text102 = "银行卡信息";
 		public static String text103 = "持卡人姓名";
 		public static String text104 = "证件类型";
-		public static String text105 = "证件号码";
+		public static String idNo = "证件号码";
 		
-		public static String text106 = "卡信息";
+		public static String cardInfo = "卡信息";
 		
 		public static String text107 = "分期信息：";
 		
-		public static String text108 = "加载中...";
+		public static String loading = "加载中...";
 		
 		public static String text109 = "请完善%1$s信息";
 
 		public static String text110 = "查看帮助 >>";
 		
-		public static String text111 = "收不到验证码?";
+		public static String noSmsCode = "收不到验证码?";
 
 		public static String text112 = "正在绑卡,是否中止绑卡?";
 		
-		public static String text113 = "该卡暂不支持";
+		public static String cardNotSupported = "该卡暂不支持";
 
 		public static String text114 = "证件类型";
 
-		public static String text115 = "服务协议";
+		public static String serviceAgreement = "服务协议";
 
-		public static String text116 = "支付服务协议";
+		public static String payServiceAgreement = "支付服务协议";
 
-		public static String text117 = "验证码";
+		public static String smsCode = "验证码";
 
-		public static String text118 = "请输入6位短信验证码";
+		public static String smsCodeHint = "请输入6位短信验证码";
 
-		public static String text119 = "%1$s秒";
+		public static String secondsFormat = "%1$s秒";
 
-		public static String text120 = "请输入短信验证码";
+		public static String enterSmsCode = "请输入短信验证码";
 
 		public static String text121 = "请输入%1$s%2$s尾号%3$s所登记的身份证后%4$s位。";
 
@@ -834,9 +834,9 @@ public class UiResources {
 
 		public static String text123 = "返回商户";
 
-		public static String text124 = "信用卡";
+		public static String creditCard = "信用卡";
 		
-		public static String text125 = "借记卡";
+		public static String debitCard = "借记卡";
 
 		public static String text126 = "身份证";
 
@@ -850,17 +850,17 @@ public class UiResources {
 
 		public static String text131 = "%1$s%2$s (尾号%3$s)";
 
-		public static String text132 = "姓名";
+		public static String name = "姓名";
 
 		public static String text133 = "请输入持卡人姓名";
 
-		public static String text134 = "卡号";
+		public static String cardNo = "卡号";
 
-		public static String text135 = "请输入银行卡号";
+		public static String cardNoHint = "请输入银行卡号";
 
 		public static String text136 = "选择银行卡";
 
-		public static String text137 = "选择其他银行卡";
+		public static String otherCard = "选择其他银行卡";
 
 		public static String text138 = "维护中";
 		
@@ -878,7 +878,7 @@ public class UiResources {
 		public static String patternVerifying = UiStrings.text95;
 		public static String verifying = UiStrings.text122;
 		public static String smsTipFormat = UiStrings.text43;
-		public static String resendCountdownFormat = UiStrings.text119;
+		public static String resendCountdownFormat = UiStrings.secondsFormat;
 		public static String idCardTipFormat = UiStrings.text121;
 	}
 

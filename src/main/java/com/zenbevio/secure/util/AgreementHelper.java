@@ -15,16 +15,16 @@ public class AgreementHelper {
 
 	public static void show(Activity activity, PayInfo payInfo, List<AgreementInfo> agreements) {
 		if (agreements == null || agreements.isEmpty()) {
-			StringUtils.showToast(activity, UiResources.UiStrings.text108, 0);
+			StringUtils.showToast(activity, UiResources.UiStrings.loading, 0);
 			return;
 		}
 		final BaseDialog dialog = new BaseDialog(activity, payInfo.getPayRequest()
-				.isAuthPayType() ? UiResources.UiStrings.text116 : UiResources.UiStrings.text115);
+				.isAuthPayType() ? UiResources.UiStrings.payServiceAgreement : UiResources.UiStrings.serviceAgreement);
 		for (AgreementInfo agreement : agreements) {
 			dialog.addText(agreement.name);
 			dialog.addText(agreement.content);
 		}
-		dialog.addButton(UiResources.UiStrings.text58, new View.OnClickListener() {
+		dialog.addButton(UiResources.UiStrings.ok, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();

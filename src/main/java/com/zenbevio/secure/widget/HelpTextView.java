@@ -20,7 +20,7 @@ public class HelpTextView extends TextView {
 
 	public HelpTextView(Context context) {
 		super(context);
-		setText(UiResources.UiStrings.text111);
+		setText(UiResources.UiStrings.noSmsCode);
 		setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -44,10 +44,10 @@ public class HelpTextView extends TextView {
 
 	private void showHelp() {
 		if (dialog == null) {
-			dialog = new BaseDialog(getContext(), UiResources.UiStrings.text16);
-			dialog.addText(String.format(UiResources.UiStrings.text77,
+			dialog = new BaseDialog(getContext(), UiResources.UiStrings.notice);
+			dialog.addText(String.format(UiResources.UiStrings.smsHelpFormat,
 					basicInfo != null ? basicInfo.service_tel : ""));
-			dialog.addButton(UiResources.UiStrings.text58, new OnClickListener() {
+			dialog.addButton(UiResources.UiStrings.ok, new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();

@@ -17,7 +17,7 @@ public class DateSelectDialog extends BaseDialog {
 	}
 
 	private DateSelectDialog(Context context) {
-		super(context, UiResources.UiStrings.text15);
+		super(context, UiResources.UiStrings.selectDate);
 	}
 
 	private NumberPicker addPicker(int min, int max, int value) {
@@ -34,7 +34,7 @@ public class DateSelectDialog extends BaseDialog {
 		int thisYear = Calendar.getInstance().get(Calendar.YEAR);
 		final NumberPicker years = dialog.addPicker(Math.min(year, thisYear), thisYear + 20, year);
 		final NumberPicker months = dialog.addPicker(1, 12, month);
-		dialog.addButton(UiResources.UiStrings.text09, new View.OnClickListener() {
+		dialog.addButton(UiResources.UiStrings.confirm, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();

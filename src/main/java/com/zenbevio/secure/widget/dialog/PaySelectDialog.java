@@ -25,7 +25,7 @@ public class PaySelectDialog extends BaseDialog {
 	private final LinearLayout cards;
 
 	public PaySelectDialog(BaseActivity activity, PayInfo payInfo) {
-		this(activity, payInfo, UiResources.UiStrings.text96);
+		this(activity, payInfo, UiResources.UiStrings.selectPayMethod);
 	}
 
 	protected PaySelectDialog(final BaseActivity activity, PayInfo payInfo, String title) {
@@ -35,7 +35,7 @@ public class PaySelectDialog extends BaseDialog {
 		cards = new LinearLayout(activity);
 		cards.setOrientation(LinearLayout.VERTICAL);
 		content.addView(cards);
-		addButton(UiResources.UiStrings.text137, new View.OnClickListener() {
+		addButton(UiResources.UiStrings.otherCard, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startFlow(new Intent(activity, BaseActivity.class).putExtra("activity_proxy", "PayMain"));
@@ -77,7 +77,7 @@ public class PaySelectDialog extends BaseDialog {
 				continue;
 			}
 			Button button = new Button(getContext());
-			button.setText(String.format(UiResources.UiStrings.text69, card.bankname
+			button.setText(String.format(UiResources.UiStrings.cardItemFormat, card.bankname
 					+ card.getCardTypeString(), lastFour(card.cardno)));
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -31,13 +31,13 @@ public class PaySelectSmsDialog extends PaySelectDialog {
 	private BankCard card;
 
 	public PaySelectSmsDialog(BaseActivity activity, PayInfo payInfo) {
-		super(activity, payInfo, UiResources.UiStrings.text48);
+		super(activity, payInfo, UiResources.UiStrings.payConfirmTitle);
 		tipView = addText("");
 		smsInput = new EditText(activity);
-		smsInput.setHint(UiResources.UiStrings.text118);
+		smsInput.setHint(UiResources.UiStrings.smsCodeHint);
 		smsInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 		content.addView(smsInput);
-		payButton = addButton(UiResources.UiStrings.text56, new View.OnClickListener() {
+		payButton = addButton(UiResources.UiStrings.confirmPay, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				pay();
@@ -52,17 +52,17 @@ public class PaySelectSmsDialog extends PaySelectDialog {
 		new SendSmsTask(activity, payInfo, 0).execute(card.bind_mob, lastFour(card.cardno), "pay");
 		String mobile = card.bind_mob.length() >= 11 ? card.bind_mob.substring(0, 3) + "****"
 				+ card.bind_mob.substring(7) : card.bind_mob;
-		tipView.setText(String.format(UiResources.UiStrings.text34, mobile));
+		tipView.setText(String.format(UiResources.UiStrings.smsSentFormat, mobile));
 		payButton.setEnabled(true);
 	}
 
 	private void pay() {
 		String sms = smsInput.getText().toString().trim();
 		if (sms.length() != 6) {
-			StringUtils.showToast(activity, UiResources.UiStrings.text22, 0);
+			StringUtils.showToast(activity, UiResources.UiStrings.invalidSmsCode, 0);
 			return;
 		}
-		new VerifySmsTask(activity, payInfo, UiResources.UiStrings.text32) {
+		new VerifySmsTask(activity, payInfo, UiResources.UiStrings.paying) {
 			@Override
 			public void onSuccess(JSONObject json) {
 				dismiss();

@@ -14,9 +14,9 @@ import com.zenbevio.secure.ui.UiResources;
 public class SetSignCodeDialog extends BaseDialog {
 
 	public SetSignCodeDialog(final BaseActivity activity, PayInfo payInfo) {
-		super(activity, UiResources.UiStrings.text16);
-		addText(UiResources.UiStrings.text42);
-		addButton(UiResources.UiStrings.text41, new View.OnClickListener() {
+		super(activity, UiResources.UiStrings.notice);
+		addText(UiResources.UiStrings.setPatternPrompt);
+		addButton(UiResources.UiStrings.set, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();
