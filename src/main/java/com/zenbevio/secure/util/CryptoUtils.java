@@ -24,21 +24,21 @@ public class CryptoUtils {
 
 	// Output: rsa(hmacKey)$rsa(aesKey)$base64(nonce)$ciphertext$hmac
 	public static String encrypt(String params, String rsaPubKey) {
+		String hmacKey = randomDigits(32);
 		String aesKey = randomDigits(32);
-		String iv = randomDigits(32);
 		String nonce = randomDigits(8);
 		try {
-			String encryptedKey = rsaEncrypt(aesKey, rsaPubKey);
-			String encryptedIV = rsaEncrypt(iv, rsaPubKey);
+			String encryptedHmacKey = rsaEncrypt(hmacKey, rsaPubKey);
+			String encryptedAesKey = rsaEncrypt(aesKey, rsaPubKey);
 			String rand = Base64Util.encode(nonce.getBytes());
 			String data = aesCtrEncrypt(params.getBytes("UTF-8"),
-					iv.getBytes(), nonce.getBytes());
+					aesKey.getBytes(), nonce.getBytes());
 			StringBuffer buffer = new StringBuffer(rand).append("$").append(
 					data);
 			String hmac = Base64Util.encode(hmacSha256(buffer.toString()
-					.getBytes(), aesKey.getBytes()));
-			buffer.insert(0, "$").insert(0, encryptedIV).insert(0, "$")
-					.insert(0, encryptedKey).append("$")
+					.getBytes(), hmacKey.getBytes()));
+			buffer.insert(0, "$").insert(0, encryptedAesKey).insert(0, "$")
+					.insert(0, encryptedHmacKey).append("$")
 					.append(hmac);
 			return buffer.toString();
 		} catch (Exception e) {
