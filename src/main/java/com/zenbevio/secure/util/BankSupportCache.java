@@ -57,18 +57,18 @@ public class BankSupportCache
         return "0.0";
     }
 
-    public static String getBankPara(BasicInfo mBasicInfo, BankItem temp)
+    public static String getBankPara(BasicInfo basicInfo, BankItem item)
     {
         String bank_para = "11111111";
-        boolean creditBool = temp.cardtype.equals("1");
+        boolean creditBool = item.cardtype.equals("1");
         if (!creditBool)
         {
             bank_para = "11111001";
         }
-        List<BankItem> banklist = creditBool ? mBasicInfo.credits : mBasicInfo.debits;
+        List<BankItem> banklist = creditBool ? basicInfo.credits : basicInfo.debits;
         for (int i = 0, size = banklist.size(); i < size; i++)
         {
-            if (banklist.get(i).bankcode.equals(temp.bankcode))
+            if (banklist.get(i).bankcode.equals(item.bankcode))
             {
                 bank_para = banklist.get(i).bank_para;
                 break;
@@ -88,10 +88,10 @@ public class BankSupportCache
             if (!TextUtils.isEmpty(value))
             {
                 JSONObject jsonCache = new JSONObject(value);
-                JSONArray mAryCreditbank = jsonCache.optJSONArray("credit_banklist");
-                JSONArray mAryDebit = jsonCache.optJSONArray("debit_banklist");
-                json.put("credit_banklist", mAryCreditbank);
-                json.put("debit_banklist", mAryDebit);
+                JSONArray creditBanks = jsonCache.optJSONArray("credit_banklist");
+                JSONArray debitBanks = jsonCache.optJSONArray("debit_banklist");
+                json.put("credit_banklist", creditBanks);
+                json.put("debit_banklist", debitBanks);
 
             }
             return json;
@@ -104,7 +104,7 @@ public class BankSupportCache
         return null;
     }
 
-    public static void loadSupportBanks(Context context, BasicInfo mBasicInfo, JSONObject json)
+    public static void loadSupportBanks(Context context, BasicInfo basicInfo, JSONObject json)
     {
         if (json == null)
         {
@@ -113,72 +113,72 @@ public class BankSupportCache
         }
         try
         {
-            if (!getCacheVersion(context, mBasicInfo.oid_traderno).equals(json.optString("bank_version")))
+            if (!getCacheVersion(context, basicInfo.oid_traderno).equals(json.optString("bank_version")))
             {
-                putCache(context, mBasicInfo.oid_traderno, json);
+                putCache(context, basicInfo.oid_traderno, json);
 
             }
-            JSONObject result = getCache(context, mBasicInfo.oid_traderno, json);
-            mBasicInfo.credits_suspend = new HashSet<String>();
-            JSONArray mAryCreditSuspend = result.optJSONArray("credit_suspend_banklist");
-            for (int z = 0; mAryCreditSuspend != null && z < mAryCreditSuspend.length(); z++)
+            JSONObject result = getCache(context, basicInfo.oid_traderno, json);
+            basicInfo.credits_suspend = new HashSet<String>();
+            JSONArray creditSuspend = result.optJSONArray("credit_suspend_banklist");
+            for (int z = 0; creditSuspend != null && z < creditSuspend.length(); z++)
             {
-                mBasicInfo.credits_suspend.add(mAryCreditSuspend.getString(z));
+                basicInfo.credits_suspend.add(creditSuspend.getString(z));
             }
-            mBasicInfo.debits_suspend = new HashSet<String>();
-            JSONArray mAryDebitSuspend = result.optJSONArray("debit_suspend_banklist");
-            for (int z = 0; mAryDebitSuspend != null && z < mAryDebitSuspend.length(); z++)
+            basicInfo.debits_suspend = new HashSet<String>();
+            JSONArray debitSuspend = result.optJSONArray("debit_suspend_banklist");
+            for (int z = 0; debitSuspend != null && z < debitSuspend.length(); z++)
             {
-                mBasicInfo.debits_suspend.add(mAryDebitSuspend.getString(z));
+                basicInfo.debits_suspend.add(debitSuspend.getString(z));
 
             }
-            mBasicInfo.debits = new ArrayList<BankItem>();
-            JSONArray mAryBankDebit = result.optJSONArray("debit_banklist");
-            if (mAryBankDebit != null)
+            basicInfo.debits = new ArrayList<BankItem>();
+            JSONArray debitBanks = result.optJSONArray("debit_banklist");
+            if (debitBanks != null)
             {
 
-                int size = mAryBankDebit.length();
+                int size = debitBanks.length();
                 for (int index = 0; index < size; index++)
                 {
-                    JSONObject mAryObject = mAryBankDebit.getJSONObject(index);
-                    BankItem temp = new BankItem();
-                    if (mAryObject != null)
+                    JSONObject bank = debitBanks.getJSONObject(index);
+                    BankItem item = new BankItem();
+                    if (bank != null)
                     {
-                        temp.bankcode = mAryObject.optString("bankcode", "");
-                        temp.bankname = mAryObject.optString("bankname", "");
-                        temp.state =
-                                mBasicInfo.debits_suspend.contains(temp.bankcode) ? "1" : "0";
-                        temp.bank_para = mAryObject.optString("bank_para", "");
-                        temp.cardtype = "0";
+                        item.bankcode = bank.optString("bankcode", "");
+                        item.bankname = bank.optString("bankname", "");
+                        item.state =
+                                basicInfo.debits_suspend.contains(item.bankcode) ? "1" : "0";
+                        item.bank_para = bank.optString("bank_para", "");
+                        item.cardtype = "0";
                     }
-                    mBasicInfo.debits.add(temp);
+                    basicInfo.debits.add(item);
                 }
             }
-            mBasicInfo.credits = new ArrayList<BankItem>();
-            JSONArray mAryCredit = result.optJSONArray("credit_banklist");
-            if (mAryCredit != null)
+            basicInfo.credits = new ArrayList<BankItem>();
+            JSONArray creditBanks = result.optJSONArray("credit_banklist");
+            if (creditBanks != null)
             {
-                int size = mAryCredit.length();
+                int size = creditBanks.length();
                 for (int index = 0; index < size; index++)
                 {
 
-                    JSONObject mAryObject = mAryCredit.getJSONObject(index);
-                    BankItem temp = new BankItem();
-                    if (mAryObject != null)
+                    JSONObject bank = creditBanks.getJSONObject(index);
+                    BankItem item = new BankItem();
+                    if (bank != null)
                     {
-                        temp.bankcode = mAryObject.optString("bankcode", "");
-                        temp.bankname = mAryObject.optString("bankname", "");
-                        temp.state =
-                                mBasicInfo.credits_suspend.contains(temp.bankcode) ? "1" : "0";
-                        temp.bank_para = mAryObject.optString("bank_para", "");
-                        temp.cardtype = "1";
+                        item.bankcode = bank.optString("bankcode", "");
+                        item.bankname = bank.optString("bankname", "");
+                        item.state =
+                                basicInfo.credits_suspend.contains(item.bankcode) ? "1" : "0";
+                        item.bank_para = bank.optString("bank_para", "");
+                        item.cardtype = "1";
                     }
-                    mBasicInfo.credits.add(temp);
+                    basicInfo.credits.add(item);
 
                 }
 
             }
-            mBasicInfo.url_download = result.optString("url_download", "");
+            basicInfo.url_download = result.optString("url_download", "");
 
         }
         catch (JSONException e)
@@ -191,32 +191,32 @@ public class BankSupportCache
     /**
      * 是否需要日期验证
      */
-    public static boolean needsDateVerify(BankCard temp)
+    public static boolean needsDateVerify(BankCard card)
     {
-        return temp.flag_vdate.equals("2");
+        return card.flag_vdate.equals("2");
     }
 
     /**
      * 判断卡是否已暂停使用
      */
-    public static boolean isSuspended(BasicInfo mBasicInfo, BankCard card)
+    public static boolean isSuspended(BasicInfo basicInfo, BankCard card)
     {
         Set<String> suspended;
-        if (mBasicInfo != null)
+        if (basicInfo != null)
         {
             boolean creditCard = card.cardtype.equals("1");
-            suspended = creditCard ? mBasicInfo.credits_suspend : mBasicInfo.debits_suspend;
+            suspended = creditCard ? basicInfo.credits_suspend : basicInfo.debits_suspend;
             return suspended.contains(card.bankcode);
         }
         return false;
     }
 
-    public static boolean hasUsableCard(BasicInfo mBasicInfo, List<BankCard> bankCardInfo)
+    public static boolean hasUsableCard(BasicInfo basicInfo, List<BankCard> bankCardInfo)
     {
         for (int i = 0, size = bankCardInfo.size(); i < size; i++)
         {
             BankCard card = bankCardInfo.get(i);
-            if (!needsDateVerify(card) && !isSuspended(mBasicInfo, card))
+            if (!needsDateVerify(card) && !isSuspended(basicInfo, card))
             {
                 return true;
             }
