@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.task.SetPatternTask;
@@ -96,7 +97,7 @@ public class PatternLockActivity extends FlowPage implements
 
 	private void confirmPattern(List<Cell> pattern) {
 		if (!firstPattern.equals(LockPatternUtils.patternToString(pattern))) {
-			StringUtils.showToast(activity, UiResources.Strings.patternMismatch, 0);
+			StringUtils.showToast(activity, UiResources.Strings.patternMismatch, Toast.LENGTH_SHORT);
 			patternStep = 0;
 			indicator.clearPattern();
 			patternView.clearPattern();
@@ -120,7 +121,7 @@ public class PatternLockActivity extends FlowPage implements
 
 				@Override
 				public void onSuccess(JSONObject obj) {
-					StringUtils.showToast(activity, UiResources.Strings.patternSaved, 0);
+					StringUtils.showToast(activity, UiResources.Strings.patternSaved, Toast.LENGTH_SHORT);
 					activity.setResult(Activity.RESULT_OK);
 					finishFlow();
 				}
@@ -262,7 +263,7 @@ public class PatternLockActivity extends FlowPage implements
 	@Override
 	public void onPatternDetected(List<Cell> pattern) {
 		if (pattern.size() < 4) {
-			StringUtils.showToast(activity, UiResources.Strings.patternTooShort, 0);
+			StringUtils.showToast(activity, UiResources.Strings.patternTooShort, Toast.LENGTH_SHORT);
 			patternView.clearPattern();
 			return;
 		}

@@ -6,6 +6,7 @@ import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.model.BankItem;
@@ -83,7 +84,7 @@ public class PayMainActivity extends FlowPage implements View.OnClickListener {
 	public void onClick(View v) {
 		final String cardNo = cardNoInput.getText().toString().replace(" ", "");
 		if (!cardNo.matches("\\d{16,19}")) {
-			StringUtils.showToast(activity, UiResources.UiStrings.invalidCardNo, 0);
+			StringUtils.showToast(activity, UiResources.UiStrings.invalidCardNo, Toast.LENGTH_SHORT);
 			return;
 		}
 		new BaseTask(activity, payInfo, "cardbin", UiResources.UiStrings.loading) {
@@ -106,7 +107,7 @@ public class PayMainActivity extends FlowPage implements View.OnClickListener {
 		item.cardtype = bank.optString("cardtype");
 		if (("1".equals(item.cardtype) ? basicInfo.credits_suspend : basicInfo.debits_suspend)
 				.contains(item.bankcode)) {
-			StringUtils.showToast(activity, UiResources.UiStrings.cardNotSupported, 0);
+			StringUtils.showToast(activity, UiResources.UiStrings.cardNotSupported, Toast.LENGTH_SHORT);
 			return;
 		}
 		SignCardMode mode = new SignCardMode();

@@ -2,6 +2,7 @@ package com.zenbevio.secure.util;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.zenbevio.secure.model.AgreementInfo;
 import com.zenbevio.secure.model.PayInfo;
@@ -15,7 +16,7 @@ public class AgreementHelper {
 
 	public static void show(Activity activity, PayInfo payInfo, List<AgreementInfo> agreements) {
 		if (agreements == null || agreements.isEmpty()) {
-			StringUtils.showToast(activity, UiResources.UiStrings.loading, 0);
+			StringUtils.showToast(activity, UiResources.UiStrings.loading, Toast.LENGTH_SHORT);
 			return;
 		}
 		final BaseDialog dialog = new BaseDialog(activity, payInfo.getPayRequest()

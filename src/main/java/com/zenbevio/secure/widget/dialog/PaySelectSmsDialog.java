@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.model.BankCard;
@@ -59,7 +60,7 @@ public class PaySelectSmsDialog extends PaySelectDialog {
 	private void pay() {
 		String sms = smsInput.getText().toString().trim();
 		if (sms.length() != 6) {
-			StringUtils.showToast(activity, UiResources.UiStrings.invalidSmsCode, 0);
+			StringUtils.showToast(activity, UiResources.UiStrings.invalidSmsCode, Toast.LENGTH_SHORT);
 			return;
 		}
 		new VerifySmsTask(activity, payInfo, UiResources.UiStrings.paying) {
