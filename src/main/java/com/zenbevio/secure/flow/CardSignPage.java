@@ -545,11 +545,11 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 		if (StringUtils.isEmpty(helpHint)) {
 			return;
 		}
-		Drawable helpHintDr = StringUtils.getDrawable(activity, "ll_help_hint");
+		Drawable helpHintIcon = StringUtils.getDrawable(activity, "ll_help_hint");
 
 		if (helpHint.charAt(4) == '1') {
 			stateIcon.setVisibility(View.VISIBLE);
-			stateIcon.setImageDrawable(helpHintDr);
+			stateIcon.setImageDrawable(helpHintIcon);
 			helpView.setVisibility(View.VISIBLE);
 		}
 	}

@@ -208,7 +208,7 @@ public class PatternLockActivity extends FlowPage implements
 		List<BankCard> cards = PayInfoCache.getPayInfo(activity.payId)
 				.getBasicInfo().bindcards;
 
-		boolean has_supported = false;
+		boolean stillBound = false;
 		if (cards != null && cards.isEmpty()) {
 			finishFlow();
 			return;
@@ -220,12 +220,12 @@ public class PatternLockActivity extends FlowPage implements
 
 		for (BankCard bankCard : cards) {
 			if (selectedCard.agreementno.equals(bankCard.agreementno)) {
-				has_supported = true;
+				stillBound = true;
 				break;
 			}
 		}
 
-		if (!has_supported) {
+		if (!stillBound) {
 			finishFlow();
 		}
 	}

@@ -59,7 +59,7 @@ public class SmsVerifyActivity extends FlowPage implements
     /**
      * Set the resend button state.
      */
-    private SendSmsTimeCount.OnTimeTick mTickListener = new SendSmsTimeCount.OnTimeTick() {
+    private SendSmsTimeCount.OnTimeTick tickListener = new SendSmsTimeCount.OnTimeTick() {
 
         @Override
         public void onTick(long millisUntilFinished) {
@@ -84,11 +84,11 @@ public class SmsVerifyActivity extends FlowPage implements
         }
         timeCount.start();
         
-        String keycard = bankCard.cardno;
-        if (keycard.length() > 4) {
-            keycard = keycard.substring(keycard.length() - 4);
+        String cardLastFour = bankCard.cardno;
+        if (cardLastFour.length() > 4) {
+            cardLastFour = cardLastFour.substring(cardLastFour.length() - 4);
         }
-        new SendSmsTask(activity, payInfo, 0).execute(bankCard.bind_mob, keycard,"find_signs");
+        new SendSmsTask(activity, payInfo, 0).execute(bankCard.bind_mob, cardLastFour,"find_signs");
     }
 
     /**
@@ -99,9 +99,9 @@ public class SmsVerifyActivity extends FlowPage implements
             return;
         }
         String sms = smsInput.getText().toString().replaceAll(" ", ""); // 短信验证码
-        String keycard = bankCard.cardno;
-        if (keycard.length() > 4) {
-            keycard = keycard.substring(keycard.length() - 4);
+        String cardLastFour = bankCard.cardno;
+        if (cardLastFour.length() > 4) {
+            cardLastFour = cardLastFour.substring(cardLastFour.length() - 4);
         }
         new VerifySmsTask(activity, payInfo, UiResources.Strings.verifying) {
 
@@ -111,7 +111,7 @@ public class SmsVerifyActivity extends FlowPage implements
                 activity.setResult(Activity.RESULT_OK);
                 finishFlow();
             }
-        }.execute(bankCard.bind_mob, keycard, sms);
+        }.execute(bankCard.bind_mob, cardLastFour, sms);
     }
 
     private void initViews() {
@@ -132,10 +132,10 @@ public class SmsVerifyActivity extends FlowPage implements
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
-                String sst = s.toString();
+                String text = s.toString();
                 // 确认按钮可点击状态
-                confirmButton.setEnabled(!StringUtils.isEmpty(sst)
-                        && sst.replaceAll(" ", "").length() == 6);
+                confirmButton.setEnabled(!StringUtils.isEmpty(text)
+                        && text.replaceAll(" ", "").length() == 6);
             }
         });
 
@@ -183,7 +183,7 @@ public class SmsVerifyActivity extends FlowPage implements
         bindListeners();
         timeCount = SendSmsTimeCount
                 .getTimeCount(2);
-        timeCount.setTimeTickListener(mTickListener);
+        timeCount.setTimeTickListener(tickListener);
         if (timeCount.isFinish()) {
             requestSmsCode();
         }
