@@ -42,7 +42,6 @@ import com.zenbevio.secure.widget.SendSmsTimeCount;
 import com.zenbevio.secure.widget.ValidTimeTextView;
 import com.zenbevio.secure.widget.dialog.BaseDialog;
 import com.zenbevio.secure.widget.dialog.DateSelectDialog;
-import com.zenbevio.secure.widget.dialog.RepaymentDetailDialog;
 
 import java.util.Calendar;
 import java.util.List;
@@ -57,7 +56,7 @@ import org.json.JSONObject;
 public class CardSignPage extends FlowPage implements View.OnClickListener {
 
 	private SignCardMode signCardMode;
-	private LinearLayout repaymentRow;
+	private LinearLayout traderRow;
 	private BaseDialog baseDialog;
 	private PayInfo payInfo;
 	private PayRequest payRequest;
@@ -92,8 +91,6 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 
 	private List<AgreementInfo> agreements = null;
 
-	private RepaymentDetailDialog repaymentDialog = null;
-
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -114,13 +111,13 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 		public void onTick(long time) {
 			sendSmsButton.setEnabled(false);
 			sendSmsButton.setText(String.format(Locale
-					.getDefault(), UiResources.UiStrings.text119, time / 1000));
+					.getDefault(), UiResources.UiStrings.secondsFormat, time / 1000));
 		}
 
 		@Override
 		public void onFinish() {
 			refreshSendButton();
-			sendSmsButton.setText(UiResources.UiStrings.text04);
+			sendSmsButton.setText(UiResources.UiStrings.getSmsCode);
 		}
 
 	};
@@ -137,8 +134,8 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		payInfo = PayInfoCache.getPayInfo(activity.payInfoId);
-		signCardMode = payInfo.getmSignCardMode();
+		payInfo = PayInfoCache.getPayInfo(activity.payId);
+		signCardMode = payInfo.getSignCardMode();
 		payRequest = payInfo.getPayRequest();
 		// 构造BankItem对象
 		bankItem.bankcode = signCardMode.bankcode;
@@ -155,44 +152,44 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 
 	private void initViews() {
 		// 服务提供方，即商户名称
-		repaymentRow = (LinearLayout) 
-				findView(UiResources.ViewIds.viewId101609);
-		traderView = (TextView) findView(UiResources.ViewIds.viewId101600);
+		traderRow = (LinearLayout) 
+				findView(UiResources.ViewIds.traderRow);
+		traderView = (TextView) findView(UiResources.ViewIds.traderText);
 		// 姓名
-		nameView = (TextView) findView(UiResources.ViewIds.viewId101601);
+		nameView = (TextView) findView(UiResources.ViewIds.nameText);
 		nameView.setText(StringUtils.maskName(payRequest.acct_name));
 		// 身份证号
-		idNoView = (TextView) findView(UiResources.ViewIds.viewId101603);
+		idNoView = (TextView) findView(UiResources.ViewIds.idNoText);
 		idNoView.setText(StringUtils.maskIdNo(payRequest.id_no));
 		// 卡的后四位
-		bankNoView = (TextView) findView(UiResources.ViewIds.viewId101604);
+		bankNoView = (TextView) findView(UiResources.ViewIds.bankNoText);
 		bankNoView.setText(StringUtils.maskBankNo(payRequest.bank_no));
 		// 银行名字加借记卡或者信用卡
-		cardTypeView = (TextView) findView(UiResources.ViewIds.viewId101605);
+		cardTypeView = (TextView) findView(UiResources.ViewIds.cardTypeText);
 		String cardType = signCardMode.cardtype.equals("0") ? "  借记卡" : "  信用卡";
 		cardTypeView.setText(signCardMode.bankname + cardType);
 		// 手机号
-		phoneEdit = (PhoneNumberEdit) findView(UiResources.ViewIds.viewId100116);
+		phoneEdit = (PhoneNumberEdit) findView(UiResources.ViewIds.phoneInput);
 		phoneEdit.setProxy(this);
 
 		// 短信验证码
-		captchaEdit = (CAPTCHAEdit) findView(UiResources.ViewIds.viewId100121);
+		captchaEdit = (CAPTCHAEdit) findView(UiResources.ViewIds.captchaInput);
 		captchaEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		captchaEdit.setProxy(this);
 
 		// 发送短信验证码
-		sendSmsButton = (Button) findView(UiResources.ViewIds.viewId100123);
-		confirmButton = (Button) findView(UiResources.ViewIds.viewId100124);
+		sendSmsButton = (Button) findView(UiResources.ViewIds.sendSmsButton);
+		confirmButton = (Button) findView(UiResources.ViewIds.payButton);
 		sendSmsButton.setOnClickListener(this);
 		confirmButton.setOnClickListener(this);
 		// 有效时间
-		validTimeRow = (LinearLayout) findView(UiResources.ViewIds.viewId100117);
-		cvvRow = (LinearLayout) findView(UiResources.ViewIds.viewId100119);
+		validTimeRow = (LinearLayout) findView(UiResources.ViewIds.validTimeRow);
+		cvvRow = (LinearLayout) findView(UiResources.ViewIds.cvvRow);
 		applyFieldFlags(signCardMode.bank_para);
-		cvvEdit = (CVVEdit) findView(UiResources.ViewIds.viewId100120);
+		cvvEdit = (CVVEdit) findView(UiResources.ViewIds.cvvInput);
 		cvvEdit.setProxy(this);
 
-		validTimeView = (ValidTimeTextView) findView(UiResources.ViewIds.viewId100118);
+		validTimeView = (ValidTimeTextView) findView(UiResources.ViewIds.validTimeInput);
 		int year = calendar.get(Calendar.YEAR);
 		int month = calendar.get(Calendar.MONTH) + 1;
 		String monthText = (month < 10 ? "0" : "") + month;
@@ -200,13 +197,13 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 		validTimeView.setProxy(this);
 		// 设置当前日期为显示有效期
 		validTimeView.setText(String.format(Locale
-				.getDefault(), UiResources.UiStrings.text13, monthText, yearText));
+				.getDefault(), UiResources.UiStrings.validTimeFormat, monthText, yearText));
 
-		stateIcon = (PhoneStateImageView) findView(UiResources.ViewIds.viewId101606b);
+		stateIcon = (PhoneStateImageView) findView(UiResources.ViewIds.phoneStateIcon);
 		stateIcon.setProxy(this);
-		agreementLink = (TextView) findView(UiResources.ViewIds.viewId100122);
+		agreementLink = (TextView) findView(UiResources.ViewIds.agreementLink);
 		agreementLink.setOnClickListener(this);
-		helpView = (HelpTextView) findView(UiResources.ViewIds.viewId101607);
+		helpView = (HelpTextView) findView(UiResources.ViewIds.helpText);
 		helpView.setProxy(this);
 		helpView.setBasicInfo(payInfo.getBasicInfo());
 		helpView.setBaseDialog(baseDialog);
@@ -218,12 +215,12 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 	private void updateHintText() {
 
 		if (payRequest.pay_product.equals("7")) {
-			repaymentRow.setVisibility(View.GONE);
+			traderRow.setVisibility(View.GONE);
 		} else if (payRequest.pay_product.equals("6")) {
 			if (!TextUtils.isEmpty(payRequest.repayment_plan)) {
-				repaymentRow.setVisibility(View.GONE);
+				traderRow.setVisibility(View.GONE);
 				SpannableString ss;
-				ss = new SpannableString(UiResources.UiStrings.text71);
+				ss = new SpannableString(UiResources.UiStrings.details);
 				ss.setSpan(new ForegroundColorSpan(StringUtils.getColor(
 						activity, "ll_stand_blue_color")), 0, ss.length(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -234,9 +231,9 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 		if (payInfo.getPayRequest().pay_product.equals("1")
 				|| payInfo.getPayRequest().pay_product.equals("6")
 				|| payInfo.getPayRequest().pay_product.equals("7")) {
-			text = UiResources.UiStrings.text80;
+			text = UiResources.UiStrings.agreePayService;
 		} else {
-			text = UiResources.UiStrings.text27;
+			text = UiResources.UiStrings.agreeService;
 		}
 		SpannableString ss = new SpannableString(text);
 		ss.setSpan(new ForegroundColorSpan(StringUtils.getColor(activity,
@@ -248,7 +245,7 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 	private void updateTraderName() {
 		if (signCardMode != null && payRequest != null) {
 			if ("6".equals(payRequest.pay_product)) {
-				repaymentRow.setVisibility(View.GONE);
+				traderRow.setVisibility(View.GONE);
 			} else {
 				traderView.setText(signCardMode.name_trader);
 			}
@@ -366,7 +363,7 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		findView(UiResources.ViewIds.viewId100002).setVisibility(
+		findView(UiResources.ViewIds.titleBar).setVisibility(
 				View.GONE);
 	}
 
@@ -434,12 +431,12 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 								.parseInt(yearText + monthText);
 						if (compareTime < Integer.parseInt(currentTime)) {
 							validTimeView.setText(String.format(Locale
-									.getDefault(), UiResources.UiStrings.text13,
+									.getDefault(), UiResources.UiStrings.validTimeFormat,
 									currentMonth, calendar.get(Calendar.YEAR)));
 						} else {
 							validTimeView.setText(String
 									.format(Locale
-											.getDefault(), UiResources.UiStrings.text13, monthText,
+											.getDefault(), UiResources.UiStrings.validTimeFormat, monthText,
 											yearText));
 						}
 
@@ -468,7 +465,7 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 			if (sms.length() <= 0) {
 				return;
 			}
-			requestSms(sms, UiResources.UiStrings.text108);
+			requestSms(sms, UiResources.UiStrings.loading);
 		} else if (v == agreementLink) {
 			AgreementHelper.show(activity, this.payInfo, agreements);
 		}
@@ -480,9 +477,8 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 		smsTimer.start();
 		// 发短信
 		String validTime = validTimeView.toStringWithoutBlank();
-		String sendTime = validTime.substring(validTime.length() - 3,
+		String sendValidTime = validTime.substring(validTime.length() - 3,
 				validTime.length() - 1) + validTime.substring(0, 2);
-		final String sendValidTime = sendTime;
 		new SignCardTask(activity, payInfo, loading) {
 			@Override
 			public void onStart() {
@@ -549,11 +545,11 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 		if (StringUtils.isEmpty(helpHint)) {
 			return;
 		}
-		Drawable helpHintDr = StringUtils.getDrawable(activity, "ll_help_hint");
+		Drawable helpHintIcon = StringUtils.getDrawable(activity, "ll_help_hint");
 
 		if (helpHint.charAt(4) == '1') {
 			stateIcon.setVisibility(View.VISIBLE);
-			stateIcon.setImageDrawable(helpHintDr);
+			stateIcon.setImageDrawable(helpHintIcon);
 			helpView.setVisibility(View.VISIBLE);
 		}
 	}

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.task.SetPatternTask;
@@ -31,7 +32,7 @@ public class PatternLockActivity extends FlowPage implements
 		View.OnClickListener, LockPatternView.OnPatternListener {
 	private LockPatternView patternView;
 	private LockIndicator indicator;
-	private TextView titleView;
+	private TextView tipView;
 	private TextView forgotView;
 	private String idNo;
 	private String action;
@@ -52,7 +53,7 @@ public class PatternLockActivity extends FlowPage implements
 		patternView.setOnPatternListener(this);
 		indicator = (LockIndicator) findView(UiResources.Ids.patternIndicator);
 
-		titleView = (TextView) findView(UiResources.Ids.patternTip);
+		tipView = (TextView) findView(UiResources.Ids.patternTip);
 		forgotView = (TextView) findView(UiResources.Ids.forgotPattern);
 
 		applyMode(action);
@@ -72,14 +73,14 @@ public class PatternLockActivity extends FlowPage implements
 		if (mode.equals("VERIFY")) {
 			// 验证手势密码
 			indicator.setVisibility(View.GONE);
-			titleView.setText(UiResources.Strings.patternVerifyTip);
+			tipView.setText(UiResources.Strings.patternVerifyTip);
 			forgotView.setVisibility(View.VISIBLE);
 			setTitle(StringUtils.getString(activity, "ll_title"));
 			setTitleLogo(StringUtils.getDrawableId(activity, "ll_title_logo"));
 		} else {
 			// 设置或找回手势密码
 			indicator.setVisibility(View.VISIBLE);
-			titleView.setText(UiResources.Strings.patternDrawTip);
+			tipView.setText(UiResources.Strings.patternDrawTip);
 			forgotView.setVisibility(View.GONE);
 			setTitle(UiResources.Strings.patternSetTitle);
 			setStep(0);
@@ -88,7 +89,7 @@ public class PatternLockActivity extends FlowPage implements
 
 	private void saveFirstPattern(List<Cell> pattern) {
 		firstPattern = LockPatternUtils.patternToString(pattern);
-		titleView.setText(UiResources.Strings.patternRedrawTip);
+		tipView.setText(UiResources.Strings.patternRedrawTip);
 		indicator.setPattern(LockPatternUtils.stringToPattern(firstPattern));
 		indicator.setDisplayMode(LockPatternView.DisplayMode.Animate);
 		patternView.clearPattern();
@@ -96,7 +97,7 @@ public class PatternLockActivity extends FlowPage implements
 
 	private void confirmPattern(List<Cell> pattern) {
 		if (!firstPattern.equals(LockPatternUtils.patternToString(pattern))) {
-			StringUtils.showToast(activity, UiResources.Strings.patternMismatch, 0);
+			StringUtils.showToast(activity, UiResources.Strings.patternMismatch, Toast.LENGTH_SHORT);
 			patternStep = 0;
 			indicator.clearPattern();
 			patternView.clearPattern();
@@ -116,16 +117,15 @@ public class PatternLockActivity extends FlowPage implements
 				/** 身份证号重新赋值为用户通过验证身份证号码界面输入的，而不是从first_card_bind中取的 */
 				nationalId = idNo;
 			}
-			String finalNatinalId = nationalId;// 避免内部类调用外部变量报错误：final标签
 			new SetPatternTask(activity, payInfo, UiResources.Strings.patternSaving) {
 
 				@Override
 				public void onSuccess(JSONObject obj) {
-					StringUtils.showToast(activity, UiResources.Strings.patternSaved, 0);
+					StringUtils.showToast(activity, UiResources.Strings.patternSaved, Toast.LENGTH_SHORT);
 					activity.setResult(Activity.RESULT_OK);
 					finishFlow();
 				}
-			}.execute(firstPattern, finalNatinalId);
+			}.execute(firstPattern, nationalId);
 		}
 	}
 
@@ -208,7 +208,7 @@ public class PatternLockActivity extends FlowPage implements
 		List<BankCard> cards = PayInfoCache.getPayInfo(activity.payId)
 				.getBasicInfo().bindcards;
 
-		boolean has_supported = false;
+		boolean stillBound = false;
 		if (cards != null && cards.isEmpty()) {
 			finishFlow();
 			return;
@@ -220,12 +220,12 @@ public class PatternLockActivity extends FlowPage implements
 
 		for (BankCard bankCard : cards) {
 			if (selectedCard.agreementno.equals(bankCard.agreementno)) {
-				has_supported = true;
+				stillBound = true;
 				break;
 			}
 		}
 
-		if (!has_supported) {
+		if (!stillBound) {
 			finishFlow();
 		}
 	}
@@ -263,7 +263,7 @@ public class PatternLockActivity extends FlowPage implements
 	@Override
 	public void onPatternDetected(List<Cell> pattern) {
 		if (pattern.size() < 4) {
-			StringUtils.showToast(activity, UiResources.Strings.patternTooShort, 0);
+			StringUtils.showToast(activity, UiResources.Strings.patternTooShort, Toast.LENGTH_SHORT);
 			patternView.clearPattern();
 			return;
 		}

@@ -6,6 +6,7 @@ import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.model.BankItem;
@@ -39,11 +40,11 @@ public class PayMainActivity extends FlowPage implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		payInfo = PayInfoCache.getPayInfo(activity.payId);
 		payRequest = payInfo.getPayRequest();
-		TitleLayout layout = new TitleLayout(activity, UiResources.UiStrings.text53);
-		cardNoInput = layout.addEdit(new EditText(activity), UiResources.UiStrings.text135, 0);
+		TitleLayout layout = new TitleLayout(activity, UiResources.UiStrings.bankCardPay);
+		cardNoInput = layout.addEdit(new EditText(activity), UiResources.UiStrings.cardNoHint, 0);
 		cardNoInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 		cardNoInput.setText(payRequest.bank_no);
-		layout.addButton(UiResources.UiStrings.text55, 0).setOnClickListener(this);
+		layout.addButton(UiResources.UiStrings.next, 0).setOnClickListener(this);
 		setTitleBar(layout);
 		if (payInfo.getBasicInfo() == null) {
 			initPay();
@@ -51,7 +52,7 @@ public class PayMainActivity extends FlowPage implements View.OnClickListener {
 	}
 
 	private void initPay() {
-		new BaseTask(activity, payInfo, "init", UiResources.UiStrings.text31) {
+		new BaseTask(activity, payInfo, "init", UiResources.UiStrings.payInitializing) {
 			@Override
 			protected void fill(JSONObject params, String... args) throws JSONException {
 				params.put("acct_name", payRequest.acct_name);
@@ -83,10 +84,10 @@ public class PayMainActivity extends FlowPage implements View.OnClickListener {
 	public void onClick(View v) {
 		final String cardNo = cardNoInput.getText().toString().replace(" ", "");
 		if (!cardNo.matches("\\d{16,19}")) {
-			StringUtils.showToast(activity, UiResources.UiStrings.text18, 0);
+			StringUtils.showToast(activity, UiResources.UiStrings.invalidCardNo, Toast.LENGTH_SHORT);
 			return;
 		}
-		new BaseTask(activity, payInfo, "cardbin", UiResources.UiStrings.text108) {
+		new BaseTask(activity, payInfo, "cardbin", UiResources.UiStrings.loading) {
 			@Override
 			protected void fill(JSONObject params, String... args) throws JSONException {
 				secret(params, "card_no", cardNo);
@@ -106,7 +107,7 @@ public class PayMainActivity extends FlowPage implements View.OnClickListener {
 		item.cardtype = bank.optString("cardtype");
 		if (("1".equals(item.cardtype) ? basicInfo.credits_suspend : basicInfo.debits_suspend)
 				.contains(item.bankcode)) {
-			StringUtils.showToast(activity, UiResources.UiStrings.text113, 0);
+			StringUtils.showToast(activity, UiResources.UiStrings.cardNotSupported, Toast.LENGTH_SHORT);
 			return;
 		}
 		SignCardMode mode = new SignCardMode();
@@ -115,7 +116,7 @@ public class PayMainActivity extends FlowPage implements View.OnClickListener {
 		mode.bankname = bank.optString("bankname");
 		mode.bank_para = BankSupportCache.getBankPara(basicInfo, item);
 		mode.name_trader = basicInfo.name_trader;
-		payInfo.setmSignCardMode(mode);
+		payInfo.setSignCardMode(mode);
 		payRequest.bank_no = cardNo;
 		startFlowActivity(new Intent(activity, BaseActivity.class).putExtra("activity_proxy", "PayCard"));
 		finishFlow();
