@@ -42,6 +42,7 @@ import com.zenbevio.secure.widget.SendSmsTimeCount;
 import com.zenbevio.secure.widget.ValidTimeTextView;
 import com.zenbevio.secure.widget.dialog.BaseDialog;
 import com.zenbevio.secure.widget.dialog.DateSelectDialog;
+import com.zenbevio.secure.widget.dialog.RepaymentDetailDialog;
 
 import java.util.Calendar;
 import java.util.List;
@@ -90,6 +91,8 @@ public class CardSignPage extends FlowPage implements View.OnClickListener {
 	private BankItem bankItem = new BankItem();
 
 	private List<AgreementInfo> agreements = null;
+
+	private RepaymentDetailDialog repaymentDialog = null;
 
 	private Handler handler = new Handler() {
 		@Override
