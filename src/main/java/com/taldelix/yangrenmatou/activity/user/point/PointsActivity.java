@@ -332,7 +332,7 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.pop_point_commit:
                 //判断查询数据
-                readFilter();
+                readFilterParams();
                 initData(null);
                 if (mGeekPopupWindow.isShowing()) {
                     mGeekPopupWindow.dismiss();
@@ -341,7 +341,7 @@ public class PointsActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void readFilter() {
+    private void readFilterParams() {
         String least = et_least.getText().toString();
         if (!TextUtils.isEmpty(least)) {
             beginPrice = least;
