@@ -13,6 +13,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.manggeek.android.geek.cache.StringCache;
@@ -80,6 +81,17 @@ public class AccountTest {
         assertTrue(a.isFinishing());
         assertEquals("1", UserCache.getUser().getId());
         assertNotNull(StringCache.get("CLIENTID"));
+    }
+
+    @Test
+    public void theClearCrossEmptiesThePhoneAndHidesWithItsWord() {
+        LoginTwoActivity a = Robolectric.setupActivity(LoginTwoActivity.class);
+        ((EditText) a.findViewById(R.id.login_et_username)).getText().append("13800138000");   // typed, not set
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_deletephone).getVisibility());
+        a.findViewById(R.id.iv_deletephone).performClick();
+        assertEquals("", text(a, R.id.login_et_username));
+        assertEquals(View.GONE, a.findViewById(R.id.iv_deletephone).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.tv_deletephone).getVisibility());
     }
 
     @Test

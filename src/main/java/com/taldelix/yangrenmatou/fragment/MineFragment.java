@@ -135,6 +135,7 @@ public class MineFragment extends GeekFragment implements View.OnClickListener {
     private int level;
 
     private ImageButton msgIb;
+    private View msgWord;
     private Personal mPersonal;
     private int mUserId;
     private String mIsPayPassword;
@@ -281,6 +282,7 @@ public class MineFragment extends GeekFragment implements View.OnClickListener {
         }
 
         msgIb = view.findViewById(R.id.rlmsg);
+        msgWord = view.findViewById(R.id.tv_rlmsg);
         msgIb.setOnClickListener(this);
 
         //订单入口
@@ -312,6 +314,7 @@ public class MineFragment extends GeekFragment implements View.OnClickListener {
             lin_level.setVisibility(View.VISIBLE);
             mSystem.setVisibility(View.VISIBLE);
             msgIb.setVisibility(View.VISIBLE);
+            msgWord.setVisibility(View.VISIBLE);
             mTvNologinname.setVisibility(View.INVISIBLE);
             MeBo.queryUserInfo(UserCache.getUser().getAccessToken(), new NewResultCallBack() {
                 @Override
@@ -379,6 +382,7 @@ public class MineFragment extends GeekFragment implements View.OnClickListener {
                         lin_level.setVisibility(View.GONE);
                         mSystem.setVisibility(View.INVISIBLE);
                         msgIb.setVisibility(View.INVISIBLE);
+                        msgWord.setVisibility(View.INVISIBLE);
                         iv_tip.setVisibility(View.INVISIBLE);
                     } else {
                         result.printErrorMsg();

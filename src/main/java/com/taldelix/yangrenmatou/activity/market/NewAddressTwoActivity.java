@@ -43,6 +43,7 @@ public class NewAddressTwoActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_address);
         findViewById(R.id.ib_delete_address).setVisibility(View.GONE);
+        findViewById(R.id.tv_delete_address).setVisibility(View.GONE);
         defaultTv.setVisibility(View.INVISIBLE);
         for (int id : new int[]{R.id.tv_back_newaddress, R.id.ban_save_layout, R.id.compile_eare, R.id.textview, R.id.textview_default}) {
             findViewById(id).setOnClickListener(this);

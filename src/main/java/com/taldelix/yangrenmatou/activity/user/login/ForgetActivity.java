@@ -88,8 +88,10 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
             public void afterTextChanged(Editable editable) {
                 if (editable.length() > 0) {
                     mIvDeletephone.setVisibility(View.VISIBLE);
+                    findViewById(R.id.tv_deletephone).setVisibility(View.VISIBLE);
                 } else {
                     mIvDeletephone.setVisibility(View.GONE);
+                    findViewById(R.id.tv_deletephone).setVisibility(View.GONE);
                 }
             }
         });
@@ -126,6 +128,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
             case R.id.iv_deletephone:
                 et_phone.setText("");
                 mIvDeletephone.setVisibility(View.GONE);
+                findViewById(R.id.tv_deletephone).setVisibility(View.GONE);
                 break;
         }
 

@@ -144,8 +144,10 @@ public class LoginTwoActivity extends BaseActivity implements View.OnClickListen
             public void afterTextChanged(Editable s) {
                 if (temp.length() > 0) {
                     mIvDeletephone.setVisibility(View.VISIBLE);
+                    findViewById(R.id.tv_deletephone).setVisibility(View.VISIBLE);
                 } else {
                     mIvDeletephone.setVisibility(View.GONE);
+                    findViewById(R.id.tv_deletephone).setVisibility(View.GONE);
                 }
             }
         });
@@ -169,8 +171,10 @@ public class LoginTwoActivity extends BaseActivity implements View.OnClickListen
             public void afterTextChanged(Editable s) {
                 if (temp.length() > 0) {
                     mIvDeletepwd.setVisibility(View.VISIBLE);
+                    findViewById(R.id.tv_deletepwd).setVisibility(View.VISIBLE);
                 } else {
                     mIvDeletepwd.setVisibility(View.GONE);
+                    findViewById(R.id.tv_deletepwd).setVisibility(View.GONE);
                 }
             }
         });
@@ -186,10 +190,12 @@ public class LoginTwoActivity extends BaseActivity implements View.OnClickListen
             case R.id.iv_deletephone:
                 et_username.setText("");
                 mIvDeletephone.setVisibility(View.GONE);
+                findViewById(R.id.tv_deletephone).setVisibility(View.GONE);
                 break;
             case R.id.iv_deletepwd:
                 et_password.setText("");
                 mIvDeletepwd.setVisibility(View.GONE);
+                findViewById(R.id.tv_deletepwd).setVisibility(View.GONE);
                 break;
             case R.id.tv_forgetpd:
                 startActivity(new Intent(this, ForgetActivity.class));

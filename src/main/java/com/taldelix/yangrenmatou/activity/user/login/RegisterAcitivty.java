@@ -133,8 +133,10 @@ public class RegisterAcitivty extends BaseActivity implements View.OnClickListen
             public void afterTextChanged(Editable s) {
                 if (temp.length() > 0) {
                     mIvDeletephone.setVisibility(View.VISIBLE);
+                    findViewById(R.id.tv_deletephone).setVisibility(View.VISIBLE);
                 } else {
                     mIvDeletephone.setVisibility(View.GONE);
+                    findViewById(R.id.tv_deletephone).setVisibility(View.GONE);
                 }
             }
         });
@@ -157,8 +159,10 @@ public class RegisterAcitivty extends BaseActivity implements View.OnClickListen
             public void afterTextChanged(Editable s) {
                 if (temp.length() > 0) {
                     mIvDeletepwd.setVisibility(View.VISIBLE);
+                    findViewById(R.id.tv_deletepwd).setVisibility(View.VISIBLE);
                 } else {
                     mIvDeletepwd.setVisibility(View.GONE);
+                    findViewById(R.id.tv_deletepwd).setVisibility(View.GONE);
                 }
             }
         });
@@ -213,10 +217,12 @@ public class RegisterAcitivty extends BaseActivity implements View.OnClickListen
             case R.id.iv_deletephone:
                 et_phone.setText("");
                 mIvDeletephone.setVisibility(View.GONE);
+                findViewById(R.id.tv_deletephone).setVisibility(View.GONE);
                 break;
             case R.id.iv_deletepwd:
                 et_passWord.setText("");
                 mIvDeletepwd.setVisibility(View.GONE);
+                findViewById(R.id.tv_deletepwd).setVisibility(View.GONE);
                 break;
             default:
                 break;
