@@ -12,6 +12,9 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -21,7 +24,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,7 +51,8 @@ public class Backend implements HttpHandler {
         }
     }
 
-    /** Where the pictures the data names are served (any *.png / *.jpg path on any host gives a blank image). */
+    /** Where the pictures the data names are served (any *.png / *.jpg path on any host gives a picture of one solid
+     * shape, its colour and form picked by the path, so that pictures side by side tell apart). */
     public static final String IMG = "http://static.example/upload/";
     static final Map<String, Api> ROUTES = new HashMap<>();
 
@@ -70,7 +73,8 @@ public class Backend implements HttpHandler {
     // its own copy of this class, and they must all share one port and one state (which also outlives stop()).
     private static final String SERVER = "backend.server", HANDLER = "backend.handler", TLS = "backend.tls.server";
     final State state = new State(Paths.get("stubs/server/data.json"));
-    private byte[] png, apk;
+    private final Map<String, byte[]> pngs = new HashMap<>();
+    private byte[] apk;
 
     public static void start() {
         Properties sys = System.getProperties();
@@ -113,7 +117,7 @@ public class Backend implements HttpHandler {
                 body = apk();
                 type = "application/vnd.android.package-archive";
             } else if (path.matches(".*\\.(png|jpe?g|gif)$")) {
-                body = png();
+                body = png(path);
                 type = "image/png";
             } else {
                 body = answer(path, params(x)).getBytes(UTF_8);
@@ -184,15 +188,28 @@ public class Backend implements HttpHandler {
         return o;
     }
 
-    private synchronized byte[] png() throws IOException {
+    private static final int[] COLOURS = {0xE57373, 0xF06292, 0xBA68C8, 0x9575CD, 0x7986CB, 0x64B5F6, 0x4DD0E1, 0x4DB6AC,
+            0x81C784, 0xAED581, 0xFFD54F, 0xFFB74D, 0xFF8A65, 0xA1887F, 0x90A4AE};
+
+    private synchronized byte[] png(String path) throws IOException {
+        byte[] png = pngs.get(path);
         if (png == null) {
-            BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-            int[] grey = new int[96 * 96];
-            Arrays.fill(grey, 0xEEEEEE);
-            img.setRGB(0, 0, 96, 96, grey, 0, 96);
+            int hash = path.hashCode();
+            BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = img.createGraphics();
+            g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+            g.setColor(new Color(COLOURS[Math.floorMod(hash, COLOURS.length)]));
+            switch (Math.floorMod(hash / COLOURS.length, 4)) {
+                case 0: g.fillOval(8, 8, 80, 80); break;
+                case 1: g.fillRoundRect(8, 8, 80, 80, 16, 16); break;
+                case 2: g.fillPolygon(new int[]{48, 88, 8}, new int[]{10, 84, 84}, 3); break;
+                default: g.fillPolygon(new int[]{48, 88, 48, 8}, new int[]{6, 48, 90, 48}, 4);
+            }
+            g.dispose();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(img, "png", out);
             png = out.toByteArray();
+            pngs.put(path, png);
         }
         return png;
     }
